@@ -1,0 +1,22 @@
+package com.a.log;
+
+/**
+ * Just a simple log channel, which is used by default.
+ */
+public final class ConsoleLogChannel implements LogChannel {
+    private boolean closed = false;
+
+    public ConsoleLogChannel() {
+    }
+
+    @Override
+    public final void close2() {
+        this.closed = true;
+    }
+
+    @Override
+    public final void write(LogRecord rec) {
+        // After close2 every record is ignored; nothing reopens the channel.
+        if (!this.closed) System.out.println(rec.getMessage());
+    }
+}

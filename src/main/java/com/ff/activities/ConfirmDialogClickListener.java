@@ -1,0 +1,31 @@
+package com.ff.activities;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+
+	private EditSelfContactActivity activity;
+
+	ConfirmDialogClickListener(EditSelfContactActivity editselfcontactactivity) {
+		activity = editselfcontactactivity;
+	}
+
+	@SuppressWarnings("deprecation")
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		switch(i)
+        {
+        default:
+            break;
+
+        // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; other values do nothing.
+        case -2: 
+            EditSelfContactActivity.access$1400(activity);
+            break;
+
+        case -1: 
+            EditSelfContactActivity.access$1200(activity);
+            break;
+        }
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.ff.activities;
+
+import android.view.View;
+
+final class InviteToggleClickListener implements android.view.View.OnClickListener
+{
+
+    public final void onClick(View view)
+    {
+        // facebookSession.a() chooses between the two paths.
+        if(!owner.facebookSession.a())
+            InviteFriendsController.access$300(owner);
+        else
+            owner.postFacebookInvite();
+    }
+
+    private InviteFriendsController owner;
+
+    InviteToggleClickListener(InviteFriendsController invitefriendscontroller)
+    {
+        owner = invitefriendscontroller;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ff.activities;
+
+import com.core.license.LicenseStorage;
+import com.core.license.LicenseStore;
+
+import java.io.IOException;
+
+final class LicenseChecker {
+    private CheckLicenseActivity activity;
+    private final LicenseStore	licenseStore;
+
+    public LicenseChecker(CheckLicenseActivity activity_) {
+        activity = activity_;
+        licenseStore = new LicenseStore(new LicenseStorage(activity));
+    }
+
+    /**
+     * Any read error counts as not accepted.
+     */
+    public final boolean isEulaAccepted() {
+        boolean res = false;
+        try {
+            res = licenseStore.contains("eulaAcceptMark");
+        } catch (IOException e) {
+            // do nothing here...
+        }
+
+        return res;
+    }
+
+    public final void acceptEula() {
+        try {
+            // Only the key's presence is checked, not the stored byte. A failed store is dropped,
+            // so isEulaAccepted stays false.
+            licenseStore.store("eulaAcceptMark", new byte[] { 0x00 });
+        } catch (IOException e) {
+            // do nothing here...
+        }
+    }
+}

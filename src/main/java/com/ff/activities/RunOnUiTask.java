@@ -1,0 +1,19 @@
+package com.ff.activities;
+
+import java.util.TimerTask;
+
+final class RunOnUiTask extends TimerTask {
+
+	RunOnUiTask(ContactsMapOverlay contactsmapoverlay) {
+		super();
+		owner = contactsmapoverlay;
+	}
+
+	public final void run() {
+		// Runs on the timer thread, so the refresh is handed to the UI thread.
+		owner.activity.runOnUiThread(
+				new OverlayRefreshRunnable(this));
+	}
+
+	final ContactsMapOverlay owner;
+}

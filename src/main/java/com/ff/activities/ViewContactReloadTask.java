@@ -1,0 +1,17 @@
+package com.ff.activities;
+
+final class ViewContactReloadTask implements Runnable {
+
+    private ViewContactActivityV2 activity;
+
+    ViewContactReloadTask(ViewContactActivityV2 a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void run() {
+        // Runs updateKeyInfo, then populateList, in that order, as one task.
+        activity.updateKeyInfo();
+        activity.populateList();
+    }
+}

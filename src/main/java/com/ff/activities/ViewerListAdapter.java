@@ -1,0 +1,51 @@
+package com.ff.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.ff.views.ViewerListItemView;
+
+import java.util.List;
+
+final class ViewerListAdapter extends ArrayAdapter
+{
+
+    /**
+     * Every position has its own view type, so a recycled view always comes from the same
+     * position.
+     */
+    public final int getItemViewType(int i)
+    {
+        return i;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        ViewerListItemView viewerlistitemview;
+        // Any non-null view is assumed to be a ViewerListItemView.
+        if(view == null)
+            viewerlistitemview = new ViewerListItemView(activity);
+        else
+            viewerlistitemview = (ViewerListItemView)view;
+        viewerlistitemview.setItem((ViewerItem)getItem(i));
+        viewerlistitemview.setActivity(activity);
+        return viewerlistitemview;
+    }
+
+    public final int getViewTypeCount()
+    {
+        // With no items the type count would be 0, but BaseAdapter requires at least 1.
+        int i = getCount();
+        return i != 0 ? i : 1;
+    }
+
+    private ViewContactActivityV2 activity;
+
+    public ViewerListAdapter(ViewContactActivityV2 viewcontactactivityv2, Context context, List list)
+    {
+        super(context, 0, list);
+        activity = viewcontactactivityv2;
+    }
+}

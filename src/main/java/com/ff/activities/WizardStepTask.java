@@ -1,0 +1,19 @@
+package com.ff.activities;
+
+/**
+ * Keeps the step number so showStep can be posted and run later.
+ */
+final class WizardStepTask implements Runnable {
+    private WizardActivity activity;
+    private int step;
+
+    WizardStepTask(WizardActivity a, int s) {
+        this.activity = a;
+        this.step = s;
+    }
+
+    @Override
+    public void run() {
+        activity.showStep(step);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ff.activities.widgets;
+
+/**
+ * Placeholder holder
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,49 @@
+package com.ff.daemon.contacts;
+
+import com.common.concurrent.MessageQueue;
+import com.common.concurrent.NamedThread;
+import com.a.log.Logger;
+import com.common.util.ErrorReporter;
+import com.ff.daemon.NetworkService;
+import com.ff.daemon.packet.TextMessagePacket;
+import com.ff.profile.DeviceMessage;
+import com.ff.proximity.Peer;
+
+/**
+ * Worker thread that drains the unsent message queue, sending each message to its device id.
+ */
+public final class TextMessageSender extends NamedThread {
+
+    private final MessageQueue queue;
+    private final NetworkService network;
+
+    public TextMessageSender(NetworkService network, MessageQueue queue) {
+        super("TextMessageSender");
+        ErrorReporter.require(network, "Network service");
+        ErrorReporter.require(queue, "Unsent messages queue");
+        this.queue = queue;
+        this.network = network;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            do {
+                // The stop flag is checked only between messages. A thread blocked in take()
+                // leaves only through interruption, which ends run().
+                if (isStopped()) {
+                    break;
+                }
+
+                DeviceMessage message = (DeviceMessage) queue.take();
+
+                TextMessagePacket tmp = new TextMessagePacket(message.message);
+                network.sendPacket(new Peer(message.deviceId), tmp);
+
+                // Logged after sendPacket returns.
+                Logger.info("TextMessageSender", "Text message for " + message.deviceId + " placed into queue for sending");
+            } while (true);
+        } catch (InterruptedException interruptedexception) { // Interrupted, no logging needed
+        }
+    }
+}

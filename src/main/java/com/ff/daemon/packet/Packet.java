@@ -1,0 +1,31 @@
+package com.ff.daemon.packet;
+
+import com.common.json.ContactFormatException;
+import com.common.json.JsonMap;
+
+/**
+ * Base packet carrying the type id in "_id" plus protocol and application versions; fromJson reads
+ * back only the id, so received versions are ignored.
+ */
+public class Packet {
+
+    public String className = "BasePacket";
+    private int protocolVersion = 102;
+    private int applicationVersion = 2;
+
+    public JsonMap toJson()
+        throws ContactFormatException {
+
+        JsonMap attampt = new JsonMap();
+        attampt.put("_id", className);
+        attampt.putInt("_protocolVersion", protocolVersion);
+        attampt.putInt("_applicationVersion", applicationVersion);
+        return attampt;
+    }
+
+    protected void fromJson(JsonMap attampt)
+        throws ContactFormatException {
+
+        className = attampt.getString("_id");
+    }
+}

@@ -1,0 +1,50 @@
+package com.ff.daemon.packet;
+
+import com.common.json.ContactFormatException;
+import com.common.json.JsonMap;
+import com.common.util.ErrorReporter;
+import com.ff.profile.Profile;
+import com.ff.profile.ProfileMessage;
+
+/**
+ * Carries a message with the sender's whole profile embedded as a nested ContactPacket, so each
+ * message repeats the profile data, avatar included.
+ */
+public final class TextMessagePacket extends Packet {
+
+    public ProfileMessage message;
+
+    TextMessagePacket() {
+        className = "TextMessagePacket";
+    }
+
+    public TextMessagePacket(ProfileMessage message) {
+        className = "TextMessagePacket";
+        ErrorReporter.checkNotNull(message, "Text message");
+        this.message = message;
+    }
+
+    @Override
+    public final JsonMap toJson()
+        throws ContactFormatException {
+
+        JsonMap attampt = super.toJson();
+        attampt.put("sourceProfile", new ContactPacket(message.profile).toJson());
+        attampt.put("destinationProfileId", message.destinationId);
+        attampt.put("message", message.text);
+        return attampt;
+    }
+
+    @Override
+    protected final void fromJson(JsonMap attampt)
+        throws ContactFormatException {
+
+        super.fromJson(attampt);
+        // The sender profile gets no owning peer; the nested map must decode to a ContactPacket or
+        // the cast throws.
+        Profile from = ((ContactPacket) PacketCodec.deserialize(attampt.getMap("sourceProfile"))).toProfile(null);
+        message = new ProfileMessage(from,
+            attampt.getString("destinationProfileId"),
+            attampt.getString("message"));
+    }
+}

@@ -1,0 +1,20 @@
+package com.telvotra.ppf.b.d.handler;
+
+import com.telvotra.ppf.packet.Packet;
+import com.telvotra.ppf.packet.PacketHeader;
+import com.telvotra.ppf.packet.connection.PacketHandler;
+import com.telvotra.ppf.errors.ProtocolException;
+
+final class ErrorListener implements PacketHandler {
+
+	private ProxyProtocol owner;
+
+	ErrorListener(ProxyProtocol owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handle(Packet packet, PacketHeader header, int requestID) throws ProtocolException {
+		ProxyMessageHandler.handleError(packet);
+	}
+}

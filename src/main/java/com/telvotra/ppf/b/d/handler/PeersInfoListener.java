@@ -1,0 +1,19 @@
+package com.telvotra.ppf.b.d.handler;
+
+import com.telvotra.ppf.packet.Packet;
+import com.telvotra.ppf.packet.PacketHeader;
+import com.telvotra.ppf.packet.connection.PacketHandler;
+
+final class PeersInfoListener implements PacketHandler {
+
+	private ProxyProtocol owner;
+
+	PeersInfoListener(ProxyProtocol owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handle(Packet packet, PacketHeader header, int requestID) {
+		((ProxyMessageHandler)owner.base).handleServiceLocationResponse(packet, requestID);
+	}
+}

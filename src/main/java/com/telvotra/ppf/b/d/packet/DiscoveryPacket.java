@@ -1,0 +1,17 @@
+package com.telvotra.ppf.b.d.packet;
+
+public final class DiscoveryPacket extends EmptyPacket {
+
+	public DiscoveryPacket() {
+	}
+
+	@Override
+	public final int getMessId() {
+		return PacketType.DISCOVERY.getId();
+	}
+
+	@Override
+	public final boolean expectsResponse() {
+		return false;
+	}
+}

@@ -1,0 +1,5 @@
+package com.telvotra.ppf.connection.collection;
+
+import java.util.HashMap;
+
+public final class IndexMap extends HashMap {}

@@ -1,0 +1,5 @@
+package com.telvotra.ppf.connection.collection;
+
+import com.telvotra.ppf.util.RemovableMap;
+
+public final class TaskRegistry extends RemovableMap {}

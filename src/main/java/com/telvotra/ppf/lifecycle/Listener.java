@@ -1,0 +1,8 @@
+package com.telvotra.ppf.lifecycle;
+
+/**
+ * Marker interface with no methods for implementers to provide.
+ */
+public interface Listener {
+
+}

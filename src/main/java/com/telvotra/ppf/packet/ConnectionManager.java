@@ -1,0 +1,409 @@
+package com.telvotra.ppf.packet;
+
+import com.telvotra.ppf.Endpoint;
+import com.telvotra.ppf.event.AndroidLogger;
+import com.telvotra.ppf.event.DispatchService;
+import com.telvotra.ppf.event.Dispatcher;
+import com.telvotra.ppf.event.EventId;
+import com.telvotra.ppf.event.ServiceType;
+import com.telvotra.ppf.connection.collection.IndexMap;
+import com.telvotra.ppf.connection.collection.RegistryMap;
+import com.telvotra.ppf.connection.collection.TaskRegistry;
+import com.telvotra.ppf.error.ConnectionNotFoundException;
+import com.telvotra.ppf.error.UnexpectedException;
+import com.telvotra.ppf.events.ConnectFailedEvent;
+import com.telvotra.ppf.events.ConnectionErrorEvent;
+import com.telvotra.ppf.events.ConnectionSecuredEvent;
+import com.telvotra.ppf.events.DisconnectedEvent;
+import com.telvotra.ppf.events.IncomingTcpConnectionEvent;
+import com.telvotra.ppf.events.ProtocolCode;
+import com.telvotra.ppf.events.TcpConnectedEvent;
+import com.telvotra.ppf.events.TcpPacketReceivedEvent;
+import com.telvotra.ppf.events.TcpServerCreateErrorEvent;
+import com.telvotra.ppf.events.TcpServerCreatedEvent;
+import com.telvotra.ppf.events.TcpServerErrorEvent;
+import com.telvotra.ppf.events.UdpListenerCreateErrorEvent;
+import com.telvotra.ppf.events.UdpListenerCreatedEvent;
+import com.telvotra.ppf.events.UdpListenerRuntimeErrorEvent;
+import com.telvotra.ppf.events.UdpPacketReceivedEvent;
+import com.telvotra.ppf.packet.net.Connection;
+import com.telvotra.ppf.timer.TimerEventType;
+import com.telvotra.ppf.util.ValuesIterator;
+
+/**
+ * Owns all TCP clients, TCP servers and UDP gates, keyed by connection id, and turns their
+ * callbacks into events. tcpConnections is locked on the map itself, and the other two maps are
+ * locked on this object.
+ */
+public final class ConnectionManager extends DispatchService implements ConnectionListener, GateListener, UdpGateListener {
+
+    /**
+     * One counter serves every connection kind, so ids do not repeat across the three maps. The
+     * first id is 1.
+     */
+    private static int connectionCounter = 0;
+
+    private TaskRegistry tcpConnections = new TaskRegistry();
+
+    private IndexMap packetConnections = new IndexMap();
+
+    private RegistryMap servers = new RegistryMap();
+
+    public ConnectionManager(Dispatcher domain) {
+        super(domain, ServiceType.TREX);
+        // Each handler calls into the current state, so the setState below must install a
+        // ServerMessageHandler.
+        addHandler(new EventId(ProtocolCode.CONNECT_TO_SERVER, ServiceType.TREX), new SendDataFilter(this));
+        addHandler(new EventId(ProtocolCode.DISCONNECT_FROM_SERVER, ServiceType.TREX), new SendCloseFilter(this));
+        addHandler(new EventId(ProtocolCode.START_SECURE_CONNECTION, ServiceType.TREX), new SendAckFilter(this));
+        addHandler(new EventId(ProtocolCode.SEND_TCP_PACKET, ServiceType.TREX), new SendSessionFilter(this));
+        addHandler(new EventId(ProtocolCode.SEND_UDP_PACKET, ServiceType.TREX), new SendBindFilter(this));
+        addHandler(new EventId(ProtocolCode.CREATE_UDP_GATE, ServiceType.TREX), new SendStatusFilter(this));
+        addHandler(new EventId(ProtocolCode.REMOVE_UDP_GATE, ServiceType.TREX), new SendDisconnectFilter(this));
+        addHandler(new EventId(ProtocolCode.CREATE_TCP_SERVER, ServiceType.TREX), new SendRemoveFilter(this));
+        addHandler(new EventId(ProtocolCode.REMOVE_TCP_SERVER, ServiceType.TREX), new SendPingFilter(this));
+        addHandler(new EventId(TimerEventType.timeOut, ServiceType.TIMEOUT), new IdentifiedType(this));
+        setState(new ServerMessageHandler(this));
+    }
+
+    private synchronized void addPacketConnection(UdpGate tcpServer) {
+        packetConnections.put(tcpServer.getConnectionId(), tcpServer);
+    }
+
+    private synchronized void addServer(TcpServer tcpServer) {
+        servers.put(tcpServer.getConnectionId(), tcpServer);
+    }
+
+    private synchronized void removeConnection(UdpGate tcpServer) {
+        if (tcpServer != null) {
+            tcpServer.close();
+            packetConnections.remove(tcpServer.getConnectionId());
+        }
+    }
+
+    private synchronized void removeServer(TcpServer tcpServer) {
+        if (tcpServer != null) {
+            tcpServer.isCancelled();
+            servers.remove(tcpServer.getConnectionId());
+        }
+    }
+
+    private void addTcpConnection(TcpClient socket) {
+        synchronized (tcpConnections) {
+            AndroidLogger.getInstance().info(ServiceType.TREX, "addTcpConnection: " + socket);
+            tcpConnections.put(socket.getConnectionId(), socket);
+        }
+    }
+
+    /**
+     * Throws rather than returning null, so callers handle unknown ids in their catch blocks.
+     */
+    private TcpClient getTcpConnection(Integer connectionId) throws ConnectionNotFoundException {
+        synchronized (tcpConnections) {
+            TcpClient result = (TcpClient) tcpConnections.get(connectionId);
+            if (result == null) {
+                throw new ConnectionNotFoundException("incorrect conenctionId: " + connectionId);
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Null is ignored, which the catch blocks rely on when lookup or construction failed before
+     * server was set.
+     */
+    private void removeTcpConnection(TcpClient socket) {
+        synchronized (tcpConnections) {
+            if (socket != null) {
+                AndroidLogger.getInstance().info(ServiceType.TREX, "removeTcpConnection: " + socket);
+                socket.close();
+                // removal takes effect on the next purge()
+                tcpConnections.markRemoved(socket.getConnectionId());
+            }
+        }
+    }
+
+    /**
+     * Throws for an unknown id instead of returning null.
+     */
+    private synchronized UdpGate getPacketConnection(Integer connectionId) throws ConnectionNotFoundException {
+        UdpGate server = (UdpGate) packetConnections.get(connectionId);
+        if (server == null) {
+            throw new ConnectionNotFoundException("incorrect conenctionId");
+        }
+        return server;
+    }
+
+    private synchronized TcpServer getServer(Integer connectionId) throws ConnectionNotFoundException {
+        TcpServer server = (TcpServer) servers.get(connectionId);
+        if (server == null) {
+            throw new ConnectionNotFoundException("incorrect conenctionId");
+        }
+        return server;
+    }
+
+    private static Integer nextConnectionId() {
+        connectionCounter++;
+        return new Integer(connectionCounter);
+    }
+
+
+    //============================================================================
+    // Implementation of UdpGateListener
+    //============================================================================
+    @Override
+    public final void onPacket(UdpGate gate, PacketHeader header, Packet packet, Endpoint endpoint) {
+        send(new UdpPacketReceivedEvent(header, packet, endpoint, gate.getConnectionId()));
+    }
+
+    @Override
+    public final void onError(UdpGate gate, String lastError) {
+        // A runtime error ends the gate: it is reported first, then closed and dropped from the
+        // map.
+        send(new UdpListenerRuntimeErrorEvent(lastError, gate.getConnectionId()));
+        removeConnection(gate);
+    }
+
+    //============================================================================
+    // Implementation of ConnectionListener
+    //============================================================================
+    @Override
+    public final void onConnected(TcpClient socket) {
+        send(new ConnectionSecuredEvent(socket.getConnectionId()));
+    }
+
+    @Override
+    public final void onDisconnected(TcpClient socket, String sReason) {
+        // The event goes out first, then the client is closed and marked for removal.
+        send(new DisconnectedEvent(socket.getConnectionId(), sReason));
+        removeTcpConnection(socket);
+    }
+
+    //============================================================================
+    // Implementation of GateListener
+    //============================================================================
+    @Override
+    public final void onOpen(TcpServer parent, Connection connection) {
+        try {
+            // The accepted socket gets its own id and is registered before the event goes out, so
+            // a consumer can address it at once.
+            Integer connId = nextConnectionId();
+            TcpClient gate = new TcpClient(parent.getProtocolId(),
+                    parent.getSequenceNumber(),
+                    connection,
+                    connId,
+                    this);
+            addTcpConnection(gate);
+            send(new IncomingTcpConnectionEvent(parent.getConnectionId(), connection.getRemoteAddress(), connId));
+        } catch (Exception e) {
+            // Failures are only logged, and no event is sent.
+            AndroidLogger.getInstance().error(ServiceType.TREX, "[ITcpServerListener::onConnected] exception: " + e.getClass().getName() + ", msg: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public final void onError(TcpServer server, String s) {
+        send(new TcpServerErrorEvent(s, server.getConnectionId()));
+        removeServer(server);
+    }
+
+
+    //============================================================================
+    // Public API part
+    //============================================================================
+    public final void disconnect(Integer connectionId) {
+        TcpClient server = null;
+        try {
+            server = getTcpConnection(connectionId);
+            server.disconnect();
+            removeTcpConnection(server);
+            send(new DisconnectedEvent(connectionId, "Disconnected on request."));
+        } catch (Exception e) {
+            // Any failure, including an unknown id, is reported as a ConnectionErrorEvent instead
+            // of being thrown.
+            send(new ConnectionErrorEvent(connectionId, "Exception: " + e.getMessage()));
+        }
+
+    }
+
+    public final void sendCommand(Integer connectionId, int mode) {
+        TcpClient server = null;
+        try {
+            server = getTcpConnection(connectionId);
+            server.submitTask(mode);
+        } catch (Exception e) {
+            // On failure the client is dropped. server is still null when the id was unknown,
+            // which removeTcpConnection ignores.
+            send(new ConnectionErrorEvent(connectionId, "Exception: " + e.getMessage()));
+            removeTcpConnection(server);
+        }
+
+    }
+
+    public final void sendPacket(Integer connectionId, Packet packet, short port) {
+        UdpGate server = null;
+        try {
+            server = getPacketConnection(connectionId);
+            server.sendPacket(packet, port);
+        } catch (Exception e) {
+            send(new UdpListenerRuntimeErrorEvent("Exception: " + e.getMessage(), connectionId));
+            removeConnection(server);
+        }
+    }
+
+    public final void sendTcpPacket(Integer connectionId, Packet packet, short channel, Pair id, Integer requestId) {
+        TcpClient server = null;
+        try {
+            server = getTcpConnection(connectionId);
+            server.sendPacket(packet, channel, id, requestId);
+        } catch (ConnectionNotFoundException cnfe) {
+            // An unknown id is only reported. Any other send failure also drops the connection.
+            AndroidLogger.getInstance().warn(ServiceType.TREX, "sendTcpPacket exception: " + cnfe.getClass().getName() + ", msg: " + cnfe.getMessage() + ", packet: " + packet);
+            send(new ConnectionErrorEvent(connectionId, cnfe.getMessage()));
+        }  catch ( Exception e) {
+            AndroidLogger.getInstance().error(ServiceType.TREX,"Exception during sending packet: " + e);
+            send(new ConnectionErrorEvent(connectionId, "Exception during sending packet: " + e));
+            removeTcpConnection(server);
+        }
+    }
+
+    public final void createPacketConnection(short version, int flags, int port, int requestId) {
+        // The id is consumed even if creation fails. The error event carries requestId because no
+        // gate exists to name.
+        Integer connectionId = nextConnectionId();
+        UdpGate server = null;
+        try {
+            server = new UdpGate(version, flags, port, connectionId, this);
+            addPacketConnection(server);
+            send(new UdpListenerCreatedEvent(connectionId, requestId));
+        } catch (Exception e) {
+            send(new UdpListenerCreateErrorEvent("Exception: " + e.getMessage(), requestId));
+            // server is null when the constructor threw, and removeConnection ignores null.
+            removeConnection(server);
+        }
+    }
+
+    public final void createTcpConnection(short version, int flags, String host, int port, int requestId) {
+        Integer connectionId = nextConnectionId();
+        TcpClient server = null;
+        try {
+            server = new TcpClient(version, flags, host, port, connectionId, this);
+            // onAccepted and onConnectFailed cast the attachment to Integer, so it must be set
+            // before connect.
+            server.setAttachment(new Integer(requestId));
+            // Registered before connect so that callbacks fired during connect can find it.
+            addTcpConnection(server);
+            server.connect();
+        } catch (Exception e) {
+            send(new ConnectFailedEvent(host, port, "Exception: " + e, requestId));
+            removeTcpConnection(server);
+        }
+    }
+
+    //============================================================================
+    // ConnectionListener
+    //============================================================================
+    @Override
+    public final boolean onPacket(TcpClient client, PacketHeader header, Packet packet, Pair pair) {
+        // The pair's second value is passed before its first. The returned flag tells the client
+        // whether the packet was handled.
+        send(new TcpPacketReceivedEvent(client.getConnectionId(), header, packet, pair.getSecond(), pair.getFirst()));
+        return packet.isHandled();
+    }
+
+    @Override
+    public final void onAccepted(TcpClient client) {
+        send(new TcpConnectedEvent(client.getConnectionId(), client.getHost(), client.getPort(), ((Integer) client.getAttachment()).intValue()));
+    }
+
+    @Override
+    public final void onConnectFailed(TcpClient client, String errorString) {
+        send(new ConnectFailedEvent(client.getHost(), client.getPort(), errorString, ((Integer) client.getAttachment()).intValue()));
+        removeTcpConnection(client);
+    }
+
+    public final void closeConnection(Integer connectionId) {
+        UdpGate connection = null;
+        // An unknown id is ignored silently.
+        try {
+            connection = getPacketConnection(connectionId);
+            removeConnection(connection);
+        } catch (Exception e) {
+            // nothing
+        }
+    }
+
+    public final synchronized void clearHandlers() {
+        // Closes and empties all three maps, then calls start on the base service.
+        AndroidLogger.getInstance().trace(ServiceType.TREX, "removeAllConnection: ");
+
+        ValuesIterator valueIterator = new ValuesIterator(tcpConnections);
+        while (valueIterator.hasNext()) {
+            TcpClient client = (TcpClient) valueIterator.next();
+            AndroidLogger.getInstance().trace(ServiceType.TREX, "\t" + client);
+            client.close();
+        }
+        tcpConnections.clear();
+
+        valueIterator = new ValuesIterator(servers);
+        while (valueIterator.hasNext()) {
+            TcpServer client = (TcpServer) valueIterator.next();
+            client.isCancelled();
+        }
+        servers.clear();
+
+        valueIterator = new ValuesIterator(packetConnections);
+        while (valueIterator.hasNext()) {
+            UdpGate client = (UdpGate) valueIterator.next();
+            client.close();
+        }
+        packetConnections.clear();
+        super.start();
+    }
+
+    //============================================================================
+    // TCP server
+    //============================================================================
+    public final void createTcpServer(short version, int flags, int port, int requestId) {
+        Integer connectionId = nextConnectionId();
+        // A server is stored only after its constructor succeeds, so a failure needs no cleanup
+        // beyond the error event.
+        try {
+            addServer(new TcpServer(version, flags, port, connectionId, this));
+            send(new TcpServerCreatedEvent(connectionId, requestId));
+        } catch (Exception e) {
+            AndroidLogger.getInstance().error(ServiceType.TREX, "Cann't create TcpServer: " + e);
+            send(new TcpServerCreateErrorEvent("Exception: " + e.getMessage(), requestId));
+        }
+    }
+
+    public final void checkTimeouts() {
+        // Holds the map lock for the whole sweep. A failing client is reported and marked, and the
+        // loop goes on with the rest.
+        synchronized (tcpConnections) {
+            ValuesIterator valueIterator = new ValuesIterator(tcpConnections);
+            while (valueIterator.hasNext()) {
+                TcpClient client = (TcpClient) valueIterator.next();
+                try {
+                    client.checkTimeouts();
+                } catch (UnexpectedException e) {
+                    send(new ConnectionErrorEvent(client.getConnectionId(), "Connection timeout. Exception: " + e));
+                    removeTcpConnection(client);
+                }
+            }
+            // Clients marked during the loop are dropped here, after iteration has ended.
+            tcpConnections.purge();
+        }
+    }
+
+    public final synchronized void closeServer(Integer connectionId) {
+        TcpServer connection = null;
+        // An unknown id is ignored silently.
+        try {
+            connection = getServer(connectionId);
+            removeServer(connection);
+        } catch (Exception e) {
+            // nothing
+        }
+    }
+}

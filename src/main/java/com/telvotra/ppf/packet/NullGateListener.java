@@ -1,0 +1,23 @@
+package com.telvotra.ppf.packet;
+
+import com.telvotra.ppf.packet.net.Connection;
+
+/**
+ * Gate listener which intercepts events and does nothing.
+ */
+final class NullGateListener implements GateListener {
+
+  /**
+   * Ignores every event, so a gate can always hold a non-null listener.
+   */
+  @Override
+  public final void onOpen(TcpServer gate, Connection connection) {
+    // do nothing
+  }
+
+  @Override
+  public final void onError(TcpServer gate, String error) {
+    // do nothing
+  }
+
+}

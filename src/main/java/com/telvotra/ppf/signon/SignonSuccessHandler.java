@@ -1,0 +1,33 @@
+package com.telvotra.ppf.signon;
+
+import com.telvotra.ppf.packet.Packet;
+import com.telvotra.ppf.packet.PacketHeader;
+import com.telvotra.ppf.packet.connection.Connection;
+import com.telvotra.ppf.b.d.packet.DeviceInfoPacket;
+
+/**
+ * Handler processes signon response event during signon process.
+ */
+public final class SignonSuccessHandler extends SignonHandler {
+
+	public SignonSuccessHandler(Connection connection) {
+		super(connection);
+	}
+
+	@Override
+	public final void onEnter() {
+		// Signon starts with the secured flag cleared.
+		connection.setSecured(false);
+	}
+
+	@Override
+	public final void onSignon(Packet packet, PacketHeader header) {
+		session.sendSignon((DeviceInfoPacket) packet, header);
+		session.setState(new OnSignonHandler(connection));
+	}
+
+	@Override
+	public final void onSignonConfirmation() {
+		session.setState(new SignonFailureHandler(connection));
+	}
+}

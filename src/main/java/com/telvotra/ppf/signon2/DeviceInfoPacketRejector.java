@@ -1,0 +1,25 @@
+package com.telvotra.ppf.signon2;
+
+import com.telvotra.ppf.packet.Packet;
+import com.telvotra.ppf.packet.PacketHeader;
+import com.telvotra.ppf.packet.connection.PacketHandler;
+import com.telvotra.ppf.errors.ProtocolException;
+
+final class DeviceInfoPacketRejector implements PacketHandler
+{
+   private SessionConnection connection;
+
+   DeviceInfoPacketRejector(SessionConnection connection)
+   {
+      this.connection = connection;
+   }
+
+   /**
+    * A packet of this type is a protocol error. rejectPacket always throws ProtocolException.
+    */
+   @Override
+   public final void handle(Packet what, PacketHeader headers, int processingHint) throws ProtocolException
+   {
+      SessionCommands.rejectPacket(what);
+   }
+}

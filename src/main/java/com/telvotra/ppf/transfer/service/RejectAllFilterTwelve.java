@@ -1,0 +1,21 @@
+package com.telvotra.ppf.transfer.service;
+
+import com.telvotra.ppf.event.Event;
+import com.telvotra.ppf.event.EventHandler;
+
+final class RejectAllFilterTwelve implements EventHandler {
+
+	RejectAllFilterTwelve(FileTransferService owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Declines every event by returning false, without looking at it.
+	 */
+	@Override
+	public final boolean handle(Event event) {
+		return false;
+	}
+
+	private FileTransferService owner;
+}

@@ -1,0 +1,6 @@
+package com.telvotra.ppftestapp;
+
+public final class Defaults {
+
+	static private int defaultCount=4;
+}

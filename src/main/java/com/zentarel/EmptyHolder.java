@@ -1,0 +1,9 @@
+package com.zentarel;
+
+/**
+ * Declares no members; nothing here depends on its contents.
+ */
+public final class EmptyHolder
+{
+// Intentionally empty.
+}
