@@ -77,6 +77,7 @@ public final class Dispatcher {
 			for (int i = 0; i < list.size(); i++ ) {
 				ServiceType subscriber = list.getService(i);
 				Service2 child = serviceT.getChild(subscriber);
+				if (child != null)
 				child.handle(ev);
 			}
 			}
@@ -87,6 +88,13 @@ public final class Dispatcher {
 		return true;
 	}
 	
+	/**
+	 * The running service of the given type, or null.
+	 */
+	public final Service2 getService(ServiceType type) {
+		return serviceT.getChild(type);
+	}
+
 	/**
 	 * Просто возвращает очередь.
 	 * 

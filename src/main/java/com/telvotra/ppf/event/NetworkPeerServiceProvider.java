@@ -1,6 +1,6 @@
 package com.telvotra.ppf.event;
 
-import com.telvotra.ppf.network.peer.PeerService;
+import com.telvotra.ppf.peer3.PeerService;
 
 /**
  * Returns a new network PeerService bound to ServiceRegistry.dispatcher on every call.

@@ -1,6 +1,6 @@
 package com.telvotra.ppf.event;
 
-import com.telvotra.ppf.peer.PeerService;
+import com.telvotra.ppf.peer2.PeerService;
 
 /**
  * Returns a new peer PeerService bound to ServiceRegistry.dispatcher on every call.

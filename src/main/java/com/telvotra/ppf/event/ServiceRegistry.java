@@ -39,18 +39,18 @@ public final class ServiceRegistry {
 		order = new ArrayList();
 		dispatcher = disp;
 		// order keeps registration order, and both shutdownAll and getOrder follow it.
-		register(ServiceType.CONFIGURATION, new ConfigurationProvider());
-		register(ServiceType.TIMEOUT, new TimeoutProvider());
-		register(ServiceType.CONNECTION, new ConnectionProvider());
-		register(ServiceType.APPLICATION, new ApplicationProvider());
-		register(ServiceType.LOCATION, new LocationProvider());
-		register(ServiceType.PEER, new PeerProvider());
-		register(ServiceType.FILE_TRANSFER, new FileTransferProvider());
-		register(ServiceType.TREX, new TrexProvider());
-		register(ServiceType.PROXY, new ProxyProvider());
-		register(ServiceType.PPF_DIRECT, new PpfDirectProvider());
-		register(ServiceType.PROXY_SELECTOR, new ProxySelectorProvider());
-		register(ServiceType.LISTENER, new ListenerProvider());
+		register(ServiceType.CONFIGURATION, new SettingsServiceProvider());
+		register(ServiceType.TIMEOUT, new TimeoutServiceProvider());
+		register(ServiceType.CONNECTION, new ConnectionServiceProvider());
+		register(ServiceType.APPLICATION, new ProxyServiceProvider());
+		register(ServiceType.LOCATION, new LocationModuleProvider());
+		register(ServiceType.PEER, new PeerServiceProvider());
+		register(ServiceType.FILE_TRANSFER, new FileTransferServiceProvider());
+		register(ServiceType.TREX, new ConnectionManagerProvider());
+		register(ServiceType.PROXY, new PPFProtocolServiceProvider());
+		register(ServiceType.PPF_DIRECT, new DirectedSessionProvider());
+		register(ServiceType.PROXY_SELECTOR, new PeerRequestDispatcherProvider());
+		register(ServiceType.LISTENER, new NetworkPeerServiceProvider());
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class ServiceSequencer extends State
                                    0));
 
         // Create and register ManagerService
-        handlerContainer.registerChild(new ManagerService(handlerContainer));
+        handlerContainer.setState(new ManagerService(handlerContainer));
 
         return true;
     }
@@ -104,7 +104,6 @@ public class ServiceSequencer extends State
         return true;
     }
 
-    @Override
     public final boolean beginStart(Event startAllEvent)
     {
         services = ServiceRegistry.getOrder();
@@ -123,14 +122,14 @@ public class ServiceSequencer extends State
      * @return Return true.
      */
     public final boolean stopNext() {
-        // Index 0 never gets STOP here. Reaching it ends the sequence with a ShutdownEvent.
+        // After index 0 has stopped, the sequence ends with a ShutdownEvent.
         if (stopIndex > 0) {
+            stopIndex--;
             AndroidLogger.getInstance().info(ServiceType.SERVICE_MANAGER, "Stop service: " + services[stopIndex].toString());
             handler.send(new Event(new EventId(ServiceEvent.STOP,
                                                services[stopIndex]),
                                    ServiceType.SERVICE_MANAGER,
                                    0));
-            stopIndex--;
         }
         else {
             AndroidLogger.getInstance().info(ServiceType.SERVICE_MANAGER, "All services stopped");
@@ -144,6 +143,7 @@ public class ServiceSequencer extends State
         // Roll back by stopping the services started so far
         stopIndex = --startIndex;
         if (stopIndex > 0) {
+            stopIndex--;
             handler.send(new Event(new EventId(ServiceEvent.STOP,
                                                services[stopIndex]),
                                    ServiceType.SERVICE_MANAGER,
