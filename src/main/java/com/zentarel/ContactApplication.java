@@ -33,7 +33,7 @@ import com.ff.contacts.storage.GatedProfileStorage;
 import com.ff.contacts.storage.ObservableContactStorage;
 import com.ff.contacts.storage.SqliteContactStorage;
 import com.ff.contacts.storage.TimestampedStorage;
-import com.ff.contacts.filter.storage.UserFilterStorage;
+import com.ff.storage.UserFilterStorage;
 import com.ff.daemon.contacts.ContactCollector;
 import com.ff.daemon.contacts.ReplyAddressFiller;
 import com.ff.daemon.contacts.SelfContactSender;
@@ -201,7 +201,7 @@ public class ContactApplication extends Application
     // Clearing the start flag changes settings in memory only. saveConfig writes them to the file.
     if (togglePreferences)
     {
-      preferences.put(CoreSettings.daemonStartRequired, false);
+      preferences.setBoolean(CoreSettings.daemonStartRequired, false);
     }
 
     // Contacts are erased when either flag is set. togglePreferences implies clearContacts.
@@ -234,7 +234,7 @@ public class ContactApplication extends Application
   public final synchronized void startDaemon()
   {
     // The flag is set before the start is queued. It is held in memory until saveConfig.
-    preferences.put(CoreSettings.daemonStartRequired, true);
+    preferences.setBoolean(CoreSettings.daemonStartRequired, true);
     executor.execute(new StartDaemonTask(this));
   }
 
@@ -403,7 +403,7 @@ public class ContactApplication extends Application
     }
 
     // Set after loading, so a developer mode value saved in the config file is always overridden.
-    preferences.put(CoreSettings.developerMode, false);
+    preferences.setBoolean(CoreSettings.developerMode, false);
     Logger.info("ContactApplication", "Build mode = release");
 
     Logger.info("ContactApplication", "Build date = 15/07/2011 10:35 AM");
@@ -424,8 +424,8 @@ public class ContactApplication extends Application
     // Profiles are kept in the registry store under "self_contact_list.v2". Changing that name
     // leaves existing saved profiles unread.
     selfContactList = new ObservableContactStorage(
-      new CachingProfileStorage(
-        new TimestampedStorage(
+      new TimestampedStorage(
+        new CachingProfileStorage(
           new ContactStorage(StorageRegistry.getStore(), "self_contact_list.v2"))));
 
     contactList = new ObservableContactStorage(
@@ -466,7 +466,7 @@ public class ContactApplication extends Application
       this.getApplicationContext(),
       new Peer(FakeProfiles.randomId()));
     // The connection type is read after the config file is loaded, so a saved choice applies.
-    Connection connection = connectionFactory.createConnection(preferences.get(CoreSettings.proximityConnectionType));
+    Connection connection = connectionFactory.createConnection(preferences.getInt(CoreSettings.proximityConnectionType));
     ContactCollector collector = new ContactCollector(
       contactList,
       selfContactList,
@@ -484,15 +484,15 @@ public class ContactApplication extends Application
       preferences,
       daemonListeners);
     daemon.addSlave(new TextMessageSender(daemon, eventBuffer));
-    daemon.addSlave(new ReplyAddressFiller(preferences));
-    daemon.addSlave(new SelfContactSender(
+    daemon.addNetworkListener(new ReplyAddressFiller(preferences));
+    daemon.addNetworkListener(new SelfContactSender(
       preferences,
       selfContactList,
       locationTracker,
       new MatchFinderAdapter(new MatchFinder(this))));
     daemon.addNetworkListener(collector);
 
-    daemon.addListener(new IncomingMessageNotifier(
+    daemon.addNetworkListener(new IncomingMessageNotifier(
       contactList,
       new FullNameFormatter(),
       preferences,

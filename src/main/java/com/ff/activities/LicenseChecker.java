@@ -17,7 +17,7 @@ final class LicenseChecker {
     /**
      * Any read error counts as not accepted.
      */
-    public final boolean isEulaAccepted() {
+    public final boolean isEulaAccepted() throws IOException {
         boolean res = false;
         try {
             res = licenseStore.contains("eulaAcceptMark");

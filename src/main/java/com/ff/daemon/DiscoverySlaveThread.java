@@ -74,7 +74,7 @@ final class DiscoverySlaveThread extends StoppableThread {
                 // Copied so the point added below does not go into the service's own list.
                 Vector points = VectorUtils.copy(this.service.extraDiscoveryPoints);
                 if (this.service.config.getBoolean(CoreSettings.discoveryUseLocation)) {
-                    points.addElement(new LocationRadius(this.service.config.getLocation(CoreSettings.peerDiscoveryLocation), this.service.config.getDiscoveryRadius()));
+                    points.addElement(new LocationRadius(this.service.config.getLocation(CoreSettings.peerDiscoveryLocation), this.service.config.getPeerDiscoveryDistance()));
                 }
                 else {
                     // A null point means discovery over the configured radius without a given
@@ -90,11 +90,11 @@ final class DiscoverySlaveThread extends StoppableThread {
                     Peer[] _peers;
                     if (point == null) {
                         // discover all clients by default
-                        _peers = this.service.proximityConnection.discoverPeers(this.service.config.getDiscoveryRadius());
+                        _peers = this.service.proximityConnection.getNearbyPeers(this.service.config.getPeerDiscoveryDistance());
                     }
                     else {
                         // request peers for a specific location
-                        _peers = this.service.proximityConnection.discoverPeers(point.location, (int) point.radius);
+                        _peers = this.service.proximityConnection.getNearbyPeersNear(point.location, (int) point.radius);
                     }
 
                     // collecting results
@@ -108,7 +108,7 @@ final class DiscoverySlaveThread extends StoppableThread {
                 Logger.error("NetworkService", "Failed to discover peers", e);
                 // Peers gathered before the failure are still published; e.g. if the second point
                 // fails, the first point's peers remain.
-                NetworkService.handleDiscoveryFailure(this.service);
+                this.service.sendSignal.set(true);
             }
 
             // convert to array

@@ -29,27 +29,27 @@ final class HeartbeatThread extends StoppableThread {
             while (!initialized) {
                 try {
                     try {
-                        NetworkService.setConnectionStatus(this.service, ConnectionStatus.ESTABLISHING);
+                        this.service.setConnectionStatus(ConnectionStatus.ESTABLISHING);
                         this.service.proximityConnection.connect();
-                        NetworkService.setConnectionStatus(this.service, ConnectionStatus.DETERMINING_LOCATION);
-                        this.service.proximityConnection.determineLocation();
-                        NetworkService.setConnectionStatus(this.service, ConnectionStatus.READY);
+                        this.service.setConnectionStatus(ConnectionStatus.DETERMINING_LOCATION);
+                        this.service.proximityConnection.awaitLocation();
+                        this.service.setConnectionStatus(ConnectionStatus.READY);
                         initialized = true;
                     }
                     catch (LocationException e) {
                         Logger.log("NetworkService", 1, "Failed to determine location", e);
-                        NetworkService.setConnectionStatus(this.service, ConnectionStatus.BROKEN_LOCATION);
+                        this.service.setConnectionStatus(ConnectionStatus.BROKEN_LOCATION);
                     }
                     catch (IOException e) {
                         Logger.log("NetworkService", 1, "Failed to connect", e);
-                        NetworkService.setConnectionStatus(this.service, ConnectionStatus.BROKEN_NETWORK);
+                        this.service.setConnectionStatus(ConnectionStatus.BROKEN_NETWORK);
                     }
                             
                     if (!(initialized)) {
                         try {
                             // A failed attempt may leave the connection half open, so it is closed
                             // before retrying; a close failure is only logged.
-                            this.service.proximityConnection.close();
+                            this.service.proximityConnection.disconnect();
                         }
                         catch (IOException e1) {
                             Logger.log("NetworkService", 2, "Failed to close proximity connection", e1);
@@ -77,8 +77,8 @@ final class HeartbeatThread extends StoppableThread {
             // Cleared first so a send signal raised before this point does not end the wait below
             // at once.
             this.service.sendSignal.set(false);
-            // breaks the connection
-            NetworkService.disconnectProximity(this.service);
+            // starts the packet sender and the slaves
+            this.service.startSlaves();
             // The service is stopped even when the wait is interrupted, but then the status is not
             // set to BROKEN_NETWORK.
             try {
@@ -86,20 +86,20 @@ final class HeartbeatThread extends StoppableThread {
                 this.service.sendSignal.await();
 
                 // mark network as broken
-                NetworkService.setConnectionStatus(this.service, ConnectionStatus.BROKEN_NETWORK);
+                this.service.setConnectionStatus(ConnectionStatus.BROKEN_NETWORK);
                 Logger.info("NetworkService", "Proximity connection is destructed, stopping network service");
             }
             catch (InterruptedException e) {
             }
             finally {
-                // stop service
-                NetworkService.stopService(this.service);
+                // stop the slaves
+                this.service.stopSlaves();
             }
 
             // After closing, the outer loop starts a fresh setup unless stop was requested.
             try {
                 // close the connection
-                this.service.proximityConnection.close();
+                this.service.proximityConnection.disconnect();
             }
             catch (IOException e) {
                 Logger.log("NetworkService", 1, e);

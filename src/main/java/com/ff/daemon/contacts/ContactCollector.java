@@ -85,7 +85,7 @@ public final class ContactCollector extends DefaultNetworkListener implements Pr
                     discoveredStorage.deleteQuietly(ids[i1]);
                 }
             }
-            discoveredStorage.save2(profile);
+            discoveredStorage.saveOrUpdate(profile);
 
             Logger.info("ContactCollector", "Contact saved");
 

@@ -38,7 +38,7 @@ public final class ContactPacket extends Packet {
         if (photo != null) {
             this.avatar = Base64Codec.encode(photo);
         }
-        this.keywords = parseStringArray(profile.getCircles());
+        this.keywords = toStringArray(profile.getCircles());
         // Each group is turned into text with String.valueOf, so non-string elements are sent in
         // their text form.
         this.interests = toStringArray(profile.getGroups());

@@ -55,7 +55,7 @@ final class ReceiverSlave extends SlaveThread {
             }
             catch( final IOException e )
             {
-                Logger.logException( "NetworkService", 1, e );
+                Logger.log( "NetworkService", 1, e );
                 service.sendSignal.set( true );
                 // Any receive I/O error ends the loop and raises sendSignal; the thread does not
                 // restart itself.

@@ -124,6 +124,7 @@ public class CoreSettings extends Preferences {
         builder.add( updateServerUrl );
         builder.add( loopbackNetworkQuality );
         builder.add( selfVisibility );
+        builder.add( daemonStartRequired );
         builder.add( firstStart );
         builder.add( measurementSystem );
         return builder.build( );
