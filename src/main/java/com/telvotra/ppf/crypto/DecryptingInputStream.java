@@ -96,7 +96,10 @@ public final class DecryptingInputStream implements ByteSource
         if (remaining == 0) {
           // every frame starts with an encrypted 16 byte header holding the frame size
           do {
-            block = new byte[16];
+            // a header split across reads keeps the bytes already filled in
+            if (blockPos == 0) {
+              block = new byte[16];
+            }
             if (!fillBlock()) {
               return result;
             }

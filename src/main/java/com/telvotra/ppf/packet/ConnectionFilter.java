@@ -41,7 +41,7 @@ final class ConnectionFilter implements EventHandler {
    */
   @Override
   public final boolean handle(Event e) {
-    return ((ServerMessageHandler)owner.getMessageHandler()).handleStopRequest(e);
+    return ((ServerMessageHandler)owner.getState()).handleStopRequest(e);
   }
 
 }

@@ -26,7 +26,7 @@ import com.telvotra.ppf.events.UdpListenerCreateErrorEvent;
 import com.telvotra.ppf.events.UdpListenerCreatedEvent;
 import com.telvotra.ppf.events.UdpListenerRuntimeErrorEvent;
 import com.telvotra.ppf.events.UdpPacketReceivedEvent;
-import com.telvotra.ppf.packet.net.Connection;
+import com.telvotra.ppf.connection.net.Connection;
 import com.telvotra.ppf.timer.TimerEventType;
 import com.telvotra.ppf.util.ValuesIterator;
 
@@ -62,7 +62,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
         addHandler(new EventId(ProtocolCode.REMOVE_UDP_GATE, ServiceType.TREX), new SendDisconnectFilter(this));
         addHandler(new EventId(ProtocolCode.CREATE_TCP_SERVER, ServiceType.TREX), new SendRemoveFilter(this));
         addHandler(new EventId(ProtocolCode.REMOVE_TCP_SERVER, ServiceType.TREX), new SendPingFilter(this));
-        addHandler(new EventId(TimerEventType.timeOut, ServiceType.TIMEOUT), new IdentifiedType(this));
+        addHandler(new EventId(TimerEventType.timeOut, ServiceType.TIMEOUT), new ConnectionFilter(this));
         setState(new ServerMessageHandler(this));
     }
 
@@ -117,8 +117,8 @@ public final class ConnectionManager extends DispatchService implements Connecti
             if (socket != null) {
                 AndroidLogger.getInstance().info(ServiceType.TREX, "removeTcpConnection: " + socket);
                 socket.close();
-                // removal takes effect on the next purge()
-                tcpConnections.markRemoved(socket.getConnectionId());
+                // removal takes effect on the next removeMarked()
+                tcpConnections.markForRemoval(socket.getConnectionId());
             }
         }
     }
@@ -307,7 +307,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
     public final boolean onPacket(TcpClient client, PacketHeader header, Packet packet, Pair pair) {
         // The pair's second value is passed before its first. The returned flag tells the client
         // whether the packet was handled.
-        send(new TcpPacketReceivedEvent(client.getConnectionId(), header, packet, pair.getSecond(), pair.getFirst()));
+        send(new TcpPacketReceivedEvent(client.getConnectionId(), header, packet, pair.getValue(), pair.getKey()));
         return packet.isHandled();
     }
 
@@ -392,7 +392,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
                 }
             }
             // Clients marked during the loop are dropped here, after iteration has ended.
-            tcpConnections.purge();
+            tcpConnections.removeMarked();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telvotra.ppf.packet;
 
-import com.telvotra.ppf.packet.net.Connection;
+import com.telvotra.ppf.connection.net.Connection;
 
 /**
  * TCP Gate listener.

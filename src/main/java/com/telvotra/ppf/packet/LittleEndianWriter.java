@@ -66,9 +66,9 @@ public final class LittleEndianWriter implements PacketWriter {
 
     @Override
     public final void writeShort(int l) throws IOException {
-        // Only the low 16 bits reach the stream. For example, 0x1234 gives 0x123412, written as 34
-        // 12.
-        int l1 = (l << 8 | l >>> 8);
+        // Only the low 16 bits reach the stream, bytes swapped. For example, 0x1234 gives 0x3412,
+        // written as 34 12.
+        int l1 = ((l & 0xFF) << 8) | ((l >>> 8) & 0xFF);
 
         this.out.writeShort(l1);
     }

@@ -31,6 +31,14 @@ public abstract class Packet implements Message2 {
     return true;
   }
 
+  /**
+   * False ends the plain read loop after this packet, so a queued secure task can take over the
+   * socket (the reply to the start-TLS request).
+   */
+  public boolean isHandled() {
+    return expectsResponse();
+  }
+
   /////////////////////////////////////////////////////////////////////////
   //
   //  Access

@@ -31,18 +31,18 @@ public final class ServerMessageHandler extends State {
     }
 
     @Override
-    public final boolean onEnter(Event event) {
+    public final boolean onStart(Event event) {
         // Create timer
         handler.send(new AddTimerEvent(1, 4000L, ServiceType.TREX));
-        return super.onEnter(event);
+        return super.onStart(event);
     }
 
     @Override
-    public final boolean onExit(Event event) {
+    public final boolean onStop(Event event) {
         // Leaving this state stops the timer and closes every TCP client, server and UDP gate.
         handler.send(new RemoveTimerEvent(1, ServiceType.TREX, 0));
         server.clearHandlers();
-        return super.onExit(event);
+        return super.onStop(event);
     }
 
     public final boolean handleStopRequest(Event e) {
@@ -59,7 +59,7 @@ public final class ServerMessageHandler extends State {
      */
     public final boolean sendData(Event e) {
         ConnectRequest req = (ConnectRequest) e;
-        server.createTcpConnection(req.getProtocolVersion(), req.getFlags(), req.getHost(), req.getPort(), req.getRequestId());
+        server.createTcpConnection(req.getProtocolVersion(), req.getFlags(), req.getHost(), req.getPort(), req.getSessionId());
         return true;
     }
 
@@ -77,7 +77,7 @@ public final class ServerMessageHandler extends State {
 
     public final boolean sendSession(Event e) {
         SendTcpPacketRequest req = (SendTcpPacketRequest) e;
-        server.sendTcpPacket(req.getConnectionId(), req.getPacket(), req.getChannel(), new Pair(req.getKey(), req.getData()), req.getRequestId());
+        server.sendTcpPacket(req.getConnectionId(), req.getPacket(), req.getChannel(), new Pair(req.getSessionId(), req.getData()), req.getRequestId());
         return true;
     }
 
@@ -89,7 +89,7 @@ public final class ServerMessageHandler extends State {
 
     public final boolean sendStatus(Event e) {
         CreateUdpGateRequest req = (CreateUdpGateRequest) e;
-        server.createPacketConnection(req.getProtocolVersion(), req.getFlags(), req.getMagic(), req.getRequestId());
+        server.createPacketConnection(req.getProtocolVersion(), req.getFlags(), req.getMagic(), req.getSessionId());
         return true;
     }
 
@@ -101,7 +101,7 @@ public final class ServerMessageHandler extends State {
 
     public final boolean sendRemove(Event e) {
         CreateTcpServerRequest req = (CreateTcpServerRequest) e;
-        server.createTcpServer(req.getProtocolVersion(), req.getFlags(), req.getMagic(), req.getRequestId());
+        server.createTcpServer(req.getProtocolVersion(), req.getFlags(), req.getMagic(), req.getSessionId());
         return true;
     }
 

@@ -5,7 +5,7 @@ import com.telvotra.ppf.event.ServiceType;
 import com.telvotra.ppf.error.PpfException;
 import com.telvotra.ppf.error.ProcessException;
 import com.telvotra.ppf.error.UnexpectedException;
-import com.telvotra.ppf.packet.net.Connection;
+import com.telvotra.ppf.connection.net.Connection;
 import com.telvotra.ppf.connection.net.exception.ConnectFailureException;
 import com.telvotra.ppf.connection.collection.ItemList;
 import com.telvotra.ppf.connection.task.AbstractTask;

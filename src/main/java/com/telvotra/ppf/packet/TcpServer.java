@@ -1,6 +1,6 @@
 package com.telvotra.ppf.packet;
 
-import com.telvotra.ppf.packet.net.Connection;
+import com.telvotra.ppf.connection.net.Connection;
 import com.telvotra.ppf.connection.net.Listener;
 import com.telvotra.ppf.connection.net.TcpListener;
 import com.telvotra.ppf.connection.net.exception.ConnectFailureException;
@@ -37,7 +37,7 @@ public final class TcpServer extends Packet2 {
 
     @Override
     public final synchronized void isCancelled() {
-        // The listener is swapped first, so sendPacket and sendText calls made during or after
+        // The listener is swapped first, so addConnection and notifyError calls made during or after
         // shutdown no longer reach the previous listener. All three methods are synchronized.
         listener = new NullGateListener();
         acceptThread.interrupt();
@@ -50,21 +50,21 @@ public final class TcpServer extends Packet2 {
         super.isCancelled();
     }
 
-    public final synchronized void sendPacket(Connection socket) {
+    public final synchronized void addConnection(Connection socket) {
         listener.onOpen(this, socket);
     }
 
-    public final synchronized void sendText(String s) {
+    public final synchronized void notifyError(String s) {
         listener.onError(this, s);
     }
 
-    public final Listener cancel() {
+    public final Listener getListener() {
         return socketServer;
     }
 
     @Override
     public final short getProtocolId() {
-        return versionCode;
+        return protocolId;
     }
 
     @Override

@@ -62,7 +62,6 @@ public final class UdpGate extends Session {
 
     socket = new UdpTransport(this.port);
     socket.setTimeout();
-    socket.open();
 
     socket.setBroadcast();
 
@@ -85,6 +84,8 @@ public final class UdpGate extends Session {
    */
   @Override
   public final void close() {
+    // Disable all callbacks, so the interrupted read task reports no error
+    listener = new NullGateListener();
     // force all thread to quit activity
     sessionThread.interrupt();
     // Interrupts the thread first, then closes the socket. A failure while closing is logged, not
@@ -134,7 +135,7 @@ public final class UdpGate extends Session {
     // Broadcast packet
     byte[] data = os.toByteArray();
 
-    socket.send(new com.telvotra.ppf.packet.net.Packet(data, data.length, "255.255.255.255", this.port));
+    socket.send(new com.telvotra.ppf.connection.net.Packet(data, data.length, "255.255.255.255", this.port));
   }
 
   public final void notifyError(String message) {

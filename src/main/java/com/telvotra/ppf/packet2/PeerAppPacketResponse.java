@@ -35,7 +35,7 @@ public final class PeerAppPacketResponse extends ResponseAppPacket {
 			for( int i = 0; i < peersNum; ++i ) {
 				
 				final PeerInfo peer = this.peers[i];
-				stream.writeInt( peer.getKind().getOrdinal() );
+				stream.writeInt( peer.getKind().getIndex() );
 				stream.writeInt( peer.getDistance() );
 				
 				final String peerInfo = peer.getDeviceId().toString();

@@ -40,7 +40,7 @@ public final class PeerInfoAppPacketResponse extends ResponseAppPacket {
 				
 				// The kind goes out as its ordinal, so the receiver must map the int back to a
 				// kind.
-				stream.writeInt( peer.getKind().getOrdinal() );
+				stream.writeInt( peer.getKind().getIndex() );
 				stream.writeInt( peer.getDistance() );
 				
 				final String peerInfo = peer.getDeviceId().toString();

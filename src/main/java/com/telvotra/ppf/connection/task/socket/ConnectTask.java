@@ -22,7 +22,7 @@ public final class ConnectTask extends SocketTask {
 			}
 
 			TcpConnection c = new TcpConnection();
-			connection.enqueueTask(c);
+			connection.setConnecting(c);
 
 			int tryNum = 0;
 			while(true) {
@@ -39,7 +39,7 @@ public final class ConnectTask extends SocketTask {
 				}
 			}
 
-			c.enableLinger();
+			c.disableLinger();
 			c.enableNoDelay();
 			c.disableKeepAlive();
 			c.enlargeReceiveBuffer();

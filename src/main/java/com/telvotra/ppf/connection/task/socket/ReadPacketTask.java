@@ -34,7 +34,7 @@ public abstract class ReadPacketTask extends SocketTask {
 			while(true) {
 				PacketHeader header = new PacketHeader();
 				readBytes(headerRawData);
-				header.read(PacketIoFactory.createReader(headerRawData, connection.getCipherMode()), headerRawData.length);
+				header.read(PacketIoFactory.createReader(headerRawData, connection.getVersion()), headerRawData.length);
 				AndroidLogger.getInstance().trace(ServiceType.TREX, "Packet Header read. len=" + header.getLength() + ", messageId=" + header.getMessId() + ", seq=" + header.getSeq());
 
 				byte[] buffer = new byte[header.getLength()];
@@ -42,7 +42,7 @@ public abstract class ReadPacketTask extends SocketTask {
 				AndroidLogger.getInstance().trace(ServiceType.TREX, "Packet Data read");
 
 				Packet packet = PacketEnum.createPacket(header.getPrId(), header.getMessId());
-				packet.read(PacketIoFactory.createReader(buffer, connection.getCipherMode()), buffer.length);
+				packet.read(PacketIoFactory.createReader(buffer, connection.getVersion()), buffer.length);
 
 				if(connection.dispatchPacket(header, packet) == false) {
 					break;

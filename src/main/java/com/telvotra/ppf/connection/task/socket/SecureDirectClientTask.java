@@ -52,10 +52,10 @@ public final class SecureDirectClientTask extends SocketTask {
 
 			connection.setAccepted(
 					connection.getConnection(),
-					new DecryptingInputStream(connection.getCipherMode(),
+					new DecryptingInputStream(connection.getVersion(),
 							connection.getInputStream(),
 							new AesDecryptor(encParams.getKeyBytes())),
-					new EncryptingOutputStream(connection.getCipherMode(),
+					new EncryptingOutputStream(connection.getVersion(),
 							connection.getOutputStream(), encParams));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,10 +51,10 @@ public final class SecureDirectServerTask extends SocketTask {
 
 			connection.setAccepted(
 					connection.getConnection(), new DecryptingInputStream(
-							connection.getCipherMode(),
+							connection.getVersion(),
 							connection.getInputStream(), new AesDecryptor(secret)),
 							new EncryptingOutputStream(
-									connection.getCipherMode(), connection.getOutputStream(),
+									connection.getVersion(), connection.getOutputStream(),
 									new AesEncryptor(secret)));
 
 		} catch (Exception e) {

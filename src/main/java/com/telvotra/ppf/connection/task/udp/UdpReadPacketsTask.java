@@ -2,7 +2,7 @@ package com.telvotra.ppf.connection.task.udp;
 
 import com.telvotra.ppf.Endpoint;
 import com.telvotra.ppf.packet.DataReader;
-import com.telvotra.ppf.connection.Packet;
+import com.telvotra.ppf.packet.Packet;
 import com.telvotra.ppf.packet.PacketEnum;
 import com.telvotra.ppf.packet.PacketHeader;
 import com.telvotra.ppf.packet.PacketIoFactory;
@@ -72,7 +72,7 @@ public final class UdpReadPacketsTask extends UdpTask {
 							}
 								
 							// Read packet and dispatch
-							p.read(reader, packet.getOffset() - 32);
+							p.read(reader, header.getLength());
 							gate.dispatchPacket(header, p, new Endpoint(packet.getHost()));
 							
 						} else {
