@@ -1,6 +1,6 @@
 package com.telvotra.ppf.packet;
 
-import com.telvotra.ppf.BaseThread;
+import com.telvotra.ppf.NamedThread;
 import com.telvotra.ppf.event.AndroidLogger;
 import com.telvotra.ppf.event.ServiceType;
 import com.telvotra.ppf.connection.collection.ConnectionList;
@@ -9,7 +9,7 @@ import com.telvotra.ppf.connection.task.AbstractTask;
 /**
  * Wrapper around thread with task queue.
  */
-public final class SessionThread extends BaseThread {
+public final class SessionThread extends NamedThread {
   /////////////////////////////////////////////////////////////////////////
   //
   //  Members
