@@ -14,8 +14,8 @@ import com.core.net.JsonSerializer;
 import com.core.net.ParserRegistry;
 import com.core.net.PlatformNetwork;
 import com.core.net.SerializerRegistry;
-import com.core.concurrent.EventBuffer;
-import com.core.concurrent.TaskExecutor;
+import com.framework.concurrent.MessageQueue;
+import com.core.concurrent.TaskQueue;
 import com.core.util.CrashReporter;
 import com.a.location.LocationTrackerRegistry;
 import com.a.location.PlatformLocationTracker;
@@ -101,14 +101,14 @@ public class ContactApplication extends Application
   /**
    * Executor running asynchronous daemon control operations.
    */
-  private final TaskExecutor executor = new TaskExecutor(
+  private final TaskQueue executor = new TaskQueue(
     128,
     "Daemon Async Invocation Executor");
 
   /**
    * Events buffer shared with the daemon.
    */
-  private final EventBuffer eventBuffer = new EventBuffer(1024);
+  private final MessageQueue eventBuffer = new MessageQueue(1024);
 
   /**
    * Service event listeners.
@@ -225,7 +225,7 @@ public class ContactApplication extends Application
 
     // The network service is always stopped, asynchronously on the executor. The DaemonService
     // itself is stopped only when togglePreferences is true.
-    executor.execute(new StopDaemonTask(this, togglePreferences));
+    executor.post(new StopDaemonTask(this, togglePreferences));
   }
 
   /**
@@ -235,7 +235,7 @@ public class ContactApplication extends Application
   {
     // The flag is set before the start is queued. It is held in memory until saveConfig.
     preferences.setBoolean(CoreSettings.daemonStartRequired, true);
-    executor.execute(new StartDaemonTask(this));
+    executor.post(new StartDaemonTask(this));
   }
 
   /**
@@ -253,7 +253,7 @@ public class ContactApplication extends Application
    * 
    * @return a reference, not null;
    */
-  public final EventBuffer getEventBuffer()
+  public final MessageQueue getEventBuffer()
   {
     return eventBuffer;
   }

@@ -1,8 +1,8 @@
 package com.a.location;
 
-import com.core.util.ErrorReporter;
-import com.core.json.ContactFormatException;
-import com.core.json.JsonObject;
+import com.common.util.ErrorReporter;
+import com.common.json.ContactFormatException;
+import com.common.json.JsonObject;
 
 /**
  * GeoPoint represents a simple, immutable location with a latitude and a

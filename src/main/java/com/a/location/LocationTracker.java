@@ -1,7 +1,7 @@
 package com.a.location;
 
-import com.core.util.ErrorReporter;
-import com.core.util.ListenerMap;
+import com.common.util.ErrorReporter;
+import com.core.util.ListenerRegistry;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -17,7 +17,7 @@ public abstract class LocationTracker
   /**
    * Tracker listeners.
    */
-  private final ListenerMap listeners = new ListenerMap();
+  private final ListenerRegistry listeners = new ListenerRegistry();
 
   /**
    * Last updated location.
@@ -120,7 +120,7 @@ public abstract class LocationTracker
     // Every listener gets the same instance that was stored. GeoPoint2 has no setters, so no
     // listener can alter what getLocation later returns.
     final Enumeration enumeration = this.listeners
-      .elements(LocationTrackerListener.class);
+      .getListeners(LocationTrackerListener.class);
 
     while (enumeration.hasMoreElements())
     {
@@ -140,7 +140,7 @@ public abstract class LocationTracker
 
     // Errors only reach listeners. The stored location is left unchanged.
     final Enumeration enumeration = this.listeners
-      .elements(LocationTrackerListener.class);
+      .getListeners(LocationTrackerListener.class);
 
     while (enumeration.hasMoreElements())
     {

@@ -1,6 +1,6 @@
 package com.a.log;
 
-import com.app.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 
 /**
  * Simple log support

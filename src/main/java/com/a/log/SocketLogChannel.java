@@ -8,13 +8,14 @@ import java.io.IOException;
  */
 public final class SocketLogChannel implements LogChannel {
 
-    private final com.app.net.Connection socket;
+    private final com.framework.net.Transport socket;
     private final DataOutputStream output;
     private boolean failed;
 
     public SocketLogChannel(String host, int port) throws IOException {
         // A failed connection throws IOException from the constructor.
-        this.socket = com.app.net.ConnectionFactory.getInstance().open(host, port, 5 * 1000);
+        this.socket = com.framework.net.SocketProvider.instance().open(host, port, 5 * 1000);
+        this.socket.connect();
         this.output = new DataOutputStream(this.socket.getOutputStream());
     }
 

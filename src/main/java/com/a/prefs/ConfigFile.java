@@ -1,9 +1,9 @@
 package com.a.prefs;
 
-import com.app.storage.LicenseStore;
-import com.app.util.ErrorReporter;
-import com.app.data.ContactFormatException;
-import com.app.data.ConfigData;
+import com.core.storage.LicenseStore;
+import com.common.util.ErrorReporter;
+import com.common.json.ContactFormatException;
+import com.common.json.JsonObject;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ public final class ConfigFile {
         // reads back correctly only under the same default.
         byte[] data = this.storage.read(this.filename);
         try {
-            ConfigData duc = new ConfigData(new String(data));
+            JsonObject duc = new JsonObject(new String(data));
             opts.load(duc);
         } catch (ContactFormatException e) {
             // Parse errors surface as IOException so callers handle one failure type; only the
@@ -38,7 +38,7 @@ public final class ConfigFile {
     }
 
     public final void save(final Preferences valuedOptionSet) throws IOException {
-        ConfigData dcu = valuedOptionSet.toConfigData();
+        JsonObject dcu = valuedOptionSet.toConfigData();
         this.storage.write(this.filename, dcu.toString().getBytes());
     }
 }

@@ -1,6 +1,6 @@
 package com.a.prefs;
 
-import com.app.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 import com.a.prefs.validators.DelegatingValidator;
 import com.a.prefs.validators.NonEmptyValidator;
 import com.a.prefs.validators.NullSafeValidator;

@@ -1,6 +1,6 @@
 package com.a.prefs;
 
-import com.app.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 
 /**
  * Preferences scheme.

@@ -1,7 +1,7 @@
 package com.a.prefs;
 
-import com.app.util.ErrorReporter;
-import com.app.util.VectorUtils;
+import com.common.util.ErrorReporter;
+import com.common.util.CollectionUtils;
 
 import java.util.Vector;
 
@@ -21,7 +21,7 @@ public final class OptionSetBuilder {
     public final OptionSet build() {
         // The built set keeps options in the order they were added.
         Option[] result = new Option[options.size()];
-        VectorUtils.copyInto(options, result);
+        CollectionUtils.copyInto(options, result);
         return new OptionSet(result);
     }
 

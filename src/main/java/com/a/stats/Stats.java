@@ -1,6 +1,6 @@
 package com.a.stats;
 
-import com.app.util.NumberFormatter;
+import com.common.util.DecimalFormatter;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * Class to help with block performance measurement
  */
 public final class Stats {
-    private static final NumberFormatter formatter = new NumberFormatter("%0.3f");
+    private static final DecimalFormatter formatter = new DecimalFormatter("%0.3f");
     private static Hashtable timings = new Hashtable();
     private static Hashtable spareTimings = new Hashtable();
 

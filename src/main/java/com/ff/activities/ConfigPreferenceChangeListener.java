@@ -23,7 +23,7 @@ final class ConfigPreferenceChangeListener implements Preference.OnPreferenceCha
     AnalyticsTracker.trackEvent(activity, "Set " + key, valueStr, 0);
     try {
       Option option = activity.preferences.getOptions().getOption(key);
-      activity.preferences.setValue(option, valueStr);
+      activity.preferences.setString(option, valueStr);
       if (key.equals(AppSettings.networkType.key)) {
         activity.updateAdvertisingMode();
       }

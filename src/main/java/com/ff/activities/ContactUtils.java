@@ -2,7 +2,7 @@ package com.ff.activities;
 
 import android.content.Context;
 
-import com.common.text.FacebookPermissionChecker;
+import com.common.util.FacebookPermissionChecker;
 import com.zentarel.R;
 import com.ff.activities.widgets.EmailValidator;
 import com.ff.profile.Profile;

@@ -3,7 +3,7 @@ package com.ff.activities;
 import android.view.View;
 import android.widget.Button;
 
-import com.common.facebook.FacebookPermissionChecker;
+import com.common.util.FacebookPermissionChecker;
 import com.zentarel.R;
 
 /**

@@ -20,7 +20,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.common.json.ContactFormatException;
-import com.common.json.ContactJsonReader;
+import com.common.json.JsonObject;
 import com.a.log.Logger;
 import com.common.util.FacebookPermissionChecker;
 import com.facebook.android.AsyncFacebookRunner;
@@ -367,7 +367,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 					if (FacebookPermissionChecker.isBlank(oldValue)) oldValue = null;
 					String newValue = newProfile.getField(field);
 					if (FacebookPermissionChecker.isBlank(newValue)) newValue = null;
-					if (!FacebookPermissionChecker.isEqual(oldValue, newValue)) {
+					if (!FacebookPermissionChecker.matches(oldValue, newValue)) {
 						String action = "Update"; 
 						if (oldValue==null) action = "Fill";
 						if (newValue==null) action = "Clear";
@@ -696,7 +696,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 						.deserialize(savedInstanceState.getString("mContact")));
 				contact = packet.toProfile(null);		
 				loadContactIntoFields();
-				privacy = Visibility.fromJson(new ContactJsonReader(savedInstanceState.getString("mContactPrivacy")));
+				privacy = Visibility.fromJson(new JsonObject(savedInstanceState.getString("mContactPrivacy")));
 				loadPrivacyIntoFields();
 				// Privacy is reattached after toProfile because the contact object was replaced.
 				contact.setVisibility(privacy);

@@ -1,7 +1,7 @@
 package com.ff.activities;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonNode;
+import com.common.json.JsonObject;
 import com.zentarel.R;
 import com.facebook.android.u;
 
@@ -23,7 +23,7 @@ public final class FacebookIdRequestListener extends u
         activity.pendingRequests.remove(this);
         try
         {
-            JsonNode facebookJson = new JsonNode(s);
+            JsonObject facebookJson = new JsonObject(s);
             String s1 = facebookJson.getString("id");
             // The id is stored first. If parsing fails after this line, the id stays on the
             // contact without a name change.

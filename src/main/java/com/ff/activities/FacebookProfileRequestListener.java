@@ -1,7 +1,7 @@
 package com.ff.activities;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonNode;
+import com.common.json.JsonObject;
 import com.zentarel.R;
 import com.facebook.android.u;
 
@@ -25,7 +25,7 @@ public final class FacebookProfileRequestListener extends u
         {
             // The response is parsed only to check that it is well-formed. The raw text itself is
             // stored as avatarUrl.
-            new JsonNode(s);
+            new JsonObject(s);
             activity.avatarUrl = s;
             EditSelfContactActivity.access$1300(activity);
         }

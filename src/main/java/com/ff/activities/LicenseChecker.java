@@ -1,7 +1,7 @@
 package com.ff.activities;
 
-import com.core.license.LicenseStorage;
-import com.core.license.LicenseStore;
+import com.core.storage.LicenseStorage;
+import com.core.storage.LicenseStore;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ final class LicenseChecker {
         try {
             // Only the key's presence is checked, not the stored byte. A failed store is dropped,
             // so isEulaAccepted stays false.
-            licenseStore.store("eulaAcceptMark", new byte[] { 0x00 });
+            licenseStore.write("eulaAcceptMark", new byte[] { 0x00 });
         } catch (IOException e) {
             // do nothing here...
         }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.json.ContactFormatException;
-import com.common.json.ContactJsonReader;
+import com.common.json.JsonObject;
 import com.a.log.Logger;
 import com.common.util.ErrorReporter;
 import com.zentarel.ContactApplication;
@@ -98,7 +98,7 @@ public class SendTextMessageActivity extends Activity {
     Bundle extras = intent.getExtras();
     try {
       recipientProfile =
-          ContactStorage.fromJson(new ContactJsonReader(extras.getString(RECIPIENT_PROFILE_EXTRA)));
+          ContactStorage.fromJson(new JsonObject(extras.getString(RECIPIENT_PROFILE_EXTRA)));
     } catch (ContactFormatException e) {
       ErrorReporter.report(e);
     }
@@ -164,7 +164,7 @@ public class SendTextMessageActivity extends Activity {
               messageText);
       // The message is queued on the application's event buffer, addressed by device id and
       // carrying the recipient's profile id.
-      application.getEventBuffer().enqueue(new DeviceMessage(recipientDeviceId, profileMessage));
+      application.getEventBuffer().put(new DeviceMessage(recipientDeviceId, profileMessage));
       Logger.info(TAG, "Text message sent");
       AnalyticsTracker.trackEvent(this, incomingMessageView.getVisibility() == View.VISIBLE ? "Reply on message"
               : "Send message");

@@ -3,8 +3,8 @@ package com.ff.activities;
 import android.content.Intent;
 import android.view.View;
 
-import com.core.errors.ErrorReporter;
-import com.core.exceptions.ContactFormatException;
+import com.common.util.ErrorReporter;
+import com.common.json.ContactFormatException;
 import com.ff.contacts.storage.ContactStorage;
 
 final class SendTextOpenContactListener implements View.OnClickListener {

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.common.json.ContactFormatException;
-import com.common.json.ContactJsonReader;
+import com.common.json.JsonObject;
 import com.a.log.Logger;
 import com.common.util.ErrorReporter;
 import com.zentarel.ContactApplication;
@@ -181,7 +181,7 @@ public class ViewContactActivityV2 extends ListActivity {
     // leads to the error toast below.
     if (extras.containsKey("contact")) {
       try {
-        contact = ContactStorage.fromJson(new ContactJsonReader(extras.getString("contact")));
+        contact = ContactStorage.fromJson(new JsonObject(extras.getString("contact")));
         profileId = contact.getProfileId();
       } catch (ContactFormatException e) {
         ErrorReporter.report(e);

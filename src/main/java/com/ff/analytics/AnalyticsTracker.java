@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
-import com.common.concurrent.TaskQueue;
-import com.common.concurrent.ThreadTaskQueue;
+import com.core.concurrent.TaskQueue;
+import com.core.concurrent.TaskQueue;
 import com.a.log.Logger;
-import com.common.utils.FacebookPermissionChecker;
+import com.common.util.FacebookPermissionChecker;
 import com.zentarel.ContactApplication;
 import com.zentarel.R;
 import com.ff.settings.AppSettings;
@@ -43,7 +43,7 @@ public final class AnalyticsTracker {
 
     public static void startDispatcher() {
         // init must have run first, or dispatcher is null.
-        dispatcher.enqueue(new DispatchTask());
+        dispatcher.post(new DispatchTask());
         scheduleDispatch();
     }
 
@@ -78,7 +78,7 @@ public final class AnalyticsTracker {
                                   final int value) {
         final String page = pageNameOf(context);
         // Null or empty actions are sent as "Empty".
-        final String act = FacebookPermissionChecker.isNullOrEmpty(action) ? "Empty" : action;
+        final String act = FacebookPermissionChecker.isEmpty(action) ? "Empty" : action;
 
         // With a session open the event joins it; otherwise a short session is opened and ended 3
         // seconds later by EndSessionTask.
@@ -101,7 +101,7 @@ public final class AnalyticsTracker {
 
     public static void init(final ContactApplication appContext) {
         app = appContext;
-        dispatcher = new ThreadTaskQueue(128, "GoogleAnalytics dipatcher", true);
+        dispatcher = new TaskQueue(128, "GoogleAnalytics dipatcher", true);
     }
 
     private static synchronized void startSession(final Context context) {

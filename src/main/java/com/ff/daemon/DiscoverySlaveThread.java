@@ -1,9 +1,9 @@
 package com.ff.daemon;
 
-import com.common.concurrent.Signal;
-import com.common.concurrent.StoppableThread;
+import com.core.concurrent.Signal;
+import com.core.concurrent.SlaveThread;
 import com.a.log.Logger;
-import com.common.util.VectorUtils;
+import com.common.util.CollectionUtils;
 import com.ff.proximity.Peer;
 import com.ff.settings.CoreSettings;
 
@@ -14,7 +14,7 @@ import java.util.Vector;
  * Polls for nearby peers while pollSignal is set, publishes the merged result to findPeer and to
  * listeners, then sleeps peerUpdatePeriod seconds.
  */
-final class DiscoverySlaveThread extends StoppableThread {
+final class DiscoverySlaveThread extends SlaveThread {
 
     public final Signal pollSignal;
     final NetworkService service;
@@ -72,7 +72,7 @@ final class DiscoverySlaveThread extends StoppableThread {
             Vector results = new Vector();
             try {
                 // Copied so the point added below does not go into the service's own list.
-                Vector points = VectorUtils.copy(this.service.extraDiscoveryPoints);
+                Vector points = CollectionUtils.copy(this.service.extraDiscoveryPoints);
                 if (this.service.config.getBoolean(CoreSettings.discoveryUseLocation)) {
                     points.addElement(new LocationRadius(this.service.config.getLocation(CoreSettings.peerDiscoveryLocation), this.service.config.getPeerDiscoveryDistance()));
                 }
@@ -112,7 +112,7 @@ final class DiscoverySlaveThread extends StoppableThread {
             }
 
             // convert to array
-            final Peer[] _peers = (Peer[]) VectorUtils.toArray(results, new Peer[results.size()]);
+            final Peer[] _peers = (Peer[]) CollectionUtils.toArray(results, new Peer[results.size()]);
 
             // assign to cache field under synchronized block
             synchronized (this.resultLock) {

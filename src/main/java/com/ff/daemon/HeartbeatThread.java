@@ -1,6 +1,6 @@
 package com.ff.daemon;
 
-import com.common.concurrent.StoppableThread;
+import com.core.concurrent.SlaveThread;
 import com.a.location.LocationException;
 import com.a.log.Logger;
 import com.ff.settings.CoreSettings;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Drives the proximity connection through connect, locate and ready, retrying on failure, then
  * waits for the send signal before stopping the service.
  */
-final class HeartbeatThread extends StoppableThread {
+final class HeartbeatThread extends SlaveThread {
 
     private NetworkService service;
 

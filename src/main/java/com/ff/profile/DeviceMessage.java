@@ -10,8 +10,8 @@ public final class DeviceMessage {
     public final ProfileMessage message;
 
     public DeviceMessage(String deviceId, ProfileMessage message) {
-        ErrorReporter.requireNonNull(deviceId, "Device id");
-        ErrorReporter.requireNonNull(message, "Text message");
+        ErrorReporter.checkNotNull(deviceId, "Device id");
+        ErrorReporter.checkNotNull(message, "Text message");
         this.deviceId = deviceId;
         this.message = message;
     }

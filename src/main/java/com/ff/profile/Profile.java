@@ -77,7 +77,7 @@ public final class Profile {
     }
 
     public final void setProfileId(String id) {
-        ErrorReporter.requireNonNull(id, "Profile id");
+        ErrorReporter.checkNotNull(id, "Profile id");
         profileId = id;
     }
 

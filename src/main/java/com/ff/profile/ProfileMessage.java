@@ -12,9 +12,9 @@ public final class ProfileMessage {
     public final String text;
 
     public ProfileMessage(Profile profile, String destinationId, String text) {
-        ErrorReporter.requireNonNull(profile, "Source profile");
-        ErrorReporter.requireNonNull(destinationId, "Destination profile id");
-        ErrorReporter.requireNonNull(text, "Message");
+        ErrorReporter.checkNotNull(profile, "Source profile");
+        ErrorReporter.checkNotNull(destinationId, "Destination profile id");
+        ErrorReporter.checkNotNull(text, "Message");
         this.profile = profile;
         this.destinationId = destinationId;
         this.text = text;

@@ -24,7 +24,7 @@ public final class Visibility {
      * Reads the layout written by toJson.
      */
     private Visibility(JsonObject json) throws ContactFormatException {
-        ErrorReporter.requireNonNull(json, "JSON");
+        ErrorReporter.checkNotNull(json, "JSON");
         this.avatarVisibility = json.getInt("avatarVisibility");
         this.fieldsVisibility = json.getJson("fieldsVisibility");
     }
@@ -59,7 +59,7 @@ public final class Visibility {
             result.put("fieldsVisibility", fieldsVisibility.copy());
             result.putInt("avatarVisibility", avatarVisibility);
         } catch (ContactFormatException error) {
-            ErrorReporter.log(error);
+            ErrorReporter.report(error);
         }
         return result;
     }
@@ -74,7 +74,7 @@ public final class Visibility {
      *            {@link #PRIVATE}
      */
     public final void setFieldVisibility(String field, boolean visible) {
-        ErrorReporter.requireNonNull(field, "Field name");
+        ErrorReporter.checkNotNull(field, "Field name");
         // The type field cannot be hidden: a request to hide it is ignored.
         if (ProfileFieldNames.T_TYPE.equals(field))
             if (!visible) return;
@@ -82,7 +82,7 @@ public final class Visibility {
         try {
             fieldsVisibility.putInt(field, visible ? PUBLIC : PRIVATE);
         } catch (ContactFormatException e) {
-            ErrorReporter.log(e);
+            ErrorReporter.report(e);
         }
     }
 
@@ -157,7 +157,7 @@ public final class Visibility {
         try {
             result = Visibility.fromJson(toJson());
         } catch (ContactFormatException error) {
-            ErrorReporter.log(error);
+            ErrorReporter.report(error);
         }
         return result;
     }

@@ -1,7 +1,7 @@
 package com.ff.proximity;
 
-import com.framework.concurrent.Latch;
-import com.framework.util.ErrorReporter;
+import com.core.concurrent.Signal;
+import com.common.util.ErrorReporter;
 import com.a.location.GeoPoint2;
 import com.a.location.LocationException;
 import com.a.location.LocationTracker;
@@ -46,7 +46,7 @@ public final class LocationConnection {
     /**
      * Location latch.
      */
-    final Latch locationLatch = new Latch(false);
+    final Signal locationLatch = new Signal(false);
 
     /**
      * Location listener.

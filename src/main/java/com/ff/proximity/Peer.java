@@ -1,7 +1,7 @@
 package com.ff.proximity;
 
-import com.framework.state.ContactFormatException;
-import com.framework.state.State;
+import com.common.json.ContactFormatException;
+import com.common.json.JsonObject;
 import com.a.location.GeoPoint2;
 
 /**
@@ -88,8 +88,8 @@ public final class Peer {
      * 
      * @return object state
      */
-    public final State toState() {
-	State data = new State();
+    public final JsonObject toState() {
+	JsonObject data = new JsonObject();
 
 	try {
 	    data.put("deviceId", this.deviceId);
@@ -123,7 +123,7 @@ public final class Peer {
      * @param data
      *            data to read from
      */
-    public final void fromState(final State data) {
+    public final void fromState(final JsonObject data) {
 	if (data == null) {
 	    throw new IllegalArgumentException("Source state cannot be null");
 	}

@@ -2,7 +2,7 @@ package com.ff.storage;
 
 import com.core.storage.file.StoredFile;
 import com.core.storage.LicenseStore;
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 import com.core.util.Monitor;
 
 public final class UserFilterStorage

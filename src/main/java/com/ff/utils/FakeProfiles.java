@@ -1,6 +1,6 @@
 package com.ff.utils;
 
-import com.base.util.RandomUtils;
+import com.core.util.RandomUtils;
 import com.ff.proximity.Peer;
 import com.ff.profile.Profile;
 

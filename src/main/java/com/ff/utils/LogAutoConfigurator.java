@@ -1,6 +1,6 @@
 package com.ff.utils;
 
-import com.common.storage.LicenseStore;
+import com.core.storage.LicenseStore;
 import com.common.util.Booleans;
 import com.a.log.CompositeLogChannel;
 import com.a.log.LogChannel;
@@ -61,7 +61,7 @@ public class LogAutoConfigurator implements PreferenceApplier {
 			
 			try{
 				String hostname = settings.getString(CoreSettings.remoteDebugHost);
-				int port = settings.getInteger(CoreSettings.remoteLogPort);
+				int port = settings.getInt(CoreSettings.remoteLogPort);
 				remoteLogger = new SocketLogChannel(hostname, port);
 			} catch (IOException ex){
 				Logger.log("LogAutoConfigurator", 1, ex);
@@ -86,7 +86,7 @@ public class LogAutoConfigurator implements PreferenceApplier {
 	public void apply(Preferences preferences, Option name, String value){
 		if (name == CoreSettings.logLevel){
 			// Reads the integer from preferences and ignores the string value.
-			Logger.setLevel(preferences.getInteger(CoreSettings.logLevel));
+			Logger.setLevel(preferences.getInt(CoreSettings.logLevel));
 		} else if (name == CoreSettings.logToFile){
 			setLogging(Booleans.parse(value));
 		} else if (name == CoreSettings.remoteDebugEnabled){

@@ -101,7 +101,7 @@ public final class PresenceTracker {
                 // Subscribes only with the first listener. The single shared refreshListener lets
                 // removeListener undo exactly this.
                 source.addListener(refreshListener);
-                config.addPreferenceApplier(refreshListener);
+                config.addApplier(refreshListener);
             }
             listeners.addElement(listener);
         }
@@ -115,7 +115,7 @@ public final class PresenceTracker {
             listeners.removeElement(listener);
             // Unsubscribes once the last listener is gone, in reverse order of subscribing.
             if (listeners.size() == 0) {
-                config.removePreferenceApplier(refreshListener);
+                config.removeApplier(refreshListener);
                 source.removeListener(refreshListener);
             }
         }

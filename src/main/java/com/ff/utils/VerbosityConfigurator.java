@@ -1,6 +1,6 @@
 package com.ff.utils;
 
-import com.common.storage.LicenseStore;
+import com.core.storage.LicenseStore;
 import com.a.log.CompositeLogChannel;
 import com.a.log.Logger;
 import com.a.log.StackTraceFormatter;

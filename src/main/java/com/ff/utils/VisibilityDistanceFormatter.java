@@ -12,7 +12,7 @@ public class VisibilityDistanceFormatter extends IntFormatter {
 	public VisibilityDistanceFormatter(Preferences preferences){
 		// The unit system is read once here, so a later change to the setting needs a new
 		// instance.
-		this.unitSystem = preferences.getInteger(CoreSettings.measurementSystem);
+		this.unitSystem = preferences.getInt(CoreSettings.measurementSystem);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.a.prefs.validators;
 
-import com.app.util.BooleanParser;
+import com.common.util.Booleans;
 import com.a.prefs.Validator;
 
 /**
@@ -10,6 +10,6 @@ public final class DelegatingValidator implements Validator {
     @Override
     public final void validate(final String value) {
         // The parsed result is discarded; a value is rejected only if parsing throws.
-        BooleanParser.parse(value);
+        Booleans.parse(value);
     }
 }

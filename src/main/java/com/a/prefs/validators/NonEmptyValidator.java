@@ -1,6 +1,6 @@
 package com.a.prefs.validators;
 
-import com.app.util.FacebookPermissionChecker;
+import com.common.util.FacebookPermissionChecker;
 import com.a.prefs.Validator;
 
 /**

@@ -1,7 +1,7 @@
 package com.ff.contacts.storage;
 
-import com.common.io.LicenseStore;
-import com.common.io.file.KeysStore;
+import com.core.storage.LicenseStore;
+import com.core.storage.file.StoredFile;
 import com.common.io.file.LicenseReader;
 import com.common.json.ContactFormatException;
 import com.common.json.JsonObject;
@@ -23,14 +23,14 @@ import java.util.Vector;
  */
 public final class ContactStorage implements ProfileStorage {
     private final LicenseStore fileStorage;
-    private final KeysStore keysStore;
+    private final StoredFile keysStore;
 
     public ContactStorage(LicenseStore client, String keysFilename) {
-        ErrorReporter.requireNonNull(client, "File storage");
-        ErrorReporter.requireNonNull(keysFilename, "Keys filename");
+        ErrorReporter.checkNotNull(client, "File storage");
+        ErrorReporter.checkNotNull(keysFilename, "Keys filename");
 
         fileStorage = client;
-        keysStore = new KeysStore(keysFilename, client);
+        keysStore = new StoredFile(keysFilename, client);
     }
 
     /**
@@ -100,7 +100,11 @@ public final class ContactStorage implements ProfileStorage {
 
     @Override
     public final boolean contains(String id) {
-        return fileStorage.exists(fileName(id));
+        try {
+            return fileStorage.contains(fileName(id));
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     @Override
@@ -122,7 +126,7 @@ public final class ContactStorage implements ProfileStorage {
             // The index entry is written before the data file. If the file save throws, the id is
             // already listed.
             keysStore.put(profile.getProfileId(), json.toString());
-            fileStorage.save(fileName(profile.getProfileId()), data);
+            fileStorage.write(fileName(profile.getProfileId()), data);
         } catch (ContactFormatException error) {
             throw new IOException(error.getMessage());
         }

@@ -14,8 +14,8 @@ public final class GatedProfileStorage implements ProfileStorage {
     private final CoreSettings config;
 
     public GatedProfileStorage(ProfileStorage delegate, CoreSettings config) {
-        ErrorReporter.requireNonNull(delegate, "Storage");
-        ErrorReporter.requireNonNull(config, "Config");
+        ErrorReporter.checkNotNull(delegate, "Storage");
+        ErrorReporter.checkNotNull(config, "Config");
 
         this.delegate = delegate;
         this.config = config;
@@ -23,7 +23,7 @@ public final class GatedProfileStorage implements ProfileStorage {
 
     private void checkNotBlocked() throws IOException {
         // Writes fail with IOException unless daemonStartRequired is enabled in the settings.
-        if (!config.isEnabled(CoreSettings.daemonStartRequired))
+        if (!config.getBoolean(CoreSettings.daemonStartRequired))
             throw new IOException("Storage is blocked to avoid "
                     + "Bug #1596 and resist old deprecated daemon architecture");
     }

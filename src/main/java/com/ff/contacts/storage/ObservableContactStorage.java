@@ -2,8 +2,8 @@ package com.ff.contacts.storage;
 
 import com.a.log.Logger;
 import com.common.util.ErrorReporter;
-import com.common.util.ListenerCallback;
-import com.common.util.ListenerRegistry;
+import com.common.util.Callback;
+import com.core.util.ListenerRegistry;
 import com.ff.profile.Profile;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public final class ObservableContactStorage implements ProfileStorage {
     /**
      * Runs every callback while holding the registry lock; a callback that throws stops the rest.
      */
-    private void notifyListeners(final ListenerCallback callback) {
+    private void notifyListeners(final Callback callback) {
         synchronized (this.listeners) {
             final Enumeration e = this.listeners.getListeners(ProfileListener.class);
             while (e.hasMoreElements()) {

@@ -37,9 +37,9 @@ public final class ContactCollector extends DefaultNetworkListener implements Pr
 
         this.cache = new Hashtable();
 
-        ErrorReporter.require(discoveredStorage, "Contact storage for discovered");
-        ErrorReporter.require(selfStorage, "Contact storage for self");
-        ErrorReporter.require(config, "Config");
+        ErrorReporter.checkNotNull(discoveredStorage, "Contact storage for discovered");
+        ErrorReporter.checkNotNull(selfStorage, "Contact storage for self");
+        ErrorReporter.checkNotNull(config, "Config");
 
         this.discoveredStorage = discoveredStorage;
         this.selfStorage = selfStorage;

@@ -31,10 +31,10 @@ public final class SelfContactSender extends DefaultNetworkListener {
 
     public SelfContactSender(CoreSettings config, ObservableContactStorage storage, LocationTracker locationTracker, RawContactLookup friendFinder) {
 
-        ErrorReporter.require(storage, "Self contact storage");
-        ErrorReporter.require(config, "Config");
-        ErrorReporter.require(locationTracker, "Location tracker");
-        ErrorReporter.require(friendFinder, "Friend finder");
+        ErrorReporter.checkNotNull(storage, "Self contact storage");
+        ErrorReporter.checkNotNull(config, "Config");
+        ErrorReporter.checkNotNull(locationTracker, "Location tracker");
+        ErrorReporter.checkNotNull(friendFinder, "Friend finder");
 
         this.storage = storage;
         this.config = config;

@@ -24,8 +24,8 @@ public abstract class TextMessageReactor extends DefaultNetworkListener {
     private final CoreSettings config;
 
     public TextMessageReactor(ObservableContactStorage storage, CoreSettings config) {
-        ErrorReporter.require(storage, "ContactStorage");
-        ErrorReporter.require(config, "Config");
+        ErrorReporter.checkNotNull(storage, "ContactStorage");
+        ErrorReporter.checkNotNull(config, "Config");
 
         this.storage = storage;
         this.config = config;
@@ -43,7 +43,7 @@ public abstract class TextMessageReactor extends DefaultNetworkListener {
             boolean ignore = false;
             // The message is dropped when receiving is disabled or when it is addressed to a
             // profile other than the active one.
-            if (!config.isEnabled(CoreSettings.receiveMessages)) {
+            if (!config.getBoolean(CoreSettings.receiveMessages)) {
                 Logger.info("TextMessageReactor", "Incoming message ignored due to application configuration");
                 ignore = true;
             } else if (!config.getActiveProfileId().equals(message.destinationId)) {

@@ -1,7 +1,7 @@
 package com.ff.daemon.contacts;
 
-import com.common.concurrent.MessageQueue;
-import com.common.concurrent.NamedThread;
+import com.framework.concurrent.MessageQueue;
+import com.core.concurrent.SlaveThread;
 import com.a.log.Logger;
 import com.common.util.ErrorReporter;
 import com.ff.daemon.NetworkService;
@@ -12,15 +12,15 @@ import com.ff.proximity.Peer;
 /**
  * Worker thread that drains the unsent message queue, sending each message to its device id.
  */
-public final class TextMessageSender extends NamedThread {
+public final class TextMessageSender extends SlaveThread {
 
     private final MessageQueue queue;
     private final NetworkService network;
 
     public TextMessageSender(NetworkService network, MessageQueue queue) {
         super("TextMessageSender");
-        ErrorReporter.require(network, "Network service");
-        ErrorReporter.require(queue, "Unsent messages queue");
+        ErrorReporter.checkNotNull(network, "Network service");
+        ErrorReporter.checkNotNull(queue, "Unsent messages queue");
         this.queue = queue;
         this.network = network;
     }
@@ -31,7 +31,7 @@ public final class TextMessageSender extends NamedThread {
             do {
                 // The stop flag is checked only between messages. A thread blocked in take()
                 // leaves only through interruption, which ends run().
-                if (isStopped()) {
+                if (isStopRequested()) {
                     break;
                 }
 

@@ -2,7 +2,7 @@ package com.ff.daemon.packet;
 
 import com.common.json.ContactFormatException;
 import com.common.json.JsonList;
-import com.common.json.JsonMap;
+import com.common.json.JsonObject;
 import com.common.util.Base64Codec;
 import com.ff.profile.Profile;
 import com.ff.profile.ProfileFieldNames;
@@ -17,7 +17,7 @@ import java.util.Vector;
  */
 public final class ContactPacket extends Packet {
 
-    private JsonMap extraData;
+    private JsonObject extraData;
     public String profileId;
     private String avatar;
     private String[] keywords;
@@ -74,10 +74,10 @@ public final class ContactPacket extends Packet {
     }
 
     @Override
-    public JsonMap toJson()
+    public JsonObject toJson()
         throws ContactFormatException {
 
-        JsonMap attampt = super.toJson();
+        JsonObject attampt = super.toJson();
 
         // Profile fields sit at the top level beside "_id"; a field named like "timestamp" or
         // "avatar" is overwritten by the puts below.
@@ -115,12 +115,12 @@ public final class ContactPacket extends Packet {
     }
 
     @Override
-    protected void fromJson(JsonMap attampt)
+    protected void fromJson(JsonObject attampt)
         throws ContactFormatException {
 
         super.fromJson(attampt);
         // Works on a copy so dropping keys does not alter the caller's map.
-        JsonMap attampt2 = new JsonMap(attampt.toString());
+        JsonObject attampt2 = new JsonObject(attampt.toString());
 
         // drop empty values
         Enumeration keysEnum = attampt2.keys();
@@ -133,7 +133,7 @@ public final class ContactPacket extends Packet {
             }
         }
 
-        this.extraData = new JsonMap();
+        this.extraData = new JsonObject();
         String[] fieldNames = ProfileFieldNames.getFieldNames();
         // Only names listed by ProfileFieldNames are copied into extraData; other keys in the
         // packet are not kept as fields.

@@ -1,7 +1,7 @@
 package com.ff.daemon.packet;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonMap;
+import com.common.json.JsonObject;
 
 /**
  * Asks peers to delete the profile with the given id; PacketCodec uses the no-argument constructor
@@ -21,16 +21,16 @@ public final class DeleteProfilePacket extends Packet {
     }
 
     @Override
-    public final JsonMap toJson()
+    public final JsonObject toJson()
         throws ContactFormatException {
 
-        JsonMap attampt = super.toJson();
+        JsonObject attampt = super.toJson();
         attampt.put("profileId", this.profileId);
         return attampt;
     }
 
     @Override
-    protected final void fromJson(JsonMap attampt)
+    protected final void fromJson(JsonObject attampt)
         throws ContactFormatException {
 
         super.fromJson(attampt);

@@ -1,7 +1,7 @@
 package com.ff.daemon.packet;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonMap;
+import com.common.json.JsonObject;
 
 /**
  * Base packet carrying the type id in "_id" plus protocol and application versions; fromJson reads
@@ -13,17 +13,17 @@ public class Packet {
     private int protocolVersion = 102;
     private int applicationVersion = 2;
 
-    public JsonMap toJson()
+    public JsonObject toJson()
         throws ContactFormatException {
 
-        JsonMap attampt = new JsonMap();
+        JsonObject attampt = new JsonObject();
         attampt.put("_id", className);
         attampt.putInt("_protocolVersion", protocolVersion);
         attampt.putInt("_applicationVersion", applicationVersion);
         return attampt;
     }
 
-    protected void fromJson(JsonMap attampt)
+    protected void fromJson(JsonObject attampt)
         throws ContactFormatException {
 
         className = attampt.getString("_id");

@@ -1,7 +1,7 @@
 package com.ff.daemon.packet;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonMap;
+import com.common.json.JsonObject;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public final class PacketCodec {
      * Reads the header first to learn the type id from "_id", then fills the matching subclass
      * from the same map; an unlisted id throws ContactFormatException.
      */
-    public static Packet deserialize(JsonMap attampt)
+    public static Packet deserialize(JsonObject attampt)
         throws ContactFormatException {
 
         // determining type of packet
@@ -72,7 +72,7 @@ public final class PacketCodec {
         if (packet == null) throw new IllegalArgumentException();
 
         try {
-            return deserialize(new JsonMap(packet));
+            return deserialize(new JsonObject(packet));
         }
         catch (ContactFormatException e) {
             // Format errors surface as IOException carrying only the message; the original cause

@@ -1,7 +1,7 @@
 package com.ff.daemon.packet;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonMap;
+import com.common.json.JsonObject;
 import com.a.location.GeoPoint2;
 import com.ff.profile.Profile;
 
@@ -21,10 +21,10 @@ public final class RequestContactPacket extends Packet {
     }
 
     @Override
-    public final JsonMap toJson()
+    public final JsonObject toJson()
         throws ContactFormatException {
 
-        JsonMap attampt = super.toJson();
+        JsonObject attampt = super.toJson();
         if (this.contactVersion != null) {
             attampt.put("contactVersion", this.contactVersion);
         }
@@ -42,7 +42,7 @@ public final class RequestContactPacket extends Packet {
     }
 
     @Override
-    protected final void fromJson(JsonMap attampt)
+    protected final void fromJson(JsonObject attampt)
         throws ContactFormatException {
 
         super.fromJson(attampt);

@@ -1,7 +1,7 @@
 package com.ff.daemon.packet;
 
 import com.common.json.ContactFormatException;
-import com.common.json.JsonMap;
+import com.common.json.JsonObject;
 import com.common.util.ErrorReporter;
 import com.ff.profile.Profile;
 import com.ff.profile.ProfileMessage;
@@ -25,10 +25,10 @@ public final class TextMessagePacket extends Packet {
     }
 
     @Override
-    public final JsonMap toJson()
+    public final JsonObject toJson()
         throws ContactFormatException {
 
-        JsonMap attampt = super.toJson();
+        JsonObject attampt = super.toJson();
         attampt.put("sourceProfile", new ContactPacket(message.profile).toJson());
         attampt.put("destinationProfileId", message.destinationId);
         attampt.put("message", message.text);
@@ -36,7 +36,7 @@ public final class TextMessagePacket extends Packet {
     }
 
     @Override
-    protected final void fromJson(JsonMap attampt)
+    protected final void fromJson(JsonObject attampt)
         throws ContactFormatException {
 
         super.fromJson(attampt);

@@ -3,7 +3,7 @@ package com.ff.ui.contacts;
 import android.content.Context;
 import android.net.Uri;
 
-import com.common.worker.BackgroundWorker;
+import com.core.concurrent.TaskQueue;
 import com.common.util.FacebookPermissionChecker;
 import com.a.log.Logger;
 import com.ff.matching.MatchFinder;
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ContactUpdater
 {
-    private final BackgroundWorker worker;
+    private final TaskQueue worker;
     private final ObservableContactStorage store;
     private final ProfileListenerAdapter observer;
     private final MatchFinder uriResolver;
@@ -58,7 +58,7 @@ public final class ContactUpdater
      */
     public ContactUpdater( Context context, ObservableContactStorage store )
     {
-        this.worker = new BackgroundWorker( 64, "Background contact updater" );
+        this.worker = new TaskQueue( 64, "Background contact updater" );
         this.itemsByKey = new HashMap();
         this.staleKeys = new HashSet();
         this.busyCount = new AtomicInteger();
@@ -259,7 +259,7 @@ public final class ContactUpdater
         // The listener is removed first so that store events stop posting tasks to a worker that
         // is quitting.
         store.removeListener( observer );
-        worker.quit( true );
+        worker.shutdown( true );
     }
 
     /**

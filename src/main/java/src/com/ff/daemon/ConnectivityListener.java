@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.core.concurrent.Signal;
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 import com.ff.utils.ValueListener;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 import com.ff.daemon.contacts.TextMessageReactor;
 import com.ff.profile.Profile;
 import com.ff.contacts.storage.ObservableContactStorage;

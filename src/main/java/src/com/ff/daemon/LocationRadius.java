@@ -1,7 +1,7 @@
 package com.ff.daemon;
 
 import com.a.location.GeoPoint2;
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 
 /**
  * A handy data class representing location and radius.

@@ -4,7 +4,7 @@ import com.core.concurrent.Signal;
 import com.core.concurrent.SlaveThread;
 import com.core.concurrent.TaskQueue;
 import com.core.network.ConnectivityMonitor;
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 import com.core.util.ListenerRegistry;
 import com.ff.daemon.packet.Packet;
 import com.ff.proximity.LocationConnection;
@@ -154,7 +154,7 @@ public final class NetworkService {
         receiver.stopSlave( );
         receiver.awaitExit( );
         // The packet sender stops last, after every slave has exited.
-        packetSender.stop( );
+        packetSender.shutdown( false );
     }
 
     /**
@@ -285,7 +285,7 @@ public final class NetworkService {
             try
             {
                 connectionSlave.stopSlave( );
-                connectionSlave.joinSlave( );
+                connectionSlave.awaitExit( );
             }
             finally
             {

@@ -1,6 +1,6 @@
 package com.ff.daemon;
 
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 
 /**
  * Holds the state of the {@link NetworkService}.<br/><br/>

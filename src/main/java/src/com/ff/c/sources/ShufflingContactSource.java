@@ -1,6 +1,6 @@
 package com.ff.c.sources;
 
-import com.core.util.ErrorReporter;
+import com.common.util.ErrorReporter;
 import com.ff.profile.Profile;
 import com.ff.utils.BytesProvider;
 import com.ff.utils.FakeProfiles;

@@ -1,0 +1,57 @@
+package com.core.concurrent;
+
+/**
+ * A worker that can be started again after it stopped: each startSlave runs run() on a new
+ * thread. stopSlave asks run() to end (see isStopRequested) and interrupts the thread.
+ */
+public class SlaveThread implements Runnable {
+
+    private final String name;
+    private Thread thread;
+    private volatile boolean stopRequested;
+
+    public SlaveThread(String name) {
+        this.name = name;
+    }
+
+    /** The work; loops should end when isStopRequested() or on InterruptedException. */
+    @Override
+    public void run() {
+    }
+
+    /** Starts run() on a new thread unless it is still running. */
+    public final synchronized void startSlave() {
+        if (thread != null && thread.isAlive()) {
+            return;
+        }
+        stopRequested = false;
+        thread = new Thread(this, name);
+        thread.start();
+    }
+
+    public final synchronized void stopSlave() {
+        stopRequested = true;
+        if (thread != null) {
+            thread.interrupt();
+        }
+    }
+
+    /** Waits until the thread last started has ended. */
+    public final void awaitExit() throws InterruptedException {
+        Thread current;
+        synchronized (this) {
+            current = thread;
+        }
+        if (current != null && current != Thread.currentThread()) {
+            current.join();
+        }
+    }
+
+    public final boolean isStopRequested() {
+        return stopRequested;
+    }
+
+    public final String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+package com.core.util;
+
+/**
+ * A lock object to synchronize on.
+ */
+public final class Monitor {
+}
