@@ -1,0 +1,59 @@
+package com.core.concurrent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.framework.concurrent.MessageQueue;
+
+import org.junit.Test;
+
+public class WorkerRestartTest {
+
+    @Test
+    public void stoppedQueueStartsAgainAndRunsWhatWasPosted() throws InterruptedException {
+        TaskQueue queue = new TaskQueue(8, "test queue");
+        final Signal ran = new Signal(false);
+        Runnable task = new Runnable() {
+            public void run() {
+                ran.set(true);
+            }
+        };
+        queue.start();
+        queue.post(task);
+        assertTrue(ran.await(5000));
+
+        queue.shutdown(true);
+        ran.set(false);
+        queue.post(task);
+        queue.start();
+        assertTrue(ran.await(5000));
+        queue.shutdown(true);
+    }
+
+    @Test
+    public void stoppedSlaveBlockedOnQueueStartsAgain() throws InterruptedException {
+        final MessageQueue queue = new MessageQueue(4);
+        final MessageQueue taken = new MessageQueue(4);
+        SlaveThread slave = new SlaveThread("test slave") {
+            public void run() {
+                try {
+                    while (!isStopRequested()) {
+                        taken.put(new Object[] {queue.take()});
+                    }
+                } catch (InterruptedException e) {
+                }
+            }
+        };
+        slave.startSlave();
+        slave.stopSlave();
+        slave.awaitExit();
+
+        queue.put(null);
+        slave.startSlave();
+        assertNull(((Object[]) taken.take())[0]);
+        assertEquals(0, queue.size());
+        slave.stopSlave();
+        slave.awaitExit();
+    }
+}
