@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.core.concurrent.TaskQueue;
-import com.core.concurrent.TaskQueue;
 import com.a.log.Logger;
 import com.common.util.FacebookPermissionChecker;
 import com.zentarel.ContactApplication;
