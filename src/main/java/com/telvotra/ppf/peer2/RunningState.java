@@ -122,7 +122,7 @@ public final class RunningState extends PeerState {
 		if (request.getCount() == 0)
 			request = ((PeerService) handler).fillPeers(request);
 	
-		request.addPeerIds(proxyEvent.getServices());
+		request.addUniquePeers(proxyEvent.getServices());
 	
 		PeersAvailableEvent outEvent = new PeersAvailableEvent(request.getFoundPeers(), request.getDistance(), ServiceType.PEER, proxyEvent.getSessionId());
 		handler.send(outEvent);

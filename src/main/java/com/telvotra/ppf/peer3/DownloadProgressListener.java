@@ -20,7 +20,7 @@ final class DownloadProgressListener implements EventHandler {
     @Override
     public boolean handle( final Event event ) {
         UnitPreviewInfo unitPreviewInfo = (UnitPreviewInfo) event;
-        AndroidLogger.getInstance().trace(ServiceType.LISTENER, "Download progress: unitId: " + unitPreviewInfo.getUnitId()
+        AndroidLogger.getInstance().trace(ServiceType.LISTENER, "Download progress: unitId: " + unitPreviewInfo.getKey()
                 + ", complete: " + (int) unitPreviewInfo.getCode());
         return false;
     }

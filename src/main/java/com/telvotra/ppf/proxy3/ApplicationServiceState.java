@@ -19,7 +19,7 @@ public final class ApplicationServiceState extends ServiceState {
     }
 
     @Override
-    public final boolean onInit( final Event event ) {
+    public final boolean onStart( final Event event ) {
         try {
             // If WorkingState throws, setState is never reached and the state stays unchanged. No
             // STARTED is sent, and the error log records the exception text.

@@ -18,14 +18,12 @@ public final class ContactServiceState extends ServiceState {
     }
 
     @Override
-    public final boolean onInit( final Event event ) {
+    public final boolean onStart( final Event event ) {
         try {
             // If WorkingState throws, setState is never reached. The state is unchanged, STARTED
             // is not sent and false is returned.
             handler.setState( new WorkingState( handler ) );
-            // STARTED is identified here with the APPLICATION type. ApplicationServiceState uses
-            // the SYSTEM type instead.
-            handler.send( new Event( new EventId( ServiceEvent.STARTED, ServiceType.APPLICATION), ServiceType.APPLICATION,
+            handler.send( new Event( new EventId( ServiceEvent.STARTED, ServiceType.SYSTEM), ServiceType.APPLICATION,
                     0 ) );
             AndroidLogger.getInstance().trace(ServiceType.APPLICATION,
                     "Contact service change state Init->Work" );

@@ -21,11 +21,6 @@ public abstract class ServiceState extends State {
         return false;
     }
 
-    @Override
-    public final boolean onEvent( final Event event ) {
-        return super.onEvent(event);
-    }
-
     public boolean onNetworkAbsent() {
         return false;
     }
@@ -35,7 +30,7 @@ public abstract class ServiceState extends State {
     }
 
     @Override
-    public final boolean onInitToStop( final Event event ) {
+    public final boolean onStop( final Event event ) {
         // Moves to ContactServiceState from whatever state this runs in. The state is set before
         // STOPPED is sent.
         handler.setState( new ContactServiceState( handler ) );

@@ -25,7 +25,7 @@ public abstract class FileTransfer {
     /**
      * Parent API.
      */
-    private ConnectionApi connection;
+    private ProxyConnection connection;
 
     /**
      * File transfer state.
@@ -42,7 +42,7 @@ public abstract class FileTransfer {
      * @param api API
      * @param packet File transfer request.
      */
-    protected FileTransfer(ConnectionApi api, FileTransferRequestAppPacket packet) {
+    protected FileTransfer(ProxyConnection api, FileTransferRequestAppPacket packet) {
         // Copies the peer id, name and size from the request, so later changes to the packet have
         // no effect here.
         remoteId = packet.getRemoteId();

@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService;
 /**
  * Session-layer protocol implementation
  */
-public final class McfSession extends ProtocolSession implements ConnectionApi {
+public final class McfSession extends ProtocolSession {
     /**
      * Synchronization object for the transfer listener
      */
@@ -68,7 +68,6 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * @return Request id of the sent data
      * @throws ConfigLoadException on a bad device ID or a failed request
      */
-    @Override
     public final int sendObject(String deviceAddress, byte[] data) throws ConfigLoadException {
 
         // An invalid address fails with code 11 ("Bad device ID.") before anything is logged or an
@@ -80,7 +79,7 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
 
         // The agent takes the new operation id. The same id keys the carrier packet and is
         // returned to the caller.
-        ChannelDataAgent agent = new ChannelDataAgent(nextOperationId(), deviceAddress, gateway, data);
+        ChannelDataAgent agent = new ChannelDataAgent(nextOperationId(), deviceAddress, appId, data);
         sendRequest(new AgentCarrierAppPacket(agent.getRequestId(), agent), 15, "Send Object: ");
         return agent.getRequestId();
     }
@@ -90,17 +89,15 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * {@link #stopDirectMode()} call.
      * @throws ConfigLoadException 
      */
-    @Override
     public final void startDirectMode() throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Start Direct Mode.");
-        sendRequest(new StartDirectAppPacket(nextOperationId(), gateway), 15, "Start direct: ");
+        sendRequest(new StartDirectAppPacket(nextOperationId(), appId), 15, "Start direct: ");
     }
 
     /**
      * Status callback; ignored by this session
      * @param error Error code
      */
-    @Override
     public final void onStatus(final int error) {
     }
 
@@ -119,7 +116,7 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
             synchronized (this) {
                 Operation oper = unregisterOperation(response.getObjectId());
                 if (oper != null) {
-                    oper.complete(response);
+                    oper.handle(response);
                 } else {
                     AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Unknown operation Id for response:" + response.getObjectId());
                 }
@@ -185,7 +182,7 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
                             // transferLock, before the tasks below are submitted.
                             synchronized (transferLock) {
                                 if (transferListener != null) {
-                                    transferListener.updateState(TransferState.fromCode(transferState.getTransferState()));
+                                    transferListener.setState(TransferState.fromCode(transferState.getTransferState()));
                                 }
                             }
                             // A nonzero error code goes to the completion notifier instead of the
@@ -220,14 +217,14 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
                                     ChannelDataAgent channelAgent = (ChannelDataAgent) dataAgent;
                                     executor.submit(new DataArrivedRunnable(dataListener, channelAgent.getDestinationId(),
                                             channelAgent.getPayload()));
-                                    AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Data from:" + gateway + " to: "
+                                    AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Data from:" + appId + " to: "
                                             + channelAgent.getDestinationId() + " received.");
                                 }
                                 if (dataAgent instanceof DatagramDataAgent) {
                                     DatagramDataAgent dgramAgent = (DatagramDataAgent) dataAgent;
                                     executor.submit(new DataArrivedRunnable(dataListener, dgramAgent.getTargetDeviceId(),
                                             dgramAgent.getPayload()));
-                                    AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Data from:" + gateway + " to: "
+                                    AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Data from:" + appId + " to: "
                                             + dgramAgent.getTargetDeviceId() + " received.");
                                 }
                                 enqueuePacket(new ResponseAppPacket(agentResponse.getObjectId(), 0));
@@ -245,7 +242,6 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * Called when the local location updates; ignored by this session
      * @param location Node's location
      */
-    @Override
     public final void onLocation(final DeviceLocation location) {
     }
 
@@ -256,7 +252,6 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * @return Array of available nodes which are in range
      * @throws ConfigLoadException 
      */
-    @Override
     public final PeerInfo[] getPeers(final int range, final int listLimit) throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Get peers:");
         ResponseAppPacket response = sendRequest(new PeerAppPacket(nextOperationId(), range, listLimit), 15, "Get peers:");
@@ -278,12 +273,11 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * @return Array of available nodes which are in range
      * @throws ConfigLoadException 
      */
-    @Override
     public final PeerInfo[] getLocationProperties(final DeviceLocation oCoord, final int range,
             final int listLimit) throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Get properties:");
         // This request and getProperties pass 10 where the other requests here pass 15.
-        ResponseAppPacket response = sendRequest(new LocationServiceDiscoveryAppPacket(nextOperationId(), gateway, range,
+        ResponseAppPacket response = sendRequest(new LocationServiceDiscoveryAppPacket(nextOperationId(), appId, range,
                 listLimit, oCoord), 10, "Get location properties:");
         if (response instanceof PeerInfoAppPacketResponse) {
             PeerInfoAppPacketResponse peerInfoResponse = (PeerInfoAppPacketResponse) response;
@@ -299,7 +293,6 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * @return Array of additional Device info
      * @throws ConfigLoadException 
      */
-    @Override
     public final PeerInfo[] getProperties(final DeviceId[] peerIds) throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Get properties:");
         ResponseAppPacket response = sendRequest(new PeerInfoAppPacket(nextOperationId(), peerIds), 10, "Get properties:");
@@ -315,10 +308,9 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * Connects to the MCF proxy server
      * @throws ConfigLoadException 
      */
-    @Override
     public final void connectProxy() throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Connect Proxy Server.");
-        sendRequest(new ConnectProxyAppPacket(nextOperationId(), gateway), 15, "Connect proxy: ");
+        sendRequest(new ConnectProxyAppPacket(nextOperationId(), appId), 15, "Connect proxy: ");
     }
 
     /**
@@ -327,7 +319,6 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * @param data bytes to send (at most 65407)
      * @throws ConfigLoadException on a too big datagram, a bad device ID or a failed request
      */
-    @Override
     public final void sendDatagram(final String deviceAddress, final byte[] data) throws ConfigLoadException {
         // The size check runs first. 65407 bytes are accepted, while 65408 fail with code 12 ("Too
         // big datagram") even if the address is also invalid. A null array throws
@@ -341,7 +332,7 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Send Datagram:");
 
         // Unlike sendObject, the operation id is not returned to the caller.
-        DatagramDataAgent agent = new DatagramDataAgent(nextOperationId(), deviceAddress, gateway, data);
+        DatagramDataAgent agent = new DatagramDataAgent(nextOperationId(), deviceAddress, appId, data);
         sendRequest(new AgentCarrierAppPacket(agent.getRequestId(), agent), 15, "Send Datagram: ");
     }
 
@@ -349,13 +340,12 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * Disconnects from the MCF proxy server
      * @throws ConfigLoadException 
      */
-    @Override
     public final void disconnectProxy() throws ConfigLoadException {
 
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Disconnect from Proxy Server.");
         // The extra array holds code 8, "No network." in the error table. stopDirectMode passes
         // the same array.
-        sendRequest(new DisconnectProxyAppPacket(nextOperationId(), gateway), 15, "Disconnect from proxy: ", new int[] {
+        sendRequest(new DisconnectProxyAppPacket(nextOperationId(), appId), 15, "Disconnect from proxy: ", new int[] {
             8
         });
     }
@@ -364,10 +354,9 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * Stops direct mode.
      * @throws ConfigLoadException 
      */
-    @Override
     public final void stopDirectMode() throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Stop Direct Mode.");
-        sendRequest(new StopDirectAppPacket(nextOperationId(), gateway), 15, "Stop direct: ", new int[] {
+        sendRequest(new StopDirectAppPacket(nextOperationId(), appId), 15, "Stop direct: ", new int[] {
             8
         });
     }
@@ -377,10 +366,9 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * @return Initialized local location object
      * @throws ConfigLoadException 
      */
-    @Override
     public final DeviceLocation initializeLocation() throws ConfigLoadException {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Initialize location:");
-        ResponseAppPacket response = sendRequest(new EnableLocationAppPacket(nextOperationId(), gateway), 15, "Initialize location: ");
+        ResponseAppPacket response = sendRequest(new EnableLocationAppPacket(nextOperationId(), appId), 15, "Initialize location: ");
         if (response instanceof LocationAppPacketResponse) {
             LocationAppPacketResponse locResponse = (LocationAppPacketResponse) response;
             return locResponse.getGeoInfo();
@@ -393,7 +381,6 @@ public final class McfSession extends ProtocolSession implements ConnectionApi {
      * Ends the session and drops the current file transfer.
      * @throws ConfigLoadException 
      */
-    @Override
     public final void sendBye() throws ConfigLoadException {
         // The session is closed first. The current transfer is then dropped under transferLock, so
         // a completion arriving later is logged instead of delivered.

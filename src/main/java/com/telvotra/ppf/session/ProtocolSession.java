@@ -94,7 +94,7 @@ public abstract class ProtocolSession extends ProxyConnection {
                 // Keyed by the request's getObjectId; handlePacket looks the reply up by its own
                 // getObjectId, so both must match.
                 registerOperation(new Operation(packet.getObjectId(), responseHandler, timeout));
-                queuePacket(packet);
+                enqueuePacket(packet);
                 response.wait();
                 int code = ((ResponseAppPacket) response.getValue()).getRequestId();
 
@@ -125,7 +125,7 @@ public abstract class ProtocolSession extends ProxyConnection {
         if (packet instanceof ResponseAppPacket) {
             // Removing before handling means each operation receives at most one reply. Replies
             // with unknown ids are logged and dropped.
-            Operation op = removeOperation(packet.getObjectId());
+            Operation op = unregisterOperation(packet.getObjectId());
 
             if (op != null) {
                 op.handle(packet);

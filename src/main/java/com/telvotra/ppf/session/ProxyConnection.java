@@ -129,9 +129,9 @@ public abstract class ProxyConnection {
   private ByteArrayOutputStream byteBuffer;
 
   /**
-   * MCF end-point
+   * MCF end-point: the application id, set at construction and again by init
    */
-  protected AppId gateway;
+  protected AppId appId;
 
   /**
    * Input stream.
@@ -148,7 +148,7 @@ public abstract class ProxyConnection {
    * @param g End-point app id
    */
   ProxyConnection(final AppId g) {
-    gateway = g;
+    appId = g;
     inputStream = null;
     outputStream = null;
     logger = AndroidLogger.getInstance();
@@ -211,7 +211,7 @@ public abstract class ProxyConnection {
       // nothing and is logged as an error.
       Operation op = pendingOperations.remove(packet.getObjectId());
       if (op != null) {
-        op.complete(packet);
+        op.handle(packet);
       } else {
         AndroidLogger.getInstance().error(ServiceType.APPLICATION, "Operation with ID = " + packet.getObjectId() + " is not exist.");
       }
@@ -243,7 +243,7 @@ public abstract class ProxyConnection {
       for (int i = 0; i < ops.length; i++) {
         // Every pending operation receives the same packet. The registry is then emptied under the
         // same lock, so none can be completed twice.
-        ops[i].complete(packet);
+        ops[i].handle(packet);
       }
       pendingOperations.clear();
     }
@@ -286,6 +286,14 @@ public abstract class ProxyConnection {
   }
 
   /**
+   * Sends the packet at once on the calling thread.
+   * @param packet Packet to send
+   */
+  public final void send(final AppPacket packet) {
+    sendPacket(packet);
+  }
+
+  /**
    * Puts packet into the queue and wakes up a thread waiting on it
    * @param packet network packet
    */
@@ -301,7 +309,7 @@ public abstract class ProxyConnection {
    * Stops the protocol session
    */
   public void stopSession() {
-    AndroidLogger.getInstance().trace(ServiceType.APPLICATION, "Stop session for: " + gateway);
+    AndroidLogger.getInstance().trace(ServiceType.APPLICATION, "Stop session for: " + appId);
   }
 
   /**
@@ -309,7 +317,11 @@ public abstract class ProxyConnection {
    * @return End-point app id
    */
   public final AppId getGateway() {
-    return gateway;
+    return appId;
+  }
+
+  public final AppId getAppId() {
+    return appId;
   }
 
   /**

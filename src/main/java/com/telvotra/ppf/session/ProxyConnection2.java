@@ -94,7 +94,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
             synchronized (holder) {
                 Operation op = new Operation(agent.getRequestId(), replyWaiter, 20);
                 registerOperation(op);
-                agent.execute(this);
+                agent.register(this);
                 AndroidLogger.getInstance().trace(ServiceType.APPLICATION, "Operation with ID: " + agent.getRequestId() + " registered.");
 
                 if (holder.isEmpty()) {
@@ -149,7 +149,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
     public final void setLocation(DeviceLocation location) {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Set location: " + location);
         SetLocationEvent ev = new SetLocationEvent(location, ServiceType.APPLICATION);
-        target.handleEvent(ev);
+        target.send(ev);
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
 
         AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Request to change visibility range received: " + range);
         VisibilityRangeChanged ev = new VisibilityRangeChanged(range, ServiceType.APPLICATION);
-        target.handleEvent(ev);
+        target.send(ev);
 
     }
 
@@ -173,7 +173,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
             final AppId[] appArray = new AppId[1];
             appArray[0] = appId;
             AppListChanged ev = new AppListChanged(appArray, ServiceType.APPLICATION);
-            target.handleEvent(ev);
+            target.send(ev);
 
             state.markProxyConnected();
         }
@@ -197,7 +197,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
             final AppId[] appArray = new AppId[1];
             appArray[0] = appId;
             AppListChanged ev = new AppListChanged(appArray, ServiceType.APPLICATION);
-            target.handleEvent(ev);
+            target.send(ev);
 
             state.markDirectStarted();
         }
@@ -233,10 +233,10 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
         // This only raises events for modes currently marked active; it neither waits for a reply
         // nor clears the flags.
         if (state.isDirectStarted()) {
-            target.handleEvent(new StopDirectMode(ServiceType.APPLICATION));
+            target.send(new StopDirectMode(ServiceType.APPLICATION));
         }
         if (state.isProxyConnected()) {
-            target.handleEvent(new DisconnectRequest(ServiceType.APPLICATION));
+            target.send(new DisconnectRequest(ServiceType.APPLICATION));
         }
     }
 
@@ -281,7 +281,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
 
         // Prepare proxy connection common listener to receive NETOFF event.
         transport = new CommonDisconnectAgent(appId);
-        transport.execute(this);
+        transport.register(this);
     }
 
     public final void onDataReceived(String app, byte[] data) {
@@ -326,7 +326,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
             McfEventAppPacket mcfPacket = (McfEventAppPacket) appPacket;
 
             // Forward visibility range changes to the listener.
-            if (mcfPacket.getMcfEvent().getCode() == 104) {
+            if (mcfPacket.getMcfEvent().getEventId() == 104) {
                 // Unlike data and disconnect notices, this listener call runs on the current
                 // thread; the object id is passed as the ramp index.
                 listener.onVisibilityChange(mcfPacket.getObjectId());

@@ -19,8 +19,6 @@ final class TimeoutCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        connection.timeoutStopped();
-
         // Runs one pass per second, so an Operation created with timeout 20 expires after roughly
         // 21 passes.
         while (connection.timeoutActive) {

@@ -17,7 +17,7 @@ final class TransferCompleteTask implements Runnable {
             // it stays recorded.
             if (session.transferListener != null) {
                 if (session.fileListener != null) {
-                    session.fileListener.onTransferCompleted();
+                    session.fileListener.onReady();
                     session.transferListener = null;
                 }
             } else {

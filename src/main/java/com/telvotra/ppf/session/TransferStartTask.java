@@ -20,7 +20,7 @@ final class TransferStartTask implements Runnable {
             session.transferListener = new Session(session, packet);
 
             if (session.fileListener != null) {
-                session.fileListener.onTransferStarted(session.transferListener);
+                session.fileListener.onRequest(session.transferListener);
             }
         }
     }

@@ -61,8 +61,8 @@ public final class ChannelDataAgent extends Agent {
 	}
 
 	@Override
-	public final void handle(AbstractOperation session) {
-		super.handle(session);
+	public final void register(AbstractOperation session) {
+		super.register(session);
 		// Success and error are both subscribed before the data is sent, so neither outcome is
 		// missed.
 		channel.subscribe(

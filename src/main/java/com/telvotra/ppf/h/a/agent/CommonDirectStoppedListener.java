@@ -27,7 +27,7 @@ final class CommonDirectStoppedListener implements EventHandler {
 		if (event instanceof TextMessage) {
 			TextMessage textEvent = (TextMessage)event;
 			logger.trace(ServiceType.APPLICATION, "Direct mode stopped: " + textEvent.getText());
-			owner.session.setConnectionType(ConnectionType.DIRECT);
+			owner.session.handle(ConnectionType.DIRECT);
 		} else {
 			flag = false;
 			logger.error(ServiceType.APPLICATION, "Event in common onDirectStopped is not DirectModeStoppedEvent.");

@@ -24,8 +24,8 @@ public final class CommonDisconnectAgent extends Agent {
 	}
 
 	@Override
-	public final void handle(AbstractOperation session) {
-		super.handle(session);
+	public final void register(AbstractOperation session) {
+		super.register(session);
 		channel.subscribe(
 			new EventId(
 				ProxyOpcode.proxyDisconnected,

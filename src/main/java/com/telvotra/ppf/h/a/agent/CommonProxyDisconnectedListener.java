@@ -26,7 +26,7 @@ final class CommonProxyDisconnectedListener implements EventHandler {
 		// Only a ProxyDisconnectedEvent changes the session's connection type; any other event
 		// leaves it unchanged and returns false.
 		if (event instanceof ProxyDisconnectedEvent) {
-			owner.session.setConnectionType(ConnectionType.PROXY);
+			owner.session.handle(ConnectionType.PROXY);
 		} else {
 			flag = false;
 			logger.error(ServiceType.APPLICATION, "Event in common onProxyDisconnected is not PPFDisconnectedEvent.");

@@ -33,7 +33,7 @@ public final class ConnectDirectAgent extends Agent {
 
 			// Returns before subscribing anything, so no listener is left registered when the
 			// network is unavailable. Status 8 is sent instead.
-			if (!proxy.isNetworkEnabled() || !proxy.isNetworkConnected()) {
+			if (!proxy.isNetworkPresent() || !proxy.isNetworkConnected()) {
 				AndroidLogger.getInstance().error(ServiceType.APPLICATION, "NET Network is absent. NoNetwork message sent.");
 				ppfSession.send(new ResponseAppPacket(this.getRequestId(), 8));
 
@@ -48,7 +48,7 @@ public final class ConnectDirectAgent extends Agent {
 		channel.subscribe(new EventId(ProxyEvent.DIRECT_MODE_STOPPED,
 				ServiceType.PROXY), failedListener);
 
-		channel.publish(new StartDirectMode(ServiceType.APPLICATION));
+		channel.send(new StartDirectMode(ServiceType.APPLICATION));
 	}
 
 	@Override

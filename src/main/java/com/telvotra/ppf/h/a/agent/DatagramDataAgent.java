@@ -55,7 +55,7 @@ public final class DatagramDataAgent extends Agent {
     public final void register(final AbstractOperation ppfSession) {
 		super.register(ppfSession);
 
-		channel.publish(new DgramProxyChannel(payload, new DeviceId(targetDeviceId),
+		channel.send(new DgramProxyChannel(payload, new DeviceId(targetDeviceId),
 				ppfSession.getAppId(), ServiceType.APPLICATION, requestId));
 
 		ppfSession.send(new ResponseAppPacket(requestId, 0));

@@ -25,8 +25,8 @@ public final class DisconnectDirectAgent extends Agent {
 	}
 
 	@Override
-	public final void handle(AbstractOperation session) {
-		super.handle(session);
+	public final void register(AbstractOperation session) {
+		super.register(session);
 		// Listen for DIRECT_MODE_STOPPED before sending StopDirectMode, so an immediate reply is
 		// not missed.
 		channel.subscribe(

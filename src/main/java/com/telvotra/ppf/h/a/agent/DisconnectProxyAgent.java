@@ -25,8 +25,8 @@ public final class DisconnectProxyAgent extends Agent {
 	}
 
 	@Override
-	public final void handle(AbstractOperation session) {
-		super.handle(session);
+	public final void register(AbstractOperation session) {
+		super.register(session);
 		// Subscribe before sending the request so a reply that arrives at once is not lost.
 		channel.subscribe(
 				new EventId(

@@ -47,7 +47,7 @@ public final class EnableLocationAgent extends Agent {
 		channel.subscribe(new EventId(LocationEventType.ERROR,
 				ServiceType.LOCATION), errorListener);
 
-		channel.publish(new EnableEvent(accuracy, interval, ServiceType.APPLICATION, requestId));
+		channel.send(new EnableEvent(accuracy, interval, ServiceType.APPLICATION, requestId));
 	}
 
 	@Override

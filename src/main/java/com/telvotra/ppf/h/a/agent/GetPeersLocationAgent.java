@@ -64,7 +64,7 @@ public final class GetPeersLocationAgent extends Agent {
 		channel.subscribe(new EventId(ProxyOpcode.serviceDiscoveryLocationResponse,
 				ServiceType.PROXY), peersListener);
 
-		channel.publish(new ServiceLocationRequest(ppfSession.getAppId(),
+		channel.send(new ServiceLocationRequest(ppfSession.getAppId(),
 				distance, maxPeers, offset, location.latitude, location.longitude,
 				location.altitude, ServiceType.APPLICATION, requestId));
 	}
@@ -111,7 +111,7 @@ public final class GetPeersLocationAgent extends Agent {
 			out.writeDouble(location.longitude);
 			out.writeDouble(location.altitude);
 			out.writeDouble(location.accuracy);
-			out.writeInt(peers[i].getKind().getId());
+			out.writeInt(peers[i].getKind().getIndex());
 		}
 	}
 

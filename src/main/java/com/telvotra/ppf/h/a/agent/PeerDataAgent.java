@@ -56,7 +56,7 @@ public final class PeerDataAgent extends Agent {
 		channel.subscribe(new EventId(PeerEventType.PEERS_AVAILABLE,
 				ServiceType.PEER), peersListener);
 
-		channel.publish(new GetPeersEvent(ppfSession.getAppId(),
+		channel.send(new GetPeersEvent(ppfSession.getAppId(),
 				distance, limit, offset, ServiceType.APPLICATION, requestId));
 	}
 
@@ -97,7 +97,7 @@ public final class PeerDataAgent extends Agent {
 			out.writeDouble(location.longitude);
 			out.writeDouble(location.altitude);
 			out.writeDouble(location.accuracy);
-			out.writeInt(peers[i].getKind().getId());
+			out.writeInt(peers[i].getKind().getIndex());
 		}
 	}
 

@@ -53,8 +53,8 @@ public final class PeerInfoAgent extends Agent {
 	}
 
 	@Override
-	public final void handle(AbstractOperation session) {
-		super.handle(session);
+	public final void register(AbstractOperation session) {
+		super.register(session);
 		channel.subscribe(
 				new EventId(
 						PeerEventType.PEER_INFORMATION,
@@ -101,7 +101,7 @@ public final class PeerInfoAgent extends Agent {
 			os.writeDouble(location.longitude);
 			os.writeDouble(location.altitude);
 			os.writeDouble(location.accuracy);
-			os.writeInt(peerInfos[index].getKind().getId());
+			os.writeInt(peerInfos[index].getKind().getIndex());
 		}
 	}
 

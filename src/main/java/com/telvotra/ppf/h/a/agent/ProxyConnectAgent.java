@@ -28,8 +28,8 @@ public final class ProxyConnectAgent extends Agent {
 	}
 
 	@Override
-	public final void handle(AbstractOperation session) {
-		super.handle(session);
+	public final void register(AbstractOperation session) {
+		super.register(session);
 		// Only a ProxyService channel is checked for network; any other channel always attempts
 		// the connection.
 		boolean connectionOperation = false;
