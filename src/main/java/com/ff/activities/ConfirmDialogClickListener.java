@@ -19,11 +19,11 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 
         // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; other values do nothing.
         case -2: 
-            EditSelfContactActivity.access$1400(activity);
+            EditSelfContactActivity.startFacebookLogout(activity);
             break;
 
         case -1: 
-            EditSelfContactActivity.access$1200(activity);
+            EditSelfContactActivity.requestFacebookProfile(activity);
             break;
         }
 	}

@@ -51,9 +51,9 @@ public final class ContactListAdapter extends BaseAdapter {
 	private final View friendsHeaderView;
 	private final View othersHeaderView;
 	private final Comparator comparator = new ContactItemComparator(this);
-	private final ProfileListenerAdapter contactsListener = new ContactStorageListener(
+	private final ProfileListenerAdapter contactsListener = new ContactsDataListener(
 			this);
-	private final ContentObserver contentObserver = new ContactsContentObserver(
+	private final ContentObserver contentObserver = new ContactsObserver(
 			this, new Handler());
 	private final UpdateListener contactListener = new ContactsChangeAdapter(
 			this);
@@ -122,7 +122,7 @@ public final class ContactListAdapter extends BaseAdapter {
 		contactslistitemview.setFullName(contactitem.sortKey);
 		contactslistitemview
 				.setAvatar(contactitem.hasUri() ? R.drawable.none_friend : R.drawable.none);
-		avatarLoader.bind(contactslistitemview.getAvatarView(),
+		avatarLoader.bind(contactslistitemview.getAvatar(),
 				contactitem.key);
 		// A failed lookup is logged and the row is still returned, without the looks-like name.
 		try {
@@ -192,7 +192,7 @@ public final class ContactListAdapter extends BaseAdapter {
 	final void rebuildItems() {
 		items.clear();
 		ContactItem contactitem;
-		for (Iterator iterator = contactList.snapshot()
+		for (Iterator iterator = java.util.Arrays.asList(contactList.snapshot())
 				.iterator(); iterator.hasNext(); items
 				.add(contactitem))
 			contactitem = (ContactItem) iterator.next();

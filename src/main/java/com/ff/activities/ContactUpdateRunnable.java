@@ -47,8 +47,8 @@ final class ContactUpdateRunnable implements Runnable
 				this.owner.items.set(existingIndex, this.contact);
 			else
 				this.owner.items.add(this.contact);
-			this.owner.updateMarkers();
-			this.owner.populate();
+			this.owner.resetFocus();
+			this.owner.repopulate();
 			this.owner.mapActivity.mapView.invalidate();
 		}
 	}

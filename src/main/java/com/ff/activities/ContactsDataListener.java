@@ -13,6 +13,6 @@ final class ContactsDataListener extends ProfileListenerAdapter {
     @Override
     public void onUpdated(Profile profile) {
         // Only the updated profile's avatar is refreshed, by its profile id.
-        owner.avatarLoader.refresh(profile.getProfileId());
+        owner.avatarLoader.evict(profile.getProfileId());
     }
 }

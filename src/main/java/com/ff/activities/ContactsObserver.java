@@ -14,6 +14,6 @@ final class ContactsObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         // Any content change, including the observer's own, reloads the whole contact list.
-        owner.contactList.reload();
+        owner.contactList.postSync();
     }
 }

@@ -16,8 +16,8 @@ import java.util.HashMap;
  * and additions go through the UI thread.
  */
 final class ContactsOverlay extends ItemizedOverlay {
-    ArrayList	 items		= new ArrayList();
-    HashMap		itemsByKey	= new HashMap();
+    ArrayList<ContactOverlayItem> items = new ArrayList<ContactOverlayItem>();
+    HashMap<String, ContactOverlayItem> itemsByKey = new HashMap<String, ContactOverlayItem>();
     final ContactsMapActivity mapActivity;
 
     public ContactsOverlay(ContactsMapActivity mapActivity_, Drawable defaultMarker_) {

@@ -48,7 +48,7 @@ final class EditContactClickListener implements View.OnClickListener
 		    	{
 		    		/* Disable get data button and update data from Facebook */
 		    		((Button) this.activity.findViewById(R.id.buttonShareFacebook)).setEnabled(false);
-		    		this.activity.updateFacebookData();
+		    		if (this.activity.facebookSession.a()) EditSelfContactActivity.requestFacebookId(this.activity); else EditSelfContactActivity.authorizeFacebook(this.activity);
 		    	}
 		    	else
 		    	{
@@ -59,9 +59,9 @@ final class EditContactClickListener implements View.OnClickListener
 		    case R.id.buttonMore:
 		    	/* Toggle the contact details */
 		    	if (this.activity.moreExpanded)
-		    		this.activity.collapseContactDetails();
+		    		EditSelfContactActivity.collapseOptionalFields(this.activity);
 		    	else
-		    		this.activity.expandContactDetails();
+		    		EditSelfContactActivity.expandOptionalFields(this.activity);
 		    	break;
 		}
 	}

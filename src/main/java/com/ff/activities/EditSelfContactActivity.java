@@ -85,7 +85,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 
 	static void runUiUpdate(EditSelfContactActivity activity) {
 		// Callable from background threads; the view update itself is posted to the UI thread.
-		activity.runOnUiThread(new UiUpdateRunnable(activity));
+		activity.runOnUiThread(new EnableShareButtonRunnable(activity));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 			activity.dismissDialog(dialogId);
 		}
 		Logger.warn("EditSelfContactActivity", message);
-		activity.runOnUiThread(new ShowErrorRunnable(activity, message));
+		activity.runOnUiThread(new ToastRunnable(activity, message));
 	}
 
 	/**
@@ -167,13 +167,13 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 	 * set on contact directly.
 	 */
 	final void buildCropIntent() {
-		setContactField("firstName",((ContactEditorField)findViewById(R.id.fieldFirstName)).getValue().toString());
-		setContactField("lastName", ((ContactEditorField)findViewById(R.id.fieldSecondName)).getValue().toString());
+		setContactField("firstName",((ContactEditorField)findViewById(R.id.fieldFirstName)).getText().toString());
+		setContactField("lastName", ((ContactEditorField)findViewById(R.id.fieldSecondName)).getText().toString());
 		setContactField("nick", ((EditText) findViewById(R.id.editNick)).getText().toString());
-		setContactField("mobile", ((ContactEditorField)findViewById(R.id.fieldMobilePhone)).getValue().toString());
-		setContactField("email", ((ContactEditorField)findViewById(R.id.fieldEmail)).getValue().toString());
-		setContactField("city", ((ContactEditorField)findViewById(R.id.fieldCityTown)).getValue().toString());
-		setContactField("website", ((ContactEditorField)findViewById(R.id.fieldWebsite)).getValue().toString());
+		setContactField("mobile", ((ContactEditorField)findViewById(R.id.fieldMobilePhone)).getText().toString());
+		setContactField("email", ((ContactEditorField)findViewById(R.id.fieldEmail)).getText().toString());
+		setContactField("city", ((ContactEditorField)findViewById(R.id.fieldCityTown)).getText().toString());
+		setContactField("website", ((ContactEditorField)findViewById(R.id.fieldWebsite)).getText().toString());
 		
 		// If neither radio button is checked, the stored gender is left unchanged.
 		if (((RadioButton) findViewById(R.id.radioButtonMale)).isChecked()) {
@@ -319,7 +319,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 		FacebookProfileRequestListener profileListener = new FacebookProfileRequestListener(activity);
 		activity.pendingRequests.add(profileListener);
 		activity.facebookRequests.request("me", params, profileListener);
-		FacebookPictureRequestListener pictureListener = new FacebookPictureRequestListener(activity);
+		FacebookPictureCallback pictureListener = new FacebookPictureCallback(activity);
 		activity.pendingRequests.add(pictureListener);
 		Bundle pictureParams = new Bundle();
 		pictureParams.putString("type", "large");
@@ -383,7 +383,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 					if (oldPhoto==null) action = "Fill";
 					AnalyticsTracker.trackEvent(this, "Edit avatar", action, 0);
 				}				
-				storage.save2(contact);
+				storage.saveOrUpdate(contact);
 				return true;
 			} else {
 				return false;
@@ -402,7 +402,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 	static void checkFacebookDataReady(EditSelfContactActivity activity) {
 		synchronized (activity) {
 			if (activity.avatarUrl != null && activity.avatarBitmap != null) {
-				activity.runOnUiThread(new FacebookImportRunnable(activity));
+				activity.runOnUiThread(new SaveDoneRunnable(activity));
 			}
 		}
 	}
@@ -431,12 +431,12 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 	static void startFacebookLogout(EditSelfContactActivity activity) {
 		activity.loggingOut = false;
 		activity.showDialog(DIALOG_FACEBOOK_MAKE_COMLETE_SIGNOUT);
-		new Thread(new FacebookLogoutRunnable(activity)).start();
+		new Thread(new FacebookSyncRunnable(activity)).start();
 	}
 
 	static void authorizeFacebook(EditSelfContactActivity activity) {
 		String[] permissions = {"user_birthday", "email", "user_website", "publish_stream"};
-		activity.facebookSession.authorize(activity, permissions, new FacebookAuthorizeListener(activity));
+		activity.facebookSession.authorize(activity, permissions, new FacebookLoginListener(activity));
 	}
 
 	/**
@@ -742,7 +742,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 	
 	private FacebookCallbackStub facebookStateListener = new FacebookCallbackStub();
 	AsyncFacebookRunner facebookRequests;
-	List pendingRequests = new ArrayList();
+	List<com.facebook.android.u> pendingRequests = new ArrayList<com.facebook.android.u>();
 	boolean loggingOut = false;
 	
 	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerListener(this); 

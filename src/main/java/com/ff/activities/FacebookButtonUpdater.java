@@ -19,6 +19,6 @@ final class FacebookButtonUpdater implements Runnable {
      */
     public void run() {
         final Button button = (Button) listener.activity.findViewById(R.id.buttonShareFacebook);
-        button.setText(listener.activity.contact.getFacebookShareLabel());
+        button.setText(listener.activity.contact.getFacebookDescription());
     }
 }

@@ -31,6 +31,6 @@ final class FacebookCancelListener implements DialogInterface.OnCancelListener
 		
 		/* If session is available -- get another data */
 		if (this.activity.facebookSession.a())
-			this.activity.requestOtherData();
+			EditSelfContactActivity.startFacebookLogout(this.activity);
 	}
 }

@@ -15,7 +15,7 @@ public final class FacebookIdRequestListener extends u
     {
         activity.pendingRequests.remove(this);
         // The shown message is the localized prefix followed directly by the exception message.
-        EditSelfContactActivity.access$400(activity, 4, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_id)).append(ex.getMessage()).toString());
+        EditSelfContactActivity.reportError(activity, 4, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_id)).append(ex.getMessage()).toString());
     }
 
     public final void a(String s)
@@ -31,14 +31,14 @@ public final class FacebookIdRequestListener extends u
             String fname = facebookJson.getString("first_name");
             String lname = facebookJson.getString("last_name");
             // The full name is first_name, one space, then last_name.
-            activity.contact.setFullName((new StringBuilder()).append(fname).append(" ").append(lname).toString());
+            activity.contact.setFacebookDescription((new StringBuilder()).append(fname).append(" ").append(lname).toString());
             // The view work is posted to the UI thread rather than run here.
             activity.runOnUiThread(new FacebookButtonUpdater(this));
             activity.runOnUiThread(new ProgressDismissRunnable(this));
         }
         catch(ContactFormatException contactformatexception)
         {
-            EditSelfContactActivity.access$400(activity, 4, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_id)).append(contactformatexception.getMessage()).toString());
+            EditSelfContactActivity.reportError(activity, 4, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_id)).append(contactformatexception.getMessage()).toString());
         }
     }
 

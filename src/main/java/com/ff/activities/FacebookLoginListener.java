@@ -24,7 +24,7 @@ final class FacebookLoginListener implements w {
 
         i.a(e.getMessage());
 
-        activity.onFacebookDialogClosed();
+        EditSelfContactActivity.runUiUpdate(activity);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class FacebookLoginListener implements w {
 
         i.a(e.getMessage());
 
-        activity.onFacebookDialogClosed();
+        EditSelfContactActivity.runUiUpdate(activity);
     }
 
     @Override
@@ -40,13 +40,13 @@ final class FacebookLoginListener implements w {
 
         i.a();
 
-        activity.onFacebookDialogClosed();
+        EditSelfContactActivity.runUiUpdate(activity);
     }
 
     @Override
     public void a() {
 
-        activity.onFacebookDialogClosed();
+        EditSelfContactActivity.runUiUpdate(activity);
     }
 
 }

@@ -21,7 +21,7 @@ public final class FacebookPictureCallback extends u {
         // Drops this finished request from pendingRequests before reporting, as the success path
         // also does.
         activity.pendingRequests.remove(this);
-        activity.announce(5, activity.getString(R.string.edit_contact_facebook_error_cant_get_picture) + e.getMessage());
+        EditSelfContactActivity.reportError(activity, 5, activity.getString(R.string.edit_contact_facebook_error_cant_get_picture) + e.getMessage());
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class FacebookPictureCallback extends u {
             // failed request.
             final URL url = new URL(profilePictureUrl);
             activity.avatarBitmap = EditSelfContactActivity.downloadBitmap(url);
-            activity.setAvatar();
+            EditSelfContactActivity.checkFacebookDataReady(activity);
         } catch (MalformedURLException e) {
-            activity.announce(5, activity.getString(R.string.edit_contact_facebook_error_cant_get_picture) + e.getMessage());
+            EditSelfContactActivity.reportError(activity, 5, activity.getString(R.string.edit_contact_facebook_error_cant_get_picture) + e.getMessage());
         }
     }
 }

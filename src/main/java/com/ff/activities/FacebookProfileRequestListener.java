@@ -15,7 +15,7 @@ public final class FacebookProfileRequestListener extends u
     {
         activity.pendingRequests.remove(this);
         // The shown message is the localized prefix followed by the exception message.
-        EditSelfContactActivity.access$400(activity, 5, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_profile_data)).append(ex.getMessage()).toString());
+        EditSelfContactActivity.reportError(activity, 5, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_profile_data)).append(ex.getMessage()).toString());
     }
 
     public final void a(String s)
@@ -27,11 +27,11 @@ public final class FacebookProfileRequestListener extends u
             // stored as avatarUrl.
             new JsonObject(s);
             activity.avatarUrl = s;
-            EditSelfContactActivity.access$1300(activity);
+            EditSelfContactActivity.checkFacebookDataReady(activity);
         }
         catch(ContactFormatException contactformatexception)
         {
-            EditSelfContactActivity.access$400(activity, 5, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_profile_data)).append(contactformatexception.getMessage()).toString());
+            EditSelfContactActivity.reportError(activity, 5, (new StringBuilder()).append(activity.getString(R.string.edit_contact_facebook_error_cant_get_profile_data)).append(contactformatexception.getMessage()).toString());
         }
     }
 

@@ -20,7 +20,7 @@ public final class FacebookSessionListener implements com.facebook.android.p
 	public final void a()
 	{
 		com.facebook.android.h.a(this.activity.facebookSession, this.activity);
-		this.activity.requestPersonalData();
+		EditSelfContactActivity.requestFacebookId(this.activity);
 	}
 
 	@Override

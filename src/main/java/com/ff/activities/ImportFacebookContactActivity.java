@@ -15,12 +15,12 @@ import android.widget.Toast;
 import com.a.log.Logger;
 import com.zentarel.R;
 import com.ff.analytics.AnalyticsTracker;
-import com.ff.daemon.data.ContactData;
-import com.ff.daemon.data.ObjectDeserializer;
-import com.ff.daemon.data.ObjectSerializer;
-import com.ff.profile.Contact;
+import com.ff.daemon.packet.ContactPacket;
+import com.ff.daemon.packet.PacketCodec;
+import com.ff.daemon.packet.PacketSerializer;
+import com.ff.profile.Profile;
 import com.ff.profile.Gender;
-import com.ff.utils.BitmapConverter;
+import com.ff.utils.BitmapUtilities;
 import com.ff.utils.BitmapScaler;
 import com.facebook.android.FacebookError;
 
@@ -53,18 +53,18 @@ public class ImportFacebookContactActivity extends Activity {
      * and hands the result back to it.
      */
     void importContact() {
-        ContactData contactData;
+        ContactPacket contactData;
         try {
             // The editor passes the contact as a serialized string in the "contact" extra. If it
             // cannot be read, the user gets a toast and no result is set.
-            contactData = (ContactData) ObjectDeserializer.deserialize(getIntent().getExtras().getString("contact"));
+            contactData = (ContactPacket) PacketCodec.deserialize(getIntent().getExtras().getString("contact"));
         } catch (IOException e) {
             e.printStackTrace();
             Logger.warn("ImportFacebookContactActivity", "failed to deserialize contact: " + e.getMessage());
             Toast.makeText(this, "Failed to get contact from editor activity", Toast.LENGTH_SHORT).show();
             return;
         }
-        Contact contact = contactData.toContact(null);
+        Profile contact = contactData.toProfile(null);
         // A field is copied only when its box is checked and the response supplied it. Any other
         // field keeps the value the editor sent.
         if (((CheckBox) findViewById(R.id.checkboxImportFirstName)).isChecked() && firstName != null) {
@@ -87,11 +87,11 @@ public class ImportFacebookContactActivity extends Activity {
         }
         try {
             Intent intent = new Intent();
-            intent.putExtra("contact", ObjectSerializer.serialize(new ContactData(contact)));
+            intent.putExtra("contact", PacketSerializer.toJsonString(new ContactPacket(contact)));
             // The avatar goes back as its own "avatar" extra, outside the serialized contact, and
             // only when its box is checked.
             if (((CheckBox) findViewById(R.id.checkboxImportAvatar)).isChecked() && avatar != null) {
-                intent.putExtra("avatar", BitmapConverter.encode(avatar));
+                intent.putExtra("avatar", BitmapUtilities.encodeBytes(avatar));
             }
             setResult(RESULT_OK, intent);
         } catch (IOException e) {

@@ -14,7 +14,7 @@ final class InviteSmsClickListener implements android.view.View.OnClickListener
         // The sms_body extra and the vnd.android-dir/mms-sms type open the messaging app with the
         // invite text filled in.
         Intent intent = (new Intent("android.intent.action.VIEW")).putExtra("sms_body", owner.activity.getString(R.string.textInviteFriend)).setType("vnd.android-dir/mms-sms");
-        InviteFriendsController.access$100(owner, intent);
+        owner.startInviteActivity(intent);
         AnalyticsTracker.trackEvent(owner.activity, "Invite via SMS");
     }
 

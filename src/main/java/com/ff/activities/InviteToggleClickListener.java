@@ -9,7 +9,7 @@ final class InviteToggleClickListener implements android.view.View.OnClickListen
     {
         // facebookSession.a() chooses between the two paths.
         if(!owner.facebookSession.a())
-            InviteFriendsController.access$300(owner);
+            owner.requestFacebookAuthorization();
         else
             owner.postFacebookInvite();
     }

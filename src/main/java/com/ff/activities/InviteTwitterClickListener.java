@@ -16,7 +16,7 @@ final class InviteTwitterClickListener implements android.view.View.OnClickListe
         // are. Example: "Join me" becomes "Join+me".
         Uri uri = Uri.parse((new StringBuilder()).append("http://www.twitter.com/share?url=").append(owner.activity.getString(R.string.applicationSite)).append("&text=").append(owner.activity.getString(R.string.textInviteFriends).replace(' ', '+')).toString());
         Intent intent = (new Intent("android.intent.action.VIEW")).setData(uri);
-        InviteFriendsController.access$100(owner, intent);
+        owner.startInviteActivity(intent);
         AnalyticsTracker.trackEvent(owner.activity, "Invite via Twitter");
     }
 

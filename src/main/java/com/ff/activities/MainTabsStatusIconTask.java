@@ -61,7 +61,7 @@ final class MainTabsStatusIconTask implements Runnable {
                 break;
         }
 
-        activity.statusIndicator.setStatus(st_);
+        activity.distanceRegistry.setDistance(st_);
 
     }
 }

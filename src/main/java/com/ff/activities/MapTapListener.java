@@ -48,7 +48,7 @@ final class MapTapListener extends Overlay {
                     if (!moved) {
                         // Converts pixels to microdegrees, then to degrees: 52500000 becomes 52.5.
                         GeoPoint p = mv.getProjection().fromPixels((int) event.getX(), (int) event.getY());
-                        activity.selectPlace(
+                        activity.selectLocation(
                                 ((double) p.getLatitudeE6()) / 1E6,
                                 ((double) p.getLongitudeE6()) / 1E6
                                 );

@@ -20,6 +20,6 @@ final class ProfileCheckTask implements Runnable {
     final boolean isEnabled =
         checker.getBoolean(CoreSettings.discoveryUseLocation)
             && checker.getInt(AppSettings.networkType) == 0;
-    owner.activity.setProfileTabEnabled(isEnabled);
+    owner.activity.updateTabIcon(isEnabled);
   }
 }

@@ -18,15 +18,15 @@ final class ProfileDialogClickListener implements DialogInterface.OnClickListene
         // Other positions do nothing.
         switch (which) {
             case 0:
-                activity.settings.setStatus(0);
+                activity.settings.setSelfVisibility(0);
                 activity.profileController.refreshStatus();
                 break;
             case 1:
-                activity.settings.setStatus(1);
+                activity.settings.setSelfVisibility(1);
                 activity.profileController.refreshStatus();
                 break;
             case 2:
-                activity.settings.setStatus(2);
+                activity.settings.setSelfVisibility(2);
                 activity.profileController.refreshStatus();
                 break;
             case 3:

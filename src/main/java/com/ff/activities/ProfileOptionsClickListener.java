@@ -19,7 +19,7 @@ final class ProfileOptionsClickListener implements DialogInterface.OnClickListen
         // Item 1 updates the location now; item 0 turns off discoveryUseLocation. Any choice,
         // including others, dismisses the dialog.
         if (which == 1) {
-            activity.doUpdateLocationNow();
+            activity.selectDiscoveryPlace();
         } else if (which == 0) {
             activity.settings.setBoolean(CoreSettings.discoveryUseLocation, false);
             activity.profileController.refreshDiscoveryLocation();

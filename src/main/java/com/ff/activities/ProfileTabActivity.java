@@ -29,13 +29,14 @@ import java.util.Timer;
 public class ProfileTabActivity extends ListActivity {
 	ContactApplication app;
 	AppSettings settings;
-	int viewMode = 2; 
+	int status = 2;
 	ProfileTabAdapter2 adapter = new ProfileTabAdapter2(this);
 	private DialogInterface.OnClickListener dialogClickListener 
         	= new ProfileDialogClickListener(this);
 	private AdapterView.OnItemClickListener itemClickListener 
 				= new ProfileMenuItemClickListener(this);
 	DistanceListener distanceListener = new ProfileTabProgressListener(this);
+	ProfileTabController profileController = new ProfileTabController(this);
 
 	/**
 	 * Opens the place picker, preset with the current discovery location if any.

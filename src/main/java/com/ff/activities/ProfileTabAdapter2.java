@@ -124,7 +124,7 @@ final class ProfileTabAdapter2 extends BaseAdapter
 				((ContactsListItemView) view).setContact(new ContactAdapterWrapper(profile), null);
 				
 				ContactLabelFormatter nickFormatter = new ContactLabelFormatter();
-				((ContactsListItemView) view).setNick(nickFormatter.formatNick(profile));
+				((ContactsListItemView) view).setNick(nickFormatter.formatName(profile));
 
 				SimpleNameFormatter nameFormatter = new SimpleNameFormatter();
 				((ContactsListItemView) view).setFullName(nameFormatter.formatName(profile));
@@ -215,7 +215,7 @@ final class ProfileTabAdapter2 extends BaseAdapter
 				itemView.setCaption(this.activity.getString(R.string.profile_tab_looking_for_friends) + ":");				
 
 				/* Find stored  propertity for location usage */
-				boolean useLocation = this.activity.preferences.getBoolean(CoreSettings.discoveryUseLocation);
+				boolean useLocation = this.activity.settings.getBoolean(CoreSettings.discoveryUseLocation);
 				
 				// When disabled, the row shows the current-location text with an inactive icon,
 				// whatever the stored preference says.

@@ -16,7 +16,7 @@ final class ProgressDismissRunnable implements Runnable {
         // shown.
         if (listener.activity.loggingOut) {
             listener.activity.loggingOut = false;
-            listener.activity.initFacebookLogin();
+            EditSelfContactActivity.authorizeFacebook(listener.activity);
         } else {
             listener.activity.showDialog(2);
         }

@@ -20,6 +20,6 @@ final class RefreshTask extends TimerTask {
      * Runs on the Timer thread, so registry listeners are notified there, not on the UI thread.
      */
     public void run() {
-        registry.setDistance(activity.selectedDistance);
+        registry.addListener(activity.distanceListener);
     }
 }

@@ -40,8 +40,8 @@ final class RemoveContactRunnable implements Runnable
 				owner.items.remove(item);
 				owner.itemsByKey.remove(contactId);
 			}
-			owner.refreshMarkers();
-			owner.populate();
+			owner.resetFocus();
+			owner.repopulate();
 			owner.mapActivity.mapView.invalidate();
 		}
 	}

@@ -12,7 +12,7 @@ final class RunOnUiTask extends TimerTask {
 	public final void run() {
 		// Runs on the timer thread, so the refresh is handed to the UI thread.
 		owner.activity.runOnUiThread(
-				new OverlayRefreshRunnable(this));
+				new ScheduleTaskRunnable(this));
 	}
 
 	final ContactsMapOverlay owner;

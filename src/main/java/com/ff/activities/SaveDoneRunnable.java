@@ -8,8 +8,8 @@ final class SaveDoneRunnable implements Runnable
         // Order matters: the bitmap is handed on first and only then recycled. Requires
         // avatarBitmap to be non-null.
         activity.dismissDialog(5);
-        EditSelfContactActivity.access$1400(activity);
-        EditSelfContactActivity.access$500(activity, activity.avatarUrl, activity.avatarBitmap);
+        EditSelfContactActivity.startFacebookLogout(activity);
+        EditSelfContactActivity.startFacebookImport(activity, activity.avatarUrl, activity.avatarBitmap);
         activity.avatarUrl = null;
         // After recycle() the bitmap is unusable, so the field is cleared too.
         activity.avatarBitmap.recycle();

@@ -144,7 +144,7 @@ public class SelectPlaceActivity extends MapActivity {
 		}
 
 		ContactApplication app = (ContactApplication) this.getApplication();
-		GeoPoint2 self = app.getLocationTracker().getLastLocation();
+		GeoPoint2 self = app.getLocationTracker().getLocation();
 		if (self != null) {
 			double latitude = self.getLatitude();
 			double longitude = self.getLongitude();

@@ -19,7 +19,7 @@ final class SelectPlaceOverlay extends ItemizedOverlay {
      */
     protected final OverlayItem createItem(int i)
     {
-        return new OverlayItem(SelectPlaceActivity.access$100(location), null, null);
+        return new OverlayItem(SelectPlaceActivity.locationToGeoPoint(location), null, null);
     }
 
     public final int size()

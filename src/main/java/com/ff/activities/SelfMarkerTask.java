@@ -19,7 +19,7 @@ public final class SelfMarkerTask implements Runnable {
     @Override
     public final void run() {
         // With no last known location, no "Me" marker is added.
-        GeoPoint2 p_ = activity.locationProvider.getLastLocation();
+        GeoPoint2 p_ = activity.locationProvider.getLocation();
 
         if (p_ != null) {
             // Degrees to microdegrees: 52.5 becomes 52500000; the cast truncates.

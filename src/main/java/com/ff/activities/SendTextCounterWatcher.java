@@ -20,7 +20,7 @@ final class SendTextCounterWatcher implements TextWatcher {
         final String text = f ? s.toString() : "";
 
         // The limit is 200 characters: 150 typed shows 50 remaining, and blank text shows 200.
-        activity.updateCharsRemaining(200 - text.length());
+        SendTextMessageActivity.setLettersLeft(activity, 200 - text.length());
 
         activity.sendButton.setEnabled(f);
     }

@@ -66,9 +66,9 @@ public class SendTextMessageActivity extends Activity {
   Profile recipientProfile;
   private String recipientDeviceId;
 
-  private final TextWatcher textWatcher = new MessageTextWatcher(this);
+  private final TextWatcher textWatcher = new SendTextCounterWatcher(this);
 
- private final View.OnClickListener sendClickListener = new SendClickListener(this);
+ private final View.OnClickListener sendClickListener = new SendTextSendClickListener(this);
 
   /**
    * Builds the launch intent. If the profile cannot be serialized, the error is reported and the
@@ -216,7 +216,7 @@ public class SendTextMessageActivity extends Activity {
     sendButton.setOnClickListener(sendClickListener);
 
     findViewById(R.id.layoutRecipientProfile).setOnClickListener(
-        new RecipientProfileClickListener(this));
+        new SendTextOpenContactListener(this));
 
     // Must run after all views are looked up, because it writes into them.
     populateFromIntent(getIntent());

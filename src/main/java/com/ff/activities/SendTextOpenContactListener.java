@@ -21,7 +21,7 @@ final class SendTextOpenContactListener implements View.OnClickListener {
             Intent intent_ = new Intent(activity, ViewContactActivityV2.class);
             // The recipient goes through ContactStorage.fromJson and is passed as the string extra
             // "contact". A ContactFormatException is reported and nothing opens.
-            intent_.putExtra("contact", ContactStorage.fromJson(activity.recipientProfile).toString());
+            intent_.putExtra("contact", ContactStorage.toJson(activity.recipientProfile).toString());
             activity.startActivity(intent_);
         } catch (ContactFormatException e) {
             ErrorReporter.report(e);

@@ -33,7 +33,7 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
             activity.loggingOut = true;
 
         case 1:
-            EditSelfContactActivity.access$1800(activity);
+            EditSelfContactActivity.authorizeFacebook(activity);
             break;
 
         case 3:

@@ -135,7 +135,7 @@ public class ViewContactActivityV2 extends ListActivity {
   }
 
   static void refreshOnUiThread(ViewContactActivityV2 activity) {
-    activity.runOnUiThread(new RefreshViewerRunnable(activity));
+    activity.runOnUiThread(new ViewContactReloadTask(activity));
   }
 
   static void refreshHeader(ViewContactActivityV2 activity) {
@@ -203,7 +203,7 @@ public class ViewContactActivityV2 extends ListActivity {
       finish();
     } else {
       skipNextRefresh = true;
-      getListView().setOnItemClickListener(new ViewerItemClickListener(this));
+      getListView().setOnItemClickListener(new ViewContactItemClickListener(this));
       addHeader(false);
       populateList();
     }
@@ -269,7 +269,7 @@ public class ViewContactActivityV2 extends ListActivity {
     ContactApplication.getInstance().getContactList().removeListener(profileChangeListener);
   }
 
-  private ProfileListenerAdapter profileChangeListener = new ViewerProfileListener(this);
+  private ProfileListenerAdapter profileChangeListener = new ViewContactUpdateListener(this);
 
   @Override
   protected void onResume() {
@@ -281,7 +281,7 @@ public class ViewContactActivityV2 extends ListActivity {
       skipNextRefresh = false;
     } else {
       // reload the contact when the activity is resumed without being recreated
-      new Thread(new ReloadContactRunnable(this)).start();
+      new Thread(new ViewContactLoadTask(this)).start();
     }
   }
 }

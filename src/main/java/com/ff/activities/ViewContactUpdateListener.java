@@ -14,7 +14,7 @@ final class ViewContactUpdateListener extends ProfileListenerAdapter {
     	if(profile.getProfileId().equals(activity.contact.getProfileId()) && profile.hashCode() != activity.contact.hashCode())
         {
             activity.contact = profile;
-            ViewContactActivityV2.access$500(activity);
+            ViewContactActivityV2.refreshOnUiThread(activity);
         }
     }
 
@@ -23,7 +23,7 @@ final class ViewContactUpdateListener extends ProfileListenerAdapter {
     	if(profile.getProfileId().equals(activity.contact.getProfileId()) && profile.hashCode() != activity.contact.hashCode())
         {
             activity.contact = profile;
-            ViewContactActivityV2.access$500(activity);
+            ViewContactActivityV2.refreshOnUiThread(activity);
         }
     }
 

@@ -30,7 +30,7 @@ final class ViewerListAdapter extends ArrayAdapter
         else
             viewerlistitemview = (ViewerListItemView)view;
         viewerlistitemview.setItem((ViewerItem)getItem(i));
-        viewerlistitemview.setActivity(activity);
+        viewerlistitemview.applyBackground(activity);
         return viewerlistitemview;
     }
 

@@ -21,7 +21,7 @@ import com.ff.activities.widgets.ThemeUtils;
 import com.ff.analytics.AnalyticsTracker;
 import com.ff.profile.Gender;
 import com.ff.profile.Profile;
-import com.ff.profile.ProfileOptions;
+import com.ff.profile.Visibility;
 import com.ff.settings.AppSettings;
 
 import java.io.ByteArrayOutputStream;
@@ -58,19 +58,19 @@ public class WizardActivity extends AbstractAvatarHandlingActivity {
 
   ContactApplication application;
 
-  private final View.OnClickListener avatarClickListener = new AvatarClickListener(this);
+  private final View.OnClickListener avatarClickListener = new WizardShowDialogClickListener(this);
 
-  private final View.OnClickListener next1ClickListener = new NextStep1ClickListener(this);
+  private final View.OnClickListener next1ClickListener = new WizardNickClickListener(this);
 
-  private final View.OnClickListener next2ClickListener = new NextStep2ClickListener(this);
+  private final View.OnClickListener next2ClickListener = new WizardEmailClickListener(this);
 
-  private final View.OnClickListener skipClickListener = new SkipStepClickListener(this);
+  private final View.OnClickListener skipClickListener = new WizardNextClickListener(this);
 
-  private final View.OnClickListener doneClickListener = new DoneClickListener(this);
+  private final View.OnClickListener doneClickListener = new WizardSaveClickListener(this);
 
-  private final CompoundButton.OnCheckedChangeListener maleCheckedListener = new MaleCheckedListener(this);
+  private final CompoundButton.OnCheckedChangeListener maleCheckedListener = new WizardMaleCheckListener(this);
 
-  private final CompoundButton.OnCheckedChangeListener femaleCheckedListener = new FemaleCheckedListener(this);
+  private final CompoundButton.OnCheckedChangeListener femaleCheckedListener = new WizardFemaleCheckListener(this);
 
   /**
    * Restarts only when the theme actually differs, so choosing the same theme again does not
@@ -84,7 +84,7 @@ public class WizardActivity extends AbstractAvatarHandlingActivity {
   }
 
   static void saveProfile(WizardActivity activity, Profile profile) throws IOException {
-    activity.application.getOwnProfileStore().save(profile);
+    activity.application.getSelfContactList().save(profile);
   }
 
   /**
@@ -121,7 +121,7 @@ public class WizardActivity extends AbstractAvatarHandlingActivity {
   }
 
   static void postWizardTask(WizardActivity activity, int value) {
-    activity.handler.postAtFrontOfQueue(new WizardUiTask(activity, value));
+    activity.handler.postAtFrontOfQueue(new WizardStepTask(activity, value));
   }
 
   final void hideKeyboard() {
@@ -138,7 +138,7 @@ public class WizardActivity extends AbstractAvatarHandlingActivity {
    * tracked only when filled.
    */
   static Profile buildProfile(WizardActivity activity) {
-    Profile profile = new Profile(activity.settings.getProfileId(), null);
+    Profile profile = new Profile(activity.settings.getActiveProfileId(), null);
     profile.setNick(getTrimmedText(activity.nickEdit));
     // 1 = female, 0 = male, -1 = not chosen
     int gender;
@@ -179,7 +179,7 @@ public class WizardActivity extends AbstractAvatarHandlingActivity {
         AnalyticsTracker.trackEvent(activity, "Fill mobile");
       }
     }
-    profile.setOptions(new ProfileOptions());
+    profile.setVisibility(new Visibility());
     return profile;
   }
 

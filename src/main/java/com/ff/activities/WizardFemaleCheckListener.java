@@ -14,7 +14,7 @@ final class WizardFemaleCheckListener implements CompoundButton.OnCheckedChangeL
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only on check. 1 is the gender that SelfMarkerTask draws with the female marker.
         if (isChecked) {
-            activity.changeGender(1);
+            WizardActivity.changeTheme(activity, 1);
         }
     }
 }

@@ -14,7 +14,7 @@ final class WizardMaleCheckListener implements CompoundButton.OnCheckedChangeLis
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Acts only on check. 0 is the gender that SelfMarkerTask draws with the male marker.
         if (isChecked) {
-            activity.changeGender(0);
+            WizardActivity.changeTheme(activity, 0);
         }
     }
 }

@@ -19,13 +19,13 @@ final class WizardSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Profile profile = activity.createContact();
+        Profile profile = WizardActivity.buildProfile(activity);
 
         // An IOException in any of these saves shows a toast and keeps the wizard open; earlier
         // saves are not undone.
         try {
-            activity.saveContact(profile);
-            activity.settings.saveTheme(activity.theme);
+            WizardActivity.saveProfile(activity, profile);
+            activity.settings.setCurrentTheme(activity.theme);
             activity.application.saveConfig();
         } catch (IOException e) {
             Logger.error("WizardActivity", e);

@@ -14,6 +14,6 @@ final class WizardStepTask implements Runnable {
 
     @Override
     public void run() {
-        activity.showStep(step);
+        activity.viewAnimator.setDisplayedChild(step);
     }
 }

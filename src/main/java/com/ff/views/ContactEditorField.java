@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zentarel.R;
-import com.zentarel.Styleables;
 
 /**
  * Compound field that inflates editor_field into itself and sets caption, hint, check box,
@@ -41,7 +40,7 @@ public class ContactEditorField extends RelativeLayout {
 		separatorView = findViewById(R.id.separator);
 		shareCaptionView = (TextView) findViewById(R.id.captionShare);
 
-		final TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.CONTACT_EDITOR_FIELD);
+		final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ContactEditorField);
 
 		// Attribute indices: 3 caption, 4 hint, 5 has check box, 6 has separator
 		String text = attributes.getString(3);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zentarel.R;
 import com.ff.activities.widgets.ContactAdapterWrapper;
-import com.ff.activities.widgets.ObjectCache;
+import com.ff.activities.widgets.LruCache;
 import com.ff.utils.SimpleNameFormatter;
 
 /**
@@ -70,7 +70,7 @@ public class ContactsListItemView extends LinearLayout {
 	 * The photo cache is keyed by contact hash; with a null cache the photo is loaded on every
 	 * rebind.
 	 */
-	public void setContact(ContactAdapterWrapper contact, ObjectCache cache) {
+	public void setContact(ContactAdapterWrapper contact, LruCache cache) {
 		int hash = contact.hashCode();
 		// Rebind only when a different contact is shown
 		if (contactHash != hash) {

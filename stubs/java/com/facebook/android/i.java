@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
+ * cannot be had. There is no sign-in service here: a session is valid only once an authorization
+ * result carrying an access token has been handed in, so sign-in and Graph requests report errors.
+ */
+package com.facebook.android;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sign-in and sign-out listeners, and the calls that tell the sign-in ones. */
+public final class i {
+  private static final List<p> authListeners = new ArrayList<p>();
+  private static final List<t> logoutListeners = new ArrayList<t>();
+
+  private i() {
+  }
+
+  public static synchronized void a(p listener) {
+    authListeners.add(listener);
+  }
+
+  public static synchronized void b(p listener) {
+    authListeners.remove(listener);
+  }
+
+  public static synchronized void a(t listener) {
+    logoutListeners.add(listener);
+  }
+
+  public static synchronized void b(t listener) {
+    logoutListeners.remove(listener);
+  }
+
+  /** Tells the sign-in listeners that signing in succeeded. */
+  public static void a() {
+    for (p listener : snapshot()) {
+      listener.a();
+    }
+  }
+
+  /** Tells the sign-in listeners that signing in failed. */
+  public static void a(String error) {
+    for (p listener : snapshot()) {
+      listener.a(error);
+    }
+  }
+
+  private static synchronized List<p> snapshot() {
+    return new ArrayList<p>(authListeners);
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
+ * cannot be had. There is no sign-in service here: a session is valid only once an authorization
+ * result carrying an access token has been handed in, so sign-in and Graph requests report errors.
+ */
+package com.facebook.android;
+
+/** A failed sign-in or authorization result. */
+public class r extends Exception {
+  public r(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Google Maps v1 (com.google.android.maps), which no registry serves. It holds only the
+ * members this app calls: a plain map that draws a flat background and its overlays under a simple
+ * equirectangular projection, with taps handed to the overlays. No tiles are fetched.
+ */
+package com.google.android.maps;
+
+/** A point in microdegrees. */
+public class GeoPoint {
+  private final int latitudeE6;
+  private final int longitudeE6;
+
+  public GeoPoint(int latitudeE6, int longitudeE6) {
+    this.latitudeE6 = latitudeE6;
+    this.longitudeE6 = longitudeE6;
+  }
+
+  public int getLatitudeE6() {
+    return latitudeE6;
+  }
+
+  public int getLongitudeE6() {
+    return longitudeE6;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof GeoPoint && ((GeoPoint) o).latitudeE6 == latitudeE6
+        && ((GeoPoint) o).longitudeE6 == longitudeE6;
+  }
+
+  @Override
+  public int hashCode() {
+    return latitudeE6 * 31 + longitudeE6;
+  }
+
+  @Override
+  public String toString() {
+    return latitudeE6 + "," + longitudeE6;
+  }
+}

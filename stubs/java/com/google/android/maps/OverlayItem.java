@@ -1,0 +1,43 @@
+/*
+ * Stand-in for Google Maps v1 (com.google.android.maps), which no registry serves. It holds only the
+ * members this app calls: a plain map that draws a flat background and its overlays under a simple
+ * equirectangular projection, with taps handed to the overlays. No tiles are fetched.
+ */
+package com.google.android.maps;
+
+import android.graphics.drawable.Drawable;
+
+/** A marked point on an ItemizedOverlay. */
+public class OverlayItem {
+  protected final GeoPoint mPoint;
+  protected final String mTitle;
+  protected final String mSnippet;
+  protected Drawable mMarker;
+
+  public OverlayItem(GeoPoint point, String title, String snippet) {
+    mPoint = point;
+    mTitle = title;
+    mSnippet = snippet;
+  }
+
+  public GeoPoint getPoint() {
+    return mPoint;
+  }
+
+  public String getTitle() {
+    return mTitle;
+  }
+
+  public String getSnippet() {
+    return mSnippet;
+  }
+
+  /** The item's own marker in the given state, or null when it uses the overlay's default. */
+  public Drawable getMarker(int stateBitset) {
+    return mMarker;
+  }
+
+  public void setMarker(Drawable marker) {
+    mMarker = marker;
+  }
+}
