@@ -327,7 +327,7 @@ public final class DirectModeController extends DirectedMode implements
 		
 		// Only packets from this controller's gate are handled; any other listener id is ignored.
 		if (packetReceivedEvent.getConnectionId().equals(localId)) {
-			if (packetReceivedEvent.getPacket().getMessId() == PacketType.DEVICE_ID.getId()) {
+			if (packetReceivedEvent.getPacket().getMessId() == PacketType.DEVICE_ID.getMessageId()) {
 				DeviceIdPacket packet = (DeviceIdPacket) packetReceivedEvent.getPacket();
 				// A DEVICE_ID carrying this device's own id is dropped, so the device never signs
 				// on to itself.
@@ -337,7 +337,7 @@ public final class DirectModeController extends DirectedMode implements
 				if (packetReceivedEvent.getSource().getPort() != 0) {
 					sendDirectModeCommand((short) 0);
 				}
-			} else if (packetReceivedEvent.getPacket().getMessId() == PacketType.DEVICE_ID_REQUEST.getId()) {
+			} else if (packetReceivedEvent.getPacket().getMessId() == PacketType.DEVICE_ID_REQUEST.getMessageId()) {
 				DeviceIdRequestPacket packet = (DeviceIdRequestPacket) packetReceivedEvent.getPacket();
 				service.send(new LocalSignoff(packetReceivedEvent.getEndpoint(), packet.getDeviceId(),
 						packetReceivedEvent.getSessionId()));

@@ -36,8 +36,8 @@ public final class SignonSession extends ChannelManager {
 		this.address = address;
 		// Handlers are keyed by packet type code. Each of the two signon packet types gets one
 		// callback bound to this session.
-		registerHandler(PacketType.SIGNON_REQUEST.getCode(), new SignonCallback(this));
-        registerHandler(PacketType.SIGNON_RESPONSE.getCode(), new SignonResponseCallback(this));
+		registerHandler(PacketType.SIGNON_REQUEST.getMessageId(), new SignonCallback(this));
+        registerHandler(PacketType.SIGNON_RESPONSE.getMessageId(), new SignonResponseCallback(this));
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.telvotra.ppf.channel.state;
 
-import com.telvotra.ppf.PeerInformation2;
+import com.telvotra.ppf.DeviceProperties;
 import com.telvotra.ppf.event.AndroidLogger;
 import com.telvotra.ppf.event.Service2;
 import com.telvotra.ppf.event.ServiceType;
@@ -11,7 +11,7 @@ import com.telvotra.ppf.channel.ChannelId;
 import com.telvotra.ppf.channel.ReceiveChannel;
 import com.telvotra.ppf.channel.SendChannel;
 import com.telvotra.ppf.core.channel.packet.ChannelDisconnect;
-import com.telvotra.ppf.peer.channel.packet.ChannelPacketTypes;
+import com.telvotra.ppf.core.channel.packet.ChannelPacketType;
 import com.telvotra.ppf.core.channel.packet.OpenChannelConfirmation;
 import com.telvotra.ppf.core.channel.packet.OpenChannelPacket;
 import com.telvotra.ppf.util.RemovableMap;
@@ -56,34 +56,34 @@ public abstract class ChannelManager extends SessionConnection
 		super(bp, gp, mp, es, cl);
 
 		// Prepare registry
-		registerHandler(ChannelPacketTypes.CHANNEL_CLOSE.getMessageId(),
+		registerHandler(ChannelPacketType.CHANNEL_CLOSE.getMessageId(),
 				new ShutdownHandler(this));
 
 		// The handler class names do not match the packets they serve. Each handler's handle
 		// method fixes which manager method a message id reaches.
-		registerHandler(ChannelPacketTypes.CHANNEL_DATA.getMessageId(),
+		registerHandler(ChannelPacketType.CHANNEL_DATA.getMessageId(),
 				new AbortHandler(this));
 
-		registerHandler(ChannelPacketTypes.CHANNEL_EOF.getMessageId(),
+		registerHandler(ChannelPacketType.CHANNEL_EOF.getMessageId(),
 				new ErrorHandler(this));
 
-		registerHandler(ChannelPacketTypes.CHANNEL_NOTIFICATION.getMessageId(),
+		registerHandler(ChannelPacketType.CHANNEL_NOTIFICATION.getMessageId(),
 				new ResetHandler(this));
 
-		registerHandler(ChannelPacketTypes.OPEN_CHANNEL.getMessageId(),
+		registerHandler(ChannelPacketType.OPEN_CHANNEL.getMessageId(),
 				new AckHandler(this));
 
 		registerHandler(
-				ChannelPacketTypes.OPEN_CHANNEL_CONFIRMATION.getMessageId(),
+				ChannelPacketType.OPEN_CHANNEL_CONFIRMATION.getMessageId(),
 				new CloseHandler(this));
 
-		registerHandler(ChannelPacketTypes.DISCONNECT.getMessageId(),
+		registerHandler(ChannelPacketType.DISCONNECT.getMessageId(),
 				new ConnectHandler(this));
 
-		registerHandler(ChannelPacketTypes.WINDOW_ADJUST.getMessageId(),
+		registerHandler(ChannelPacketType.WINDOW_ADJUST.getMessageId(),
 				new EofHandler(this));
 
-		// This is the only registration keyed from PacketType instead of ChannelPacketTypes.
+		// This is the only registration keyed from PacketType instead of ChannelPacketType.
 		registerHandler(PacketType.OPEN_REQUEST.getMessageId(),
 				new BindHandler(this));
 
@@ -153,7 +153,7 @@ public abstract class ChannelManager extends SessionConnection
 
 			AndroidLogger.getInstance().error(ServiceType.PROXY, "createInputChannel error, appId=" + message.getAppId() + " not found ");
 			sendWithRequestId(new ChannelDisconnect(message.getFrom(),
-					message.getChannelId()), requestId);
+					message.getRecipientId()), requestId);
 			return;
 		}
 
@@ -162,7 +162,7 @@ public abstract class ChannelManager extends SessionConnection
 
 		// The remote channel id and window come from the request; the max packet size is taken as
 		// this side's packet size.
-		ch.configure(message.getChannelId(), message.getWindowSize(), message
+		ch.configure(message.getRecipientId(), message.getWindowSize(), message
 				.getMaxPacketSize());
 
 		// The engine is stored before the confirmation goes out, so packets the peer sends after
@@ -171,7 +171,7 @@ public abstract class ChannelManager extends SessionConnection
 
 		// The confirmation carries the peer's channel id back along with this side's local id,
 		// buffer size and max packet size.
-		connection.sendWithRequestId(new OpenChannelConfirmation(ch.getDevice(), ch
+		sendWithRequestId(new OpenChannelConfirmation(ch.getDevice(), ch
 				.getChannelId(), ch.getLocalId(), ch.getBufferSize(), ch
 				.getMaxPacketSize()), requestId);
 	}
@@ -190,8 +190,8 @@ public abstract class ChannelManager extends SessionConnection
 			final AppId appId, final byte[] data)
 	{
 		// Sent once with no channel or engine, so nothing here tracks delivery or times it out.
-		connection.send(new DatagramPacket2(device,
-				PeerInformation2.getLocalDevice(), appId, data));
+		send(new DatagramPacket2(device,
+				DeviceProperties.getDeviceId(), appId, data));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public abstract class ChannelManager extends SessionConnection
 				ChannelEngine engine = (ChannelEngine) i.next();
 				if (engine instanceof SendChannelState)
 				{
-					this.send(new ChannelSendError(((SendChannel) engine
+					dispatchEvent(new ChannelSendError(((SendChannel) engine
 							.getChannel()).getChannelId2().getValue()));
 				}
 			}
@@ -310,7 +310,7 @@ public abstract class ChannelManager extends SessionConnection
 					// The send channel's request id is reported, so the caller learns that the
 					// transfer failed.
 					dispatcher
-							.sendImmediately(new ChannelSendError(
+							.send(new ChannelSendError(
 									((SendChannel) sce.getChannel())
 											.getChannelId2().getValue()));
 				}

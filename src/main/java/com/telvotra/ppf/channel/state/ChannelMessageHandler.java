@@ -25,7 +25,7 @@ public class ChannelMessageHandler extends SessionCommands
 	public ChannelMessageHandler(Connection connection)
 	{
 		super(connection);
-		mChannelManager = (ChannelManager)m_connection;		
+		mChannelManager = (ChannelManager)connection;		
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class ChannelMessageHandler extends SessionCommands
 	public final void handleOpenRequest(Packet pkt)
 	{
 		DatagramPacket2 datagram = (DatagramPacket2) pkt;
-		m_connection.send(new DatagramReceived(datagram.getSource(),
+		connection.dispatchEvent(new DatagramReceived(datagram.getSource(),
 				datagram.getDestination(), datagram.getPeer(),
 				datagram.getData()));
 	}

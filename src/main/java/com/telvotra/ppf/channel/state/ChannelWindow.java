@@ -20,7 +20,7 @@ public final class ChannelWindow extends DefaultState
 	private void sendWindowAdjust()
 	{
 		ReceiveChannel chan = (ReceiveChannel) context.getChannel();
-		context.getTransport().send(new ChannelDataReceived(chan.getDevice(),chan.getAppId(),chan.collectData()));
+		context.getTransport().dispatchEvent(new ChannelDataReceived(chan.getDevice(),chan.getAppId(),chan.collectData()));
 		context.setState(new SendEofState(context));
 	}
 

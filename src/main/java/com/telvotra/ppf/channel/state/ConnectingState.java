@@ -1,6 +1,6 @@
 package com.telvotra.ppf.channel.state;
 
-import com.telvotra.ppf.PeerInformation2;
+import com.telvotra.ppf.DeviceProperties;
 import com.telvotra.ppf.channel.Channel;
 import com.telvotra.ppf.channel.SendChannel;
 import com.telvotra.ppf.core.channel.packet.OpenChannelPacket;
@@ -25,7 +25,7 @@ public final class ConnectingState extends AbstractState
 		// once.
 		Channel chan = context.getChannel();
 		context.getTransport().send(
-				new OpenChannelPacket(PeerInformation2.getLocalDevice(),
+				new OpenChannelPacket(DeviceProperties.getDeviceId(),
 						chan.getDevice(), chan.getLocalId(), chan
 						.getBufferSize(), chan.getMaxPacketSize(), chan
 						.getAppId()));
@@ -58,7 +58,7 @@ public final class ConnectingState extends AbstractState
 	{
 		// Reports failure with the caller's request id before falling back to the base move to
 		// DoneState.
-		context.getTransport().send(
+		context.getTransport().dispatchEvent(
 				new ChannelSendError(((SendChannel) context.getChannel())
 						.getChannelId2().getValue()));
 		super.complete();

@@ -36,7 +36,7 @@ public final class SendCloseState extends AbstractState
 	{
 		// The channel must be a SendChannel. The value reported is the request id set in
 		// sendDataViaChannel, not the remote channel number.
-		context.getTransport().send(new ChannelDataSent(((SendChannel) context.getChannel()).getChannelId2().getValue()));
+		context.getTransport().dispatchEvent(new ChannelDataSent(((SendChannel) context.getChannel()).getChannelId2().getValue()));
 		// ChannelDataSent is sent before moving to Done.
 		context.setState(new DoneState(context));
 	}

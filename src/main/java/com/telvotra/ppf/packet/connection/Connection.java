@@ -191,8 +191,9 @@ public abstract class Connection {
 
     public void handleConnect(Integer connectionId) {
         AndroidLogger.getInstance().info(ServiceType.TREX, "[Connection::onConnect]");
-        state.enterConnected();
+        // Set first: entering ConnectedState flushes the queue to this id and tells the listener.
         this.connectionId = connectionId;
+        state.enterConnected();
     }
 
     /**

@@ -15,6 +15,6 @@ final class ErrorListener implements PacketHandler {
 
 	@Override
 	public final void handle(Packet packet, PacketHeader header, int requestID) throws ProtocolException {
-		ProxyMessageHandler.handleError(packet);
+		ProxyMessageHandler.rejectPacket(packet);
 	}
 }

@@ -28,18 +28,18 @@ public final class ProxyMessageHandler extends ChannelMessageHandler {
 	public final void handleServiceDiscoveryResponse(Packet packet, int requestID) {
 		
 		PeersInfoResponsePacket p = (PeersInfoResponsePacket) packet;
-		connection.send(new ServiceDiscoveryResponse(p.getPeers(), requestID));
+		connection.dispatchEvent(new ServiceDiscoveryResponse(p.getPeers(), requestID));
 	}
 	
 	public final void handleServiceLocationResponse(Packet packet, int requestID) {
 		
 		PeerIdListPacket p = (PeerIdListPacket) packet;
-		connection.send(new ServiceLocationResponse(p.getIds(), requestID));
+		connection.dispatchEvent(new ServiceLocationResponse(p.getIds(), requestID));
 	}
 	
 	public final void handlePeersInfo(Packet packet, int requestID) {
 		
 		PeerListResponsePacket p = (PeerListResponsePacket) packet;
-		connection.send(new PeersInfoReceived(p.getEntries(), requestID));
+		connection.dispatchEvent(new PeersInfoReceived(p.getEntries(), requestID));
 	}
 }

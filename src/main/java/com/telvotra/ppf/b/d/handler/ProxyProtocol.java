@@ -14,12 +14,12 @@ public final class ProxyProtocol extends ChannelManager {
 	public ProxyProtocol(BoundsProvider boundsProvider, GroupProvider groupProvider, ModeProvider modeProvider, Service2 transmitter, ConnectionListener listener) {
 		super(boundsProvider, groupProvider, modeProvider, transmitter, listener);
 		
-		registerHandler(PacketType.ERROR_REPLY.getId(), new ErrorListener(this));
-		registerHandler(PacketType.CONNECT.getId(), new ConnectListener(this));
-		registerHandler(PacketType.SERVICE_LOCATION.getId(), new ServiceLocationListener(this));
-		registerHandler(PacketType.PEERS_INFO_RESPONSE.getId(), new ServiceDiscoveryListener(this));
-		registerHandler(PacketType.SERVICE_LOCATION_RESPONSE.getId(), new PeersInfoListener(this));
-		registerHandler(PacketType.SERVICE_DISCOVERY_RESPONSE.getId(), new DataListener(this));
+		registerHandler(PacketType.ERROR_REPLY.getMessageId(), new ErrorListener(this));
+		registerHandler(PacketType.CONNECT.getMessageId(), new ConnectListener(this));
+		registerHandler(PacketType.SERVICE_LOCATION.getMessageId(), new ServiceLocationListener(this));
+		registerHandler(PacketType.PEERS_INFO_RESPONSE.getMessageId(), new ServiceDiscoveryListener(this));
+		registerHandler(PacketType.SERVICE_LOCATION_RESPONSE.getMessageId(), new PeersInfoListener(this));
+		registerHandler(PacketType.SERVICE_DISCOVERY_RESPONSE.getMessageId(), new DataListener(this));
 	}
 
 	@Override

@@ -15,6 +15,6 @@ final class ServiceLocationListener implements PacketHandler {
 
 	@Override
 	public final void handle(Packet packet, PacketHeader header, int requestID) throws ProtocolException {
-		ProxyMessageHandler.handleError(packet);
+		ProxyMessageHandler.rejectPacket(packet);
 	}
 }

@@ -33,7 +33,7 @@ public final class DatagramPacket2 extends PeerPacket {
 
 	@Override
 	public final int getMessId() {
-		return PacketType.DATAGRAM.getId();
+		return PacketType.DATAGRAM.getMessageId();
 	}
 	
 	@Override

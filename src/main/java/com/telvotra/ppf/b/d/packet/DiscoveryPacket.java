@@ -7,7 +7,7 @@ public final class DiscoveryPacket extends EmptyPacket {
 
 	@Override
 	public final int getMessId() {
-		return PacketType.DISCOVERY.getId();
+		return PacketType.DISCOVERY.getMessageId();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public abstract class ErrorPacket2 extends PeerPacket {
 
 	@Override
 	public final void write(PacketWriter writer) throws IOException {
-		writer.writeInt(errorCode);
+		writer.writeShort(errorCode);
 	}
 	
 	@Override

@@ -7,6 +7,6 @@ public class ErrorReply extends ErrorPacket2 {
 
 	@Override
 	public final int getMessId() {
-		return PacketType.ERROR_REPLY.getId();
+		return PacketType.ERROR_REPLY.getMessageId();
 	}
 }

@@ -25,7 +25,7 @@ public final class PeerAreaPacket extends PeerPacket {
 
 	@Override
 	public final int getMessId() {
-		return PacketType.PEER_AREA.getId();
+		return PacketType.PEER_AREA.getMessageId();
 	}
 	
 	@Override

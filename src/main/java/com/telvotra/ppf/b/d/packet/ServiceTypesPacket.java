@@ -2,14 +2,14 @@ package com.telvotra.ppf.b.d.packet;
 
 public final class ServiceTypesPacket extends EmptyPacket {
 
-	private final static int[] types = new int[] { PacketType.DISCOVERY.getId(), PacketType.SERVICE_TYPES_RESPONSE.getId() };
+	private final static int[] types = new int[] { PacketType.DISCOVERY.getMessageId(), PacketType.SERVICE_TYPES_RESPONSE.getMessageId() };
 
 	public ServiceTypesPacket() {
 	}
 
 	@Override
 	public final int getMessId() {
-		return PacketType.SERVICE_TYPES.getId();
+		return PacketType.SERVICE_TYPES.getMessageId();
 	}
 
 	@Override

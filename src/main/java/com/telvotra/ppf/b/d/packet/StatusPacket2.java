@@ -7,6 +7,6 @@ public final class StatusPacket2 extends EmptyPacket {
 
 	@Override
 	public final int getMessId() {
-		return PacketType.STATUS.getId();
+		return PacketType.STATUS.getMessageId();
 	}
 }

@@ -77,7 +77,7 @@ public final class OpenChannelPacket extends ChannelPacket
 		pw.writeInt(recipientId);
 		pw.writeInt(windowSize);
 		pw.writeInt(maxPacketSize);
-		pw.writeShort(appId.getFullId());
+		pw.writeFixedString(appId.getFullId());
 	}
 
 	@Override
