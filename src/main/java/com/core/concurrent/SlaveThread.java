@@ -19,14 +19,37 @@ public class SlaveThread implements Runnable {
     public void run() {
     }
 
-    /** Starts run() on a new thread unless it is still running. */
-    public final synchronized void startSlave() {
-        if (thread != null && thread.isAlive()) {
-            return;
+    /**
+     * Starts run() on a new thread unless it is running and not asked to stop; a thread still
+     * ending after stopSlave is waited for first.
+     */
+    public final void startSlave() {
+        Thread old;
+        synchronized (this) {
+            if (thread != null && thread.isAlive() && !stopRequested) {
+                return;
+            }
+            old = thread;
         }
-        stopRequested = false;
-        thread = new Thread(this, name);
-        thread.start();
+        boolean interrupted = false;
+        while (old != null && old != Thread.currentThread() && old.isAlive()) {
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+        synchronized (this) {
+            if (thread != old) {
+                return;
+            }
+            stopRequested = false;
+            thread = new Thread(this, name);
+            thread.start();
+        }
     }
 
     public final synchronized void stopSlave() {

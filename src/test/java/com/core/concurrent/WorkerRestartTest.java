@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class WorkerRestartTest {
 
-    @Test
+    @Test(timeout = 10000)
     public void stoppedQueueStartsAgainAndRunsWhatWasPosted() throws InterruptedException {
         TaskQueue queue = new TaskQueue(8, "test queue");
         final Signal ran = new Signal(false);
@@ -31,7 +31,7 @@ public class WorkerRestartTest {
         queue.shutdown(true);
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void stoppedSlaveBlockedOnQueueStartsAgain() throws InterruptedException {
         final MessageQueue queue = new MessageQueue(4);
         final MessageQueue taken = new MessageQueue(4);
@@ -47,10 +47,8 @@ public class WorkerRestartTest {
         };
         slave.startSlave();
         slave.stopSlave();
-        slave.awaitExit();
-
-        queue.put(null);
         slave.startSlave();
+        queue.put(null);
         assertNull(((Object[]) taken.take())[0]);
         assertEquals(0, queue.size());
         slave.stopSlave();
