@@ -79,14 +79,6 @@ public final class JsonObject {
         return this;
     }
 
-    public JsonObject put(String name, long value) throws ContactFormatException {
-        return put(name, Long.valueOf(value));
-    }
-
-    public JsonObject put(String name, double value) throws ContactFormatException {
-        return put(name, Double.valueOf(value));
-    }
-
     public JsonObject putInt(String name, int value) throws ContactFormatException {
         return put(name, Integer.valueOf(value));
     }

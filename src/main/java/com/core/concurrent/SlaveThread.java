@@ -73,8 +73,4 @@ public class SlaveThread implements Runnable {
     public final boolean isStopRequested() {
         return stopRequested;
     }
-
-    public final String getName() {
-        return name;
-    }
 }
