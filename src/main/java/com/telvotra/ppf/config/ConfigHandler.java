@@ -30,10 +30,10 @@ public class ConfigHandler extends State {
 	protected void applyNode(Node node) {}
 
 	@Override
-	final public boolean requestConfig(Event event) {
-		// The handler must be a ConfigModule; the session id it returns tags the request.
-		String sessionId = ((ConfigModule)handler).clearHandlers();
-		handler.send(new ConfigRequestEvent(sessionId, handler.getServiceId()));			
+	final public boolean onStart(Event event) {
+		// The handler must be a ConfigModule; the path it returns names the node to request.
+		String path = ((ConfigModule)handler).getServiceName();
+		handler.send(new ConfigRequestEvent(path, handler.getServiceId()));			
 		
         return true;
 	}
@@ -46,10 +46,10 @@ public class ConfigHandler extends State {
         }
         catch (Exception e) {
         	AndroidLogger.getInstance().error(handler.getServiceId(), "Config error: " + e);
-        	// STARTED is still sent after this, so a failed apply yields both events.
         	handler.send(new Event(new EventId(ServiceEvent.START_ERROR,
                     ServiceType.SYSTEM),
                     handler.getServiceId(), 0));
+        	return true;
         }
         
         handler.send(new Event(new EventId(ServiceEvent.STARTED,

@@ -7,21 +7,21 @@ import com.telvotra.ppf.event.EventId;
 import com.telvotra.ppf.event.ServiceType;
 
 /**
- * Service that, at construction, routes configuration UPDATE and QUERY events to its two
+ * Service that, at construction, routes configuration results and response codes to its two
  * listeners.
  */
 public abstract class ConfigModule extends DispatchService {
 	protected ConfigModule(Dispatcher dispatcher, ServiceType myId) {
 		super(dispatcher, myId);
 		
-		addHandler (new EventId(ConfigEventType.UPDATE, 
-        		ServiceType.CONFIGURATION), new SettingsUListener(this));
-        addHandler (new EventId(ConfigEventType.QUERY, 
-        		ServiceType.CONFIGURATION), new SettingsVListener(this));
+		addHandler (new EventId(ConfigEventType.QUERY_RESULT, 
+        		ServiceType.CONFIGURATION), new ApplyConfigListener(this));
+        addHandler (new EventId(ConfigEventType.OPERATION_RESPONSE_CODE, 
+        		ServiceType.CONFIGURATION), new ReportErrorListener(this));
 	}
 	
 	/**
-	 * Returns the session id that ConfigHandler.requestConfig puts on its request.
+	 * Returns the path of the node that ConfigHandler.onStart requests.
 	 */
-	public abstract String clearHandlers(); 
+	public abstract String getServiceName(); 
 }

@@ -14,7 +14,7 @@ public final class ConfigService extends SettingsEventHandler {
 	}
 	
 	@Override
-	public final boolean startXmlService(Event event) {
+	public final boolean onStart(Event event) {
 		// The state switches before STARTED is sent, so events that follow are served by
 		// XmlNodeHandler, which loads the document in its constructor.
 		handler.setState(new XmlNodeHandler(handler));
@@ -28,15 +28,13 @@ public final class ConfigService extends SettingsEventHandler {
 	}
 
 	@Override
-	public final boolean startDefaultService(Event event) {
-		// This path announces STOPPED under the CONFIGURATION type, not STARTED under SYSTEM as
-		// the XML path does.
+	public final boolean onStop(Event event) {
 		handler.setState(new DefaultSettingsHandler(handler));
 		handler.send(new Event(new EventId(ServiceEvent.STOPPED,
-                ServiceType.CONFIGURATION),
+                ServiceType.SYSTEM),
                 ServiceType.CONFIGURATION, 0));
 		
-		AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION, "Configuration service started.");
+		AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION, "Configuration service stopped.");
 		
         return true;			
 	}

@@ -18,13 +18,13 @@ public final class SettingsService extends DispatchService {
             // SettingsEventHandler on each event, so ConfigService must be of that type.
             state = new ConfigService(this);
             // add handlers
-            addHandler(new EventId(ConfigEventType.LOAD,
+            addHandler(new EventId(ConfigEventType.ADD_NODE,
                     ServiceType.CONFIGURATION),new LoadSettingsListener(this));
-            addHandler(new EventId(ConfigEventType.STORE,
+            addHandler(new EventId(ConfigEventType.MODIFY_NODE,
                     ServiceType.CONFIGURATION),new StoreSettingsListener(this));
-            addHandler(new EventId(ConfigEventType.QUERY,
+            addHandler(new EventId(ConfigEventType.QUERY_NODE,
                     ServiceType.CONFIGURATION),new QuerySettingsListener(this));
-            addHandler(new EventId(ConfigEventType.RESET,
+            addHandler(new EventId(ConfigEventType.REMOVE_NODE,
                     ServiceType.CONFIGURATION),new ResetSettingsListener(this));
         }
 	

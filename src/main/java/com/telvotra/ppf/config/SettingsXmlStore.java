@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -48,7 +49,13 @@ public final class SettingsXmlStore {
                 throw new ConfigLoadException(
                         "Context in ContextKeeper is null when loading settings document.");
             }
-            FileInputStream fis = c.openFileInput("settings.xml");
+            InputStream fis;
+            try {
+                fis = c.openFileInput("settings.xml");
+            } catch(FileNotFoundException fnfe) {
+                // Until the first save writes the file, the defaults shipped in assets are read.
+                fis = c.getAssets().open("settings.xml");
+            }
             doc = db.parse(fis);
             fis.close();
             AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION,
@@ -57,8 +64,7 @@ public final class SettingsXmlStore {
         } catch(FileNotFoundException fnfe) {
               String msg = "No such file " + fnfe;
               AndroidLogger.getInstance().error(ServiceType.CONFIGURATION, msg);
-              // A missing settings.xml is reported like any other failure and is not treated as
-              // empty settings.
+              // Reached only when the shipped defaults are missing as well.
               throw new ConfigLoadException(0,msg);
         }catch(ParserConfigurationException pce) {
               String msg = "Parse error: " + pce;
@@ -80,7 +86,7 @@ public final class SettingsXmlStore {
      * Save document to xml file.
      * @param doc document to be stored
      */
-    static void saveDocument(final Document doc) {
+    static void saveDocument(final Document doc) throws ConfigLoadException {
         try {
             final XmlSerializer serializer = Xml.newSerializer(); //android.util.Xml
             // Output is built in memory first, so the file is opened only after the whole tree has
@@ -91,10 +97,8 @@ public final class SettingsXmlStore {
             serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
             serializer.comment("generator=\"PPF Configuration Service.\"");
             // walk whole document tree and recreate it
-            Node root = doc.getDocumentElement().getElementsByTagName("PPF").item(0);
-            // root is the first PPF element below the document element, because
-            // getElementsByTagName skips the element itself. Only this subtree is written. Without
-            // one, root is null and the walk throws; the final catch logs that.
+            // The whole document element is written, so the wrapper around PPF stays in the file.
+            Node root = doc.getDocumentElement();
             Node node = root;
             boolean end = false;
             // Iterative pre-order walk: tags open on entry, a childless element closes at once,
@@ -158,8 +162,7 @@ public final class SettingsXmlStore {
             }
             serializer.endDocument();
             Context c = LogContext.getContext();
-            // This exception is caught by the final catch and only logged, so saveDocument never
-            // throws checked exceptions.
+            // Every failure is logged and rethrown as ConfigLoadException with code 4.
             if(c==null) {
                 throw new ConfigLoadException(
                         "Context in ContextKeeper is null when loading settings document.");
@@ -174,13 +177,16 @@ public final class SettingsXmlStore {
         } catch(FileNotFoundException fnfe) {
               AndroidLogger.getInstance().error(ServiceType.CONFIGURATION,
                       "No such file " + fnfe);
+              throw new ConfigLoadException(4, "No such file " + fnfe);
         }
         catch(IOException ioe) {
               AndroidLogger.getInstance().error(ServiceType.CONFIGURATION,
                       "IO error: " + ioe);
+              throw new ConfigLoadException(4, "IO error: " + ioe);
         } catch (Exception e) {
               AndroidLogger.getInstance().error(ServiceType.CONFIGURATION,
                       "Exception: " + e);
+              throw new ConfigLoadException(4, "Exception: " + e);
         }
     }
 

@@ -6,7 +6,7 @@ import com.telvotra.ppf.config2.ConfigRequestEvent;
 import com.telvotra.ppf.config2.ConfigResultEvent;
 import com.telvotra.ppf.config2.ConfigSessionEvent;
 import com.telvotra.ppf.config2.ConfigUpdateEvent;
-import com.telvotra.ppf.PpfException;
+import com.telvotra.ppf.error.PpfException;
 import com.telvotra.ppf.event.AndroidLogger;
 import com.telvotra.ppf.event.Event;
 import com.telvotra.ppf.event.Service2;

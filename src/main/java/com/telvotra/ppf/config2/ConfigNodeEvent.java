@@ -1,5 +1,7 @@
 package com.telvotra.ppf.config2;
 
+import com.telvotra.ppf.event.ServiceType;
+
 /**
  * An event that describes a configuration node to create, remove or modify.
  */
@@ -17,8 +19,10 @@ public final class ConfigNodeEvent extends ConfigEvent {
 		return nodeValue;
 	}
 
-	protected ConfigNodeEvent() {
-		super(null, null, null, null);
+	public ConfigNodeEvent(String name, String nodeName, String nodeValue, ServiceType issuer) {
+		super(name, ConfigEventType.ADD_NODE, ServiceType.CONFIGURATION, issuer);
+		this.nodeName = nodeName;
+		this.nodeValue = nodeValue;
 	}
 
 	/**

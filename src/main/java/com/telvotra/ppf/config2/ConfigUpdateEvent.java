@@ -1,5 +1,7 @@
 package com.telvotra.ppf.config2;
 
+import com.telvotra.ppf.event.ServiceType;
+
 /**
  * An event that must be dispatched to the Configuration Service when 
  * application state changes after some event.
@@ -18,11 +20,9 @@ public final class ConfigUpdateEvent extends ConfigEvent {
 		return nodeValue;
 	}
 
-	/**
-	 * Passes a null name and null identifiers to ConfigEvent. Node name and value are not set
-	 * here.
-	 */
-	protected ConfigUpdateEvent() {
-		super(null, null, null, null);
+	public ConfigUpdateEvent(String name, String nodeName, String nodeValue, ServiceType issuer) {
+		super(name, ConfigEventType.MODIFY_NODE, ServiceType.CONFIGURATION, issuer);
+		this.nodeName = nodeName;
+		this.nodeValue = nodeValue;
 	}
 }

@@ -170,12 +170,12 @@ public final class LocationProvider extends State {
 	}
 
 	/**
-	 * Stops updates before the base release so the listener cannot fire afterwards.
+	 * Stops updates before the base destroy so the listener cannot fire afterwards.
 	 */
 	@Override
-	public final boolean release(Event event) {
+	public final boolean onDestroy(Event event) {
 		stopUpdates();
-		return super.release(event);
+		return super.onDestroy(event);
 	}
 
 	/**

@@ -45,8 +45,7 @@ public final class PacketType {
 	
 	public static final PacketType FILE_TRANSFER_REQUEST = new PacketType( "E_APCKT_FILE_TRANSFER_REQUEST" );
 	public static final PacketType FILE_TRANSFER_ANSWER = new PacketType( "E_APCKT_FILE_TRANSFER_ANSWER" );
-	@SuppressWarnings( "unused" )
-	private static PacketType FILE_TRANSFER_INFO = new PacketType( "E_APCKT_FILE_TRANSFER_INFO" );
+	public static final PacketType FILE_TRANSFER_INFO = new PacketType( "E_APCKT_FILE_TRANSFER_INFO" );
 	
 	@SuppressWarnings( "unused" )
 	private static PacketType LOCATION_RESPONSE = new PacketType( "E_APCKT_LOCATIONRESPONSE" );

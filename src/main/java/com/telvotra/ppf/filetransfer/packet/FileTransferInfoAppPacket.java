@@ -1,6 +1,7 @@
 package com.telvotra.ppf.filetransfer.packet;
 
 import com.telvotra.ppf.packet2.AppPacket;
+import com.telvotra.ppf.packet2.PacketType;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -12,11 +13,15 @@ import java.io.IOException;
 public final class FileTransferInfoAppPacket extends AppPacket
 {
 	/**
-	 * No constructor is declared here, so the strings start null and the codes start at 0 until
-	 * they are set.
+	 * The strings start null and the codes start at 0 until they are set.
 	 */
 	private String appId, remoteDevId;
 	private int transferState, completeCode, errorCode;
+
+	FileTransferInfoAppPacket()
+	{
+		super(PacketType.FILE_TRANSFER_INFO);
+	}
 	
 	/**
 	 * Returns the Control codes associated with the transfer state.

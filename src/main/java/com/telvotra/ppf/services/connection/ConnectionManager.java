@@ -49,9 +49,10 @@ public final class ConnectionManager {
 			if (instance.connectivityManager.getActiveNetworkInfo() != null) {
 
 				// network is on at start
+				instance.connected = instance.connectivityManager.getActiveNetworkInfo().isConnected();
+				instance.wifi = (instance.connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI);
 				service.send(new Event(new EventId(ConnServEvent.AUX_NETWORK_ENABLED, ServiceType.CONNECTION), service.getServiceId(), 0));
-				// connected is not set here and stays false until ConnectivityReceiver runs, so
-				// the start-up state check relies on this event rather than on the flag.
+				// The flags are set from the active network, so the start-up state check sees it.
 				AndroidLogger.getInstance().trace(ServiceType.CONNECTION, "Network in enabled state at start of ConnectionManegaer.");
 			} else {
 				
@@ -147,9 +148,9 @@ public final class ConnectionManager {
 		} else {
 			AndroidLogger.getInstance().trace(ServiceType.CONNECTION, "Cellular connection enable request received.");
 			
-			// the settings opener is created but not run here
+			// open the wireless settings so the user can connect the cellular network
 			final Context context = LogContext.getContext();
-			new WirelessSettingsOpener(this, context);
+			new WirelessSettingsOpener(this, context).run();
 		} // else
 		
 	} // enableCell
@@ -169,8 +170,7 @@ public final class ConnectionManager {
 	 * @return True if connected.
 	 */
 	public boolean isConnected() {
-		// connected starts false and is updated by ConnectivityReceiver, so it reads false until
-		// the first connectivity broadcast arrives.
+		// connected is set from the active network at start and updated by ConnectivityReceiver.
 		return connected;
 	} // isConnected
 

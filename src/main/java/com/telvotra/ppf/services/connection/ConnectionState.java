@@ -62,14 +62,14 @@ public abstract class ConnectionState extends State {
 	 * @return True if the service handled the event normally.
 	 */
 	@Override
-	public final boolean handleStop(final Event eventIn) {		
+	public final boolean onStop(final Event eventIn) {		
 		// Final, so every state stops the same way: back to StartedState first, then STOPPED goes
 		// out as a SYSTEM event, and the next start runs StartedState again.
 		handler.setState(new StartedState(handler));
 		handler.send(new Event(new EventId(ServiceEvent.STOPPED, ServiceType.SYSTEM), ServiceType.CONNECTION, 0));
 		AndroidLogger.getInstance().trace(ServiceType.CONNECTION, "Connection service stopped.");
 		return true;
-	} // handleStop
+	} // onStop
 
 	/**
 	 * Handle a network information request received while

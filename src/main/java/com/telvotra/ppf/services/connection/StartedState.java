@@ -23,10 +23,10 @@ public final class StartedState extends ConnectionState {
 	} // StartedState
 
 	@Override
-	public boolean handleEvent(final Event eventIn) {
+	public boolean onStart(final Event eventIn) {
 		
-		// Any event reaching handleEvent in this state starts the service; STARTED is sent before
-		// the network state is chosen.
+		// START in this state starts the service; STARTED is sent before the network state is
+		// chosen.
 		AndroidLogger.getInstance().info(ServiceType.CONNECTION, "Connection Service started!");
 		
 		// get the connection manager
@@ -40,14 +40,12 @@ public final class StartedState extends ConnectionState {
 			handler.setState(new NetworkOnState(handler));
 			handler.send(new NetworkReadyMessage(ConnectionManager.getInstance((ConnectionService) handler), 0));
 		} else {
-			// When getInstance has just created the manager, connected is still false, so a first
-			// start lands here even with a live network; the AUX_NETWORK_ENABLED from getInstance,
-			// once handled in this state, moves it to NetworkOnState.
+			// A later AUX_NETWORK_ENABLED, handled in this state, moves it to NetworkOnState.
 			handler.setState(new NetworkEnablingState(handler));
 			handler.send(new NetworkDisabledMessage(ConnectionManager.getInstance((ConnectionService) handler), 0));
 		} // else
 		
 		return true;
-	} // handleEvent
+	} // onStart
 	
 } // StartedState
