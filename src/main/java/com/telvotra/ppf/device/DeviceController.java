@@ -14,7 +14,7 @@ import com.telvotra.ppf.packet.connection.ConnectionListener;
 import com.telvotra.ppf.events.ConnectRequest;
 import com.telvotra.ppf.events.ConnectionErrorEvent;
 import com.telvotra.ppf.events.ConnectionSecuredEvent;
-import com.telvotra.ppf.packet.events.DisconnectRequest;
+import com.telvotra.ppf.events.DisconnectRequest;
 import com.telvotra.ppf.events.DisconnectedEvent;
 import com.telvotra.ppf.events.StartSecureConnectionRequest;
 import com.telvotra.ppf.events.TcpConnectedEvent;
@@ -25,7 +25,6 @@ import com.telvotra.ppf.peer.PeerConfig;
 import com.telvotra.ppf.b.d.command.AppListChanged;
 import com.telvotra.ppf.b.d.command.PeersInfoRequest;
 import com.telvotra.ppf.b.d.command.ProxyConnectedEvent;
-import com.telvotra.ppf.peer.device.command.ProxyDisconnectRequest;
 import com.telvotra.ppf.b.d.command.ProxyDisconnectedEvent;
 import com.telvotra.ppf.b.d.command.SendDataRequest;
 import com.telvotra.ppf.b.d.command.SendDatagramRequest;
@@ -158,9 +157,9 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 
 	@Override
 	public final boolean onDisconnectRequest(Event event) {
-		// A ProxyDisconnectRequest that finds no connection is answered at once with its own
+		// A proxy DisconnectRequest that finds no connection is answered at once with its own
 		// session id.
-		if(event instanceof ProxyDisconnectRequest){
+		if(event instanceof com.telvotra.ppf.b.d.command.DisconnectRequest){
 			if(protocolHandler.isConnected()){
 				protocolHandler.disconnect();
 			}else{
@@ -169,7 +168,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 		}else{
 			// Any other disconnect event aborts a live connection and sends no reply.
 			if(protocolHandler.isConnected()){
-				protocolHandler.abort();
+				protocolHandler.handleDisconnect();
 			}
 		}
 		return true;
@@ -178,7 +177,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onServiceDiscovery(Event event) {
 		ServiceDiscoveryRequest requestEvent = (ServiceDiscoveryRequest)event;
-		protocolHandler.sendRequest(new PeerLocationPacket(requestEvent.getService(),
+		protocolHandler.sendWithRequestId(new PeerLocationPacket(requestEvent.getService(),
 				requestEvent.getCategory(), requestEvent.getCount(), requestEvent.getTimeout()), requestEvent.getSessionId());
 		return true;
 	}
@@ -186,7 +185,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onServiceLocation(Event event) {
 		ServiceLocationRequest requestEvent = (ServiceLocationRequest)event;
-		protocolHandler.sendRequest(
+		protocolHandler.sendWithRequestId(
 				new PeerRegistrationPacket(requestEvent.getPeer(),
 						requestEvent.getMinRange(), requestEvent.getMaxRange(), requestEvent.getFlags(),
 						requestEvent.getX(), requestEvent.getY(), requestEvent.getRadius()),
@@ -197,7 +196,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onPeersInfoRequest(Event event) {
 		PeersInfoRequest requestEvent = (PeersInfoRequest)event;
-		protocolHandler.sendRequest(new PeerBatchPacket(requestEvent.getAddresses()), requestEvent.getSessionId());
+		protocolHandler.sendWithRequestId(new PeerBatchPacket(requestEvent.getAddresses()), requestEvent.getSessionId());
 		return true;
 	}
 	
@@ -215,7 +214,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onSendData(Event event) {
 		SendDataRequest requestEvent = (SendDataRequest)event;
-		protocolHandler.sendData(requestEvent.getDestination(), 
+		protocolHandler.sendDataViaChannel(requestEvent.getDestination(), 
 				       requestEvent.getPeer(), requestEvent.getData(), requestEvent.getSessionId());
 		return true;
 	}
@@ -225,7 +224,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 		// Ignore TCP connections opened for other requests.
 		if (event.getSessionId() == requestId ) {
 			targetId = ((TcpConnectedEvent)event).getConnectionId();
-			protocolHandler.attach(targetId);
+			protocolHandler.handleConnect(targetId);
 		}
 		return true;
 	}
@@ -233,7 +232,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onConnectFailed(Event event) {
 		if(event.getSessionId() == requestId){
-			protocolHandler.connectionClosed();
+			protocolHandler.handleDisconnect();
 		}
 		return true;
 	}
@@ -244,7 +243,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 		// Only the connection attached in onTcpConnected is tracked. Events for other connections
 		// are dropped.
 		if (disconEvent.getConnectionId().equals(targetId)) {
-			protocolHandler.connectionClosed();
+			protocolHandler.handleDisconnect();
 		}
 		return true;
 	}
@@ -253,7 +252,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	public final boolean onConnectionSecured(Event event) {
 		ConnectionSecuredEvent connEvent = (ConnectionSecuredEvent)event;
 		if (connEvent.getConnectionId().equals(targetId)) {
-			protocolHandler.connectionSecured();
+			protocolHandler.handleSecured();
 		}
 		return true;
 	}
@@ -262,7 +261,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	public final boolean onConnectionError(Event event) {
 		ConnectionErrorEvent errEvent = (ConnectionErrorEvent)event;
 		if (errEvent.getConnectionId().equals(targetId)) {
-			protocolHandler.connectionClosed();
+			protocolHandler.handleDisconnect();
 		}
 		return true;
 	}
@@ -274,10 +273,10 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 			// Any exception while handling a packet is logged and aborts the connection instead of
 			// propagating.
 			try {
-				protocolHandler.handlePacket(rawPacket.getPacket(), rawPacket.getSource(), rawPacket.getSessionId());
+				protocolHandler.handleReceived(rawPacket.getPacket(), rawPacket.getSource(), rawPacket.getSessionId());
 			} catch (Exception e) {
 				AndroidLogger.getInstance().error(ServiceType.PROXY, "Handle packet exception: " + e.getMessage());
-				protocolHandler.abort();
+				protocolHandler.handleDisconnect();
 			}
 		}
 		return true;
@@ -290,14 +289,14 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 		// connected. Ids 2 and 3 refresh with 8000 and 4000.
 		if(timerEvent.getTimerId()==1){
 			if (protocolHandler.isConnected()) {
-				protocolHandler.checkTimeout();
+				protocolHandler.checkTimeouts();
 			}
 		}
 		else if (timerEvent.getTimerId() == 2) {
-			protocolHandler.refresh(8000);
+			protocolHandler.advanceTime(8000);
 		}
 		else if (timerEvent.getTimerId() == 3) {
-			protocolHandler.refresh(4000);
+			protocolHandler.advanceTime(4000);
 		}
 		return true;
 	}
@@ -309,7 +308,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 		// getBounds.
 		location = locEvent.getLocation();
 		if (protocolHandler.isConnected()) {
-			protocolHandler.updateRegistration();
+			protocolHandler.sendDeviceInfoRequest();
 		}
 		return true;
 	}
@@ -321,7 +320,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 				"onAppListChanged count=" + alcEvent.getApps().length);
 		devices = alcEvent.getApps();
 		if (protocolHandler.isConnected()) {
-			protocolHandler.updateRegistration();
+			protocolHandler.sendDeviceInfoRequest();
 		}
 		return true;
 	}
@@ -332,7 +331,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 		// Stored even when not connected. getMode returns it.
 		selectedApp = vrcEvent.getRange();
 		if (protocolHandler.isConnected()) {
-			protocolHandler.updateVisibility();
+			protocolHandler.resendDeviceInfo();
 		}
 		return true;
 	}

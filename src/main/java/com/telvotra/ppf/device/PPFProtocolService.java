@@ -93,6 +93,6 @@ public final class PPFProtocolService extends ConfigModule {
 				ServiceType.TREX), new PacketReceivedRelayFilter(this));
 		// The controller is set after every handler is registered, and it uses this service as its
 		// dispatcher.
-		setController(new DeviceController(this));
+		setState(new DeviceController(this));
 	}
 }

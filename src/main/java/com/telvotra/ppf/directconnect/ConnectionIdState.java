@@ -26,7 +26,7 @@ public final class ConnectionIdState extends DirectedMode {
 		if (tcpServerCreatedEvent.getSessionId() == tspCreateId) {
 			// The gate id becomes the controller's localId, the TCP listener id its remoteId.
 			service.setState(new DirectModeController(this, connectionId, 
-					tcpServerCreatedEvent.getListenerId(), service));
+					tcpServerCreatedEvent.getConnectionId(), service));
 		}
 		return true;
 	}
@@ -53,7 +53,7 @@ public final class ConnectionIdState extends DirectedMode {
 	public final boolean onUdpListenerRuntimeError(final Event event) {
 		UdpListenerRuntimeErrorEvent udpListenerRuntimeErrorEvent = (UdpListenerRuntimeErrorEvent) event;
 		// Compared with equals since the ids are Integer objects.
-		if (udpListenerRuntimeErrorEvent.getListenerId().equals(connectionId)) {			
+		if (udpListenerRuntimeErrorEvent.getConnectionId().equals(connectionId)) {			
 			service.setState(new UdpGateErrorState(this, service));
 		}
 		return true;

@@ -32,7 +32,7 @@ public final class DirectConnectingState extends DirectedMode {
 	public final boolean onUdpListenerCreated(final Event event) {
 		UdpListenerCreatedEvent udpListenerCreatedEvent = (UdpListenerCreatedEvent) event;
 		if (udpListenerCreatedEvent.getSessionId() == udpCreateId) {
-			service.setState(new ConnectionIdState(this, udpListenerCreatedEvent.getListenerId(), service));
+			service.setState(new ConnectionIdState(this, udpListenerCreatedEvent.getConnectionId(), service));
 		}
 		// Replies for other ids are ignored yet still reported as handled.
 		return true;
@@ -53,7 +53,7 @@ public final class DirectConnectingState extends DirectedMode {
 	public final boolean onTcpServerCreated(final Event event) {
 		TcpServerCreatedEvent tcpServerCreatedEvent = (TcpServerCreatedEvent) event;
 		if (tcpServerCreatedEvent.getSessionId() == tspCreateId) {
-			service.setState(new ServiceMode(this, tcpServerCreatedEvent.getListenerId(), service));
+			service.setState(new ServiceMode(this, tcpServerCreatedEvent.getConnectionId(), service));
 		}
 		return true;
 	}

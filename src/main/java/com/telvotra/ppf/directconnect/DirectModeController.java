@@ -1,6 +1,6 @@
 package com.telvotra.ppf.directconnect;
 
-import com.telvotra.ppf.DeviceInfo;
+import com.telvotra.ppf.DeviceProperties;
 import com.telvotra.ppf.Endpoint;
 import com.telvotra.ppf.event.AndroidLogger;
 import com.telvotra.ppf.event.Event;
@@ -22,7 +22,7 @@ import com.telvotra.ppf.signon2.BoundsProvider;
 import com.telvotra.ppf.signon2.GroupProvider;
 import com.telvotra.ppf.signon2.ModeProvider;
 import com.telvotra.ppf.timer.TimeoutEvent;
-import com.telvotra.ppf.transport.connection.Connection;
+import com.telvotra.ppf.packet.connection.Connection;
 import com.telvotra.ppf.packet.connection.ConnectionListener;
 import com.telvotra.ppf.events.ConnectFailedEvent;
 import com.telvotra.ppf.events.ConnectRequest;
@@ -30,7 +30,7 @@ import com.telvotra.ppf.events.ConnectionErrorEvent;
 import com.telvotra.ppf.events.ConnectionSecuredEvent;
 import com.telvotra.ppf.events.DisconnectRequest;
 import com.telvotra.ppf.events.IncomingTcpConnectionEvent;
-import com.telvotra.ppf.transport.events.InitiateDisconnectEvent;
+import com.telvotra.ppf.events.DisconnectedEvent;
 import com.telvotra.ppf.events.RemoveTcpServerRequest;
 import com.telvotra.ppf.events.RemoveUdpGateRequest;
 import com.telvotra.ppf.events.SendUdpPacketRequest;
@@ -69,6 +69,7 @@ public final class DirectModeController extends DirectedMode implements
 		// Must come after the assignments above, since the packet goes out through localId. This
 		// is the DeviceIdPacket kind that onUdpPacketReceived turns into LocalSignon.
 		sendDirectModeCommand((short) 0x100);
+		service.send(new DirectModeStarted(level));
 	}
 	
 	/**
@@ -77,7 +78,7 @@ public final class DirectModeController extends DirectedMode implements
 	private SignonSession createConnection(final Endpoint address) {
 		SignonSession connection = new SignonSession(false, address, this, this, 
 				this, service, this);
-		connection.start();
+		connection.connect();
 		return connection;
 	}
 	
@@ -98,7 +99,7 @@ public final class DirectModeController extends DirectedMode implements
 	}
 	
 	private void sendDirectModeCommand(short command) {
-		service.send(new SendUdpPacketRequest(new DeviceIdPacket(DeviceInfo.getDeviceId()), command, 
+		service.send(new SendUdpPacketRequest(new DeviceIdPacket(DeviceProperties.getDeviceId()), command, 
 				localId, ServiceType.PPF_DIRECT));
 	}
 	
@@ -196,7 +197,7 @@ public final class DirectModeController extends DirectedMode implements
 		sendMessage("onStopDirectMode");
 		
 		// onUdpPacketReceived turns a DeviceIdRequestPacket into LocalSignoff.
-		service.send(new SendUdpPacketRequest(new DeviceIdRequestPacket(DeviceInfo.getDeviceId()), (short) 0, 
+		service.send(new SendUdpPacketRequest(new DeviceIdRequestPacket(DeviceProperties.getDeviceId()), (short) 0, 
 				localId, ServiceType.PPF_DIRECT));
 		service.send(new RemoveUdpGateRequest(localId, ServiceType.PPF_DIRECT));
 		service.send(new RemoveTcpServerRequest(remoteId, ServiceType.PPF_DIRECT));
@@ -270,28 +271,28 @@ public final class DirectModeController extends DirectedMode implements
 	@Override
 	public final boolean onDirectedOff(final Event event) {
 		SendDatagram dg = (SendDatagram) event;
-		SignonSession connection = getConnectionByAddress(dg.getAddress());
+		SignonSession connection = getConnectionByAddress(dg.getChannel());
 		AndroidLogger.getInstance().info(ServiceType.PPF_DIRECT, 
-				"onSendDgramToDevice: " + connection + ", addr: " + dg.getAddress());
+				"onSendDgramToDevice: " + connection + ", addr: " + dg.getChannel());
 		if (connection == null) {
-			connection = createConnection(dg.getAddress());
+			connection = createConnection(dg.getChannel());
 		}
-		DeviceInfo.getDeviceId();
-		connection.sendDatagram(dg.getDeviceId(), dg.getChannel(), dg.getData());
+		DeviceProperties.getDeviceId();
+		connection.sendDatagram(dg.getDevice(), dg.getAddress(), dg.getData());
 		return true;
 	}
 
 	@Override
 	public final boolean onDirectedOffAlt(final Event event) {
 		SendData data = (SendData) event;
-		SignonSession connection = getConnectionByAddress(data.getAddress());
+		SignonSession connection = getConnectionByAddress(data.getChannel());
 		
 		// Same lookup-or-create rule as onDirectedOff, for data sends.
 		if (connection == null) {
-			connection = createConnection(data.getAddress());
+			connection = createConnection(data.getChannel());
 		}
-		connection.sendData(data.getDeviceId(),
-				data.getChannel(), data.getData(), data.getSessionId());
+		connection.sendDataViaChannel(data.getDevice(),
+				data.getAddress(), data.getData(), data.getSessionId());
 		return true;
 	}
 
@@ -311,7 +312,7 @@ public final class DirectModeController extends DirectedMode implements
 	public final boolean onUdpListenerRuntimeError(final Event event) {
 		UdpListenerRuntimeErrorEvent udpListenerRuntimeErrorEvent = (UdpListenerRuntimeErrorEvent) event;
 		// Mirror of onTcpServerError: the gate failed, so the server is removed.
-		if (udpListenerRuntimeErrorEvent.getListenerId().equals(localId)) {			
+		if (udpListenerRuntimeErrorEvent.getConnectionId().equals(localId)) {			
 			service.send(new RemoveTcpServerRequest(remoteId, ServiceType.PPF_DIRECT));
 			sendMessage(udpListenerRuntimeErrorEvent.getMessage());
 		}
@@ -331,10 +332,11 @@ public final class DirectModeController extends DirectedMode implements
 				DeviceIdPacket packet = (DeviceIdPacket) packetReceivedEvent.getPacket();
 				// A DEVICE_ID carrying this device's own id is dropped, so the device never signs
 				// on to itself.
-				if (packet.getDeviceId().equals(DeviceInfo.getDeviceId())) return true;
+				if (packet.getDeviceId().equals(DeviceProperties.getDeviceId())) return true;
 				service.send(new LocalSignon(packetReceivedEvent.getEndpoint(), packet.getDeviceId(), packetReceivedEvent.getSessionId()));
-				// Replies with command 0, not 0x100, and only when the source port is nonzero.
-				if (packetReceivedEvent.getSource().getPort() != 0) {
+				// Replies with command 0, not 0x100, and only to a packet sent with a nonzero flag (an
+				// announcement), so replies are not answered again.
+				if (packetReceivedEvent.getSource().getFlag() != 0) {
 					sendDirectModeCommand((short) 0);
 				}
 			} else if (packetReceivedEvent.getPacket().getMessId() == PacketType.DEVICE_ID_REQUEST.getMessageId()) {
@@ -355,10 +357,10 @@ public final class DirectModeController extends DirectedMode implements
 		
 		// Incoming sessions (first argument true) go into connections at once; outgoing ones wait
 		// in pendingConnections first.
-		if (connectionEvent.getConnectionId().equals(remoteId)) {
+		if (connectionEvent.getListenerId().equals(remoteId)) {
 			SignonSession connection = new SignonSession(true, 
 					connectionEvent.getEndpoint(), this, this, this, service, this);
-			connection.setSource(connectionEvent.getListenerId());
+			connection.handleConnect(connectionEvent.getConnectionId());
 			addConnection(connection);
 		}
 		return true;
@@ -379,7 +381,7 @@ public final class DirectModeController extends DirectedMode implements
 
 	@Override
 	public final synchronized boolean onInitiateDisconnect(final Event event) {
-		SignonSession connection = getConnectionById(((InitiateDisconnectEvent) event).getConnectionId());
+		SignonSession connection = getConnectionById(((DisconnectedEvent) event).getConnectionId());
 		if (connection != null) {
 			connection.handleDisconnect();
 		}
@@ -404,7 +406,7 @@ public final class DirectModeController extends DirectedMode implements
 		SignonSession connection = (SignonSession) pendingConnections
 				.remove(new Integer(connectEvent.getSessionId()));
 		if (connection != null) {
-			connection.setSource(connectEvent.getPort());
+			connection.handleConnect(connectEvent.getConnectionId());
 			addConnection(connection);
 		}
 		return true;
@@ -478,13 +480,13 @@ public final class DirectModeController extends DirectedMode implements
 					// consistent and never throw ConcurrentModificationException.
 					connections.remove(connection.getConnectionId());
 				} else {
-					connection.tick();
+					connection.sendSignonRequest();
 				}
 			}
 		} else if (timeoutEvent.getTimerId() == 4) {
 			Iterator iterator = connections.values().iterator();
 			while (iterator.hasNext()) {
-				((SignonSession) iterator.next()).expire();
+				((SignonSession) iterator.next()).checkTimeouts();
 			}
 		}
 		return true;

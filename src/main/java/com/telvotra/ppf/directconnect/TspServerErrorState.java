@@ -26,7 +26,7 @@ public final class TspServerErrorState extends DirectedMode {
 		UdpListenerCreatedEvent udpListenerCreatedEvent = (UdpListenerCreatedEvent) event;
 		if (udpListenerCreatedEvent.getSessionId() == udpCreateId) {
 			// The gate was created after all, so it is removed before the failure is reported.
-			service.send(new RemoveUdpGateRequest(udpListenerCreatedEvent.getListenerId(), ServiceType.PPF_DIRECT));
+			service.send(new RemoveUdpGateRequest(udpListenerCreatedEvent.getConnectionId(), ServiceType.PPF_DIRECT));
 			super.sendMessage("TspServer create error");
 		}
 		return true;

@@ -26,7 +26,7 @@ public final class UdpGateErrorState extends DirectedMode {
 		TcpServerCreatedEvent tcpServerCreatedEvent = (TcpServerCreatedEvent) event;
 		if (tcpServerCreatedEvent.getSessionId() == tspCreateId) {
 			// The server was created after all, so it is removed before reporting.
-			service.send(new RemoveTcpServerRequest(tcpServerCreatedEvent.getListenerId(), ServiceType.PPF_DIRECT));
+			service.send(new RemoveTcpServerRequest(tcpServerCreatedEvent.getConnectionId(), ServiceType.PPF_DIRECT));
 			super.sendMessage("UdpGate create error");
 		}
 		return true;

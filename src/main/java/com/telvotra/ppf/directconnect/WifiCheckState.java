@@ -1,6 +1,6 @@
 package com.telvotra.ppf.directconnect;
 
-import com.telvotra.ppf.DeviceInfo;
+import com.telvotra.ppf.DeviceProperties;
 import com.telvotra.ppf.event.Event;
 import com.telvotra.ppf.event.Service2;
 import com.telvotra.ppf.proxy2.StartDirectMode;
@@ -19,7 +19,7 @@ public final class WifiCheckState extends DirectedMode {
 	@Override
 	public final boolean onStartDirectMode(final Event event) {
 		StartDirectMode startDirectMode = (StartDirectMode) event;
-		if (!DeviceInfo.isWifiReachable()) {
+		if (!DeviceProperties.isWifiReachable()) {
 			service.send(new TextMessage("WiFi not reachable", event.getSessionId()));
 		} else {
 			level = startDirectMode.getSessionId();
