@@ -3,6 +3,10 @@ package com.telvotra.ppf.device;
 import com.telvotra.ppf.config.ConfigHandler;
 import com.telvotra.ppf.event.Event;
 import com.telvotra.ppf.event.Service2;
+import com.telvotra.ppf.peer.PeerConfig;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * State of the proxy service: it starts by asking the configuration service for its settings,
@@ -16,6 +20,17 @@ public abstract class ProxyHandler extends ConfigHandler {
 	public ProxyHandler(Service2 dispatcher) {
 		super(dispatcher);
 		this.dispatcher = dispatcher;
+	}
+
+	/**
+	 * The proxy server's host and port come from the Host and Port children of the service's
+	 * settings node; a missing or bad one fails the start.
+	 */
+	@Override
+	protected void applyNode(Node node) {
+		Element settings = (Element) node;
+		PeerConfig.name = settings.getElementsByTagName("Host").item(0).getTextContent().trim();
+		PeerConfig.count = Integer.parseInt(settings.getElementsByTagName("Port").item(0).getTextContent().trim());
 	}
 
 	public abstract boolean onConnectRequest(Event event);
