@@ -25,7 +25,7 @@ final class ViewContactLoadTask implements Runnable {
             // A null result is ignored; onContactLoaded runs only after contact is set.
             if (contact_ != null) {
                 activity.contact = contact_;
-                activity.onContactLoaded();
+                ViewContactActivityV2.refreshOnUiThread(activity);
             }
         } catch (IOException e) {
             Logger.error("ViewContactActivityV2", e);

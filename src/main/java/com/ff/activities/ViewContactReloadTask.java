@@ -10,8 +10,8 @@ final class ViewContactReloadTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs updateKeyInfo, then populateList, in that order, as one task.
-        activity.updateKeyInfo();
+        // Runs refreshHeader, then populateList, in that order, as one task.
+        ViewContactActivityV2.refreshHeader(activity);
         activity.populateList();
     }
 }
