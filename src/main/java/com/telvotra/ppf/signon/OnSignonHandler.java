@@ -10,6 +10,6 @@ public final class OnSignonHandler extends SignonHandler {
 	
 	@Override
 	public final void onSignonConfirmation() {
-		session.setState(new StartDirectModeHandler(connection));
+		session.setSpecialHandler(new StartDirectModeHandler(connection));
 	}
 }

@@ -17,6 +17,6 @@ public final class SignonFailureHandler extends SignonHandler {
 	@Override
 	public final void onSignon(Packet packet, PacketHeader header) {
 		session.sendSignon((DeviceInfoPacket) packet, header);
-		session.setState(new StartDirectModeHandler(connection));
+		session.setSpecialHandler(new StartDirectModeHandler(connection));
 	}
 }

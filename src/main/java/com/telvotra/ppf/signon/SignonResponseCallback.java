@@ -19,6 +19,6 @@ final class SignonResponseCallback implements PacketHandler {
 	@Override
 	public final void handle(Packet signonResponse, PacketHeader context, int service)
 			throws ProtocolVersionException {
-		((SignonHandler) session.listener).onSignon(signonResponse, context);
+		((SignonHandler) session.specialHandler).onSignon(signonResponse, context);
 	}
 }

@@ -60,7 +60,7 @@ public final class SignonSession extends ChannelManager {
 		super.handleConnect(connectionId);
 		// The state is replaced on every connect, so a reconnect restarts signon from the
 		// beginning.
-		setState(new SignonSuccessHandler(this));
+		setSpecialHandler(new SignonSuccessHandler(this));
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ public final class SignonSuccessHandler extends SignonHandler {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void onAttach() {
 		// Signon starts with the secured flag cleared.
 		connection.setSecured(false);
 	}
@@ -23,11 +23,11 @@ public final class SignonSuccessHandler extends SignonHandler {
 	@Override
 	public final void onSignon(Packet packet, PacketHeader header) {
 		session.sendSignon((DeviceInfoPacket) packet, header);
-		session.setState(new OnSignonHandler(connection));
+		session.setSpecialHandler(new OnSignonHandler(connection));
 	}
 
 	@Override
 	public final void onSignonConfirmation() {
-		session.setState(new SignonFailureHandler(connection));
+		session.setSpecialHandler(new SignonFailureHandler(connection));
 	}
 }

@@ -9,7 +9,7 @@ public final class StartDirectModeHandler extends SignonHandler {
 	}
 	
 	@Override
-	public final void onEnter() {
+	public final void onAttach() {
 		connection.setSecured(true);
 	}
 }

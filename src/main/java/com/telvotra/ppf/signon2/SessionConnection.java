@@ -2,7 +2,7 @@ package com.telvotra.ppf.signon2;
 
 import com.telvotra.ppf.DeviceProperties;
 import com.telvotra.ppf.event.AndroidLogger;
-import com.telvotra.ppf.event.IService;
+import com.telvotra.ppf.event.Service2;
 import com.telvotra.ppf.event.ServiceType;
 import com.telvotra.ppf.packet.connection.Connection;
 import com.telvotra.ppf.packet.connection.ConnectionBase;
@@ -21,7 +21,7 @@ import com.telvotra.ppf.b.d.packet.ServiceTypesPacket;
  */
 public abstract class SessionConnection extends Connection
 {
-   public SessionConnection(BoundsProvider provider, GroupProvider groups, ModeProvider modeSrc, IService service, ConnectionListener listener)
+   public SessionConnection(BoundsProvider provider, GroupProvider groups, ModeProvider modeSrc, Service2 service, ConnectionListener listener)
    {
       super(service, listener);
 
@@ -84,7 +84,7 @@ public abstract class SessionConnection extends Connection
       {
          // Device info is sent first. The state then switches to SignonHandler, and only then does
          // the base connect logic run.
-         final IService uiService = dispatcher;
+         final Service2 uiService = dispatcher;
          final DeviceProperties message = DeviceProperties.getInstance();
          final DeviceInfoPacket infoPacket = new DeviceInfoPacket();
 
