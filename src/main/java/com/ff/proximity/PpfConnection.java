@@ -113,11 +113,7 @@ public final class PpfConnection implements Connection {
 
         synchronized (this) {
             if (this.ppf != null) {
-                try {
-                    this.ppf.setVisibility(range);
-                } catch (ConfigLoadException e) {
-                    Logger.error("PPFConnection", e);
-                }
+                this.ppf.setVisibilityRange(range);
             }
         }
     }
@@ -128,7 +124,7 @@ public final class PpfConnection implements Connection {
             throwIfClosed();
 
             PeerInfo[] peerInfos = this.ppf
-                    .getPeerInfo(new DeviceId[] { new DeviceId(deviceId) });
+                    .getProps(new DeviceId[] { new DeviceId(deviceId) });
             // A peer counts as found only when PPF returns an entry whose distance is not -1. Only
             // the first entry is used.
             boolean found = peerInfos.length > 0
@@ -170,15 +166,15 @@ public final class PpfConnection implements Connection {
 
         // ==== Start and connect to the network
         try {
-            this.ppf.start();
+            this.ppf.begin();
 
             // Network type 1 starts direct mode; any other value starts proxy mode.
             int NetworkType = this.config.getInt(AppSettings.networkType);
             try {
                 if (NetworkType == 1)
-                    this.ppf.startDirect();
+                    this.ppf.start();
                 else
-                    this.ppf.startProxy();
+                    this.ppf.connectToProxy();
             } catch (ConfigLoadException e) {
                 // If starting the mode fails, the proxy is stopped and released before the error
                 // is rethrown.
@@ -206,14 +202,9 @@ public final class PpfConnection implements Connection {
 
     @Override
     public final void setSelfLocation(final GeoPoint2 location) throws IOException {
-        try {
-            // There is no closed check here. A PPF failure surfaces as IOException, which
-            // LocationListener2 logs.
-            this.ppf.updateLocation(new DeviceLocation(location.getLatitude(),
-                    location.getLongitude(), 0.0, 100.0));
-        } catch (ConfigLoadException e) {
-            throw new IOException(e.getMessage());
-        }
+        // There is no closed check here.
+        this.ppf.setLocation(new DeviceLocation(location.getLatitude(),
+                location.getLongitude(), 0.0, 100.0));
 
     }
 
@@ -227,7 +218,7 @@ public final class PpfConnection implements Connection {
                 throw new IOException("Datagram too large");
             }
 
-            this.ppf.send(datagram.getDeviceId(), datagram.getData());
+            this.ppf.sendDatagram(datagram.getDeviceId(), datagram.getData());
         } catch (ConfigLoadException e) {
             throw new IOException(e.getMessage());
         }
@@ -238,7 +229,7 @@ public final class PpfConnection implements Connection {
         try {
             throwIfClosed();
 
-            PeerInfo[] peerInfos = this.ppf.getNearbyPeers(distance, 64);
+            PeerInfo[] peerInfos = this.ppf.getPeers(distance, 64);
             Peer[] nearbyPeers = new Peer[peerInfos.length];
 
             for (int idx = 0; idx < peerInfos.length; ++idx) {
@@ -273,7 +264,7 @@ public final class PpfConnection implements Connection {
                 throwIfClosed();
                 DeviceLocation location2 = new DeviceLocation(
                         location.getLatitude(), location.getLongitude(), 100.0, 10.0);
-                PeerInfo[] peerInfos = this.ppf.getNearbyPeersNear(location2, distance, 64);
+                PeerInfo[] peerInfos = this.ppf.getLocationProps(location2, distance, 64);
                 nearbyPeers = new Peer[peerInfos.length];
 
                 for (int idx = 0; idx < peerInfos.length; ++idx) {
@@ -324,7 +315,7 @@ public final class PpfConnection implements Connection {
 
         if (this.ppf != null) {
             try {
-                this.ppf.stop();
+                this.ppf.sendBye();
                 this.ppf.release();
             } catch (ConfigLoadException e) {
                 throw new IOException(e.getMessage());

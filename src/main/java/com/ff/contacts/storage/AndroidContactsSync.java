@@ -41,7 +41,7 @@ public final class AndroidContactsSync {
     }
 
     public static Cursor queryByProfileId(Context context, String profileId) throws IOException {
-        return RawContactQueries.rawContactsQuery.args(profileId).query(context.getContentResolver());
+        return RawContactsQuery.rawContactsQuery.args(profileId).query(context.getContentResolver());
     }
 
     /**
