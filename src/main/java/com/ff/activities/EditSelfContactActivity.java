@@ -33,7 +33,6 @@ import com.ff.analytics.AnalyticsTracker;
 import com.ff.daemon.packet.ContactPacket;
 import com.ff.daemon.packet.PacketCodec;
 import com.ff.daemon.packet.PacketSerializer;
-import com.ff.profile.Countries;
 import com.ff.profile.Profile;
 import com.ff.profile.ProfileFieldNames;
 import com.ff.profile.Visibility;
@@ -585,7 +584,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 				findViewById(R.id.fieldCityTown),
 				findViewById(R.id.fieldCountry), 
 				findViewById(R.id.fieldWebsite) };
-		countryAdapter = new CountrySpinnerAdapter(this, Countries.all);
+		countryAdapter = new CountrySpinnerAdapter(this, getResources().getStringArray(R.array.countries));
 		((Spinner)findViewById(R.id.spinnerCountry)).setAdapter(countryAdapter);
 
 		loadContactIntoFields();
