@@ -43,7 +43,7 @@ public final class ContactUtils
         if(profile == null)
             throw new IllegalStateException("Contact is null");
         if(profile.getVisibility() == null)
-            new Visibility();
+            profile.setVisibility(new Visibility());
         if(FacebookPermissionChecker.isEmpty(profile.getNick()))
             throw new IllegalStateException(context.getString(R.string.contact_validation_error_nick));
         if(profile.getType() == 0)

@@ -46,14 +46,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
     }
   }
 
-  public final Item getItem(int position) {
-    return items.get(position);
-  }
-
-  public int getLastFocusedIndex() {
-    return lastFocusedIndex;
-  }
-
   protected void setLastFocusedIndex(int lastFocusedIndex) {
     this.lastFocusedIndex = lastFocusedIndex;
   }

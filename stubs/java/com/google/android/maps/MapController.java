@@ -5,7 +5,7 @@
  */
 package com.google.android.maps;
 
-/** Moves and zooms its MapView. */
+/** Moves its MapView. */
 public class MapController {
   private final MapView mapView;
 
@@ -14,17 +14,7 @@ public class MapController {
   }
 
   public void animateTo(GeoPoint point) {
-    setCenter(point);
-  }
-
-  public void setCenter(GeoPoint point) {
     mapView.center = point;
     mapView.postInvalidate();
-  }
-
-  public int setZoom(int zoomLevel) {
-    mapView.zoom = Math.max(1, Math.min(MapView.MAX_ZOOM, zoomLevel));
-    mapView.postInvalidate();
-    return mapView.zoom;
   }
 }

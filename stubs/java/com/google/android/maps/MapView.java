@@ -21,12 +21,9 @@ import java.util.List;
  * on top. A touch goes to the overlays, last added first; an up close to its down is a tap.
  */
 public class MapView extends View {
-  static final int MAX_ZOOM = 21;
-
   GeoPoint center = new GeoPoint(0, 0);
   int zoom = 12;
   private boolean satellite;
-  private boolean builtInZoomControls;
   private final List<Overlay> overlays = new ArrayList<Overlay>();
   private final MapController controller = new MapController(this);
   private float downX;
@@ -73,20 +70,8 @@ public class MapView extends View {
     return projection;
   }
 
-  public GeoPoint getMapCenter() {
-    return center;
-  }
-
-  public int getZoomLevel() {
-    return zoom;
-  }
-
+  /** There are no zoom controls to show. */
   public void setBuiltInZoomControls(boolean on) {
-    builtInZoomControls = on;
-  }
-
-  public boolean isSatellite() {
-    return satellite;
   }
 
   public void setSatellite(boolean on) {

@@ -24,14 +24,6 @@ public class OverlayItem {
     return mPoint;
   }
 
-  public String getTitle() {
-    return mTitle;
-  }
-
-  public String getSnippet() {
-    return mSnippet;
-  }
-
   /** The item's own marker in the given state, or null when it uses the overlay's default. */
   public Drawable getMarker(int stateBitset) {
     return mMarker;
