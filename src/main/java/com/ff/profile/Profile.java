@@ -348,7 +348,7 @@ public final class Profile {
         for (int idx = 0; idx < fieldList.length; idx++) {
             String fieldName = fieldList[idx];
 
-            Object fieldValue = fields.get(fieldName);
+            Object fieldValue = fields.getString(fieldName, null);
             boolean emptyValue = fieldValue == null
                     || (fieldValue instanceof String && ((String) fieldValue).length() == 0);
             // The index salt keeps equal values in different fields apart, e.g. idx 2 XORs in 74.
