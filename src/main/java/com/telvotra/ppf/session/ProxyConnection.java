@@ -263,7 +263,7 @@ public abstract class ProxyConnection {
    * Handles an incoming packet.
    * @param packet Incoming packet
    */
-  abstract void handlePacket(AppPacket packet);
+  abstract void handlePacket(AppPacket packet) throws IOException;
 
   /**
    * Serializes the packet into the buffer and flushes it.
