@@ -1,6 +1,5 @@
 package com.telvotra.ppftestapp;
 
-import com.telvotra.ppf.ConfigLoadException;
 import com.telvotra.ppf.event.AndroidLogger;
 import com.telvotra.ppf.event.ServiceType;
 
@@ -13,19 +12,12 @@ final class DisposeTask implements Runnable  {
 	}
 
 	/**
-	 * A failing dispose is logged with its text and a stack trace instead of being thrown, so the
-	 * log always gets one line.
+	 * Releases the session and logs one line.
 	 */
 	@Override
 	public final void run() {
-		String info=null;
-		try {
-			activity.session.dispose();
-			info="Dispose OK";
-		} catch (ConfigLoadException e) {
-			info="Dispose exception: "+e.toString();
-			e.printStackTrace();
-		}
+		activity.session.release();
+		String info="Dispose OK";
 		AndroidLogger.getInstance().info(ServiceType.APPLICATION, info);
 		activity.logger.log(info);
 	}

@@ -8,9 +8,9 @@ import java.util.HashMap;
  */
 public final class PacketReassembler {
 	
-	private LogSink logger;
+	private Logger logger;
 
-	public PacketReassembler(LogSink logger) {
+	public PacketReassembler(Logger logger) {
 		this.logger=logger;
 	}
 

@@ -13,13 +13,13 @@ public final class PacketSender {
 
 	private ConnectionApi transport;
 	
-	private LogSink logger;
+	private Logger logger;
 
 	private final byte setPacketCount=10;
 	
 	private final byte datagramPacketCount=32;
 	
-	public PacketSender(ConnectionApi transport, LogSink logger) {
+	public PacketSender(ConnectionApi transport, Logger logger) {
 		this.transport=transport;
 		this.logger=logger;
 	}
@@ -101,7 +101,7 @@ public final class PacketSender {
 		// Count and index are bytes, so a set can hold at most 127 packets.
 		for (byte i=0;i<setPacketCount;i++) {			
 			byte[] packet=buildPacket(setPacketCount, i,set, randomBytes(packetSize));
-			transport.sendPacket(peer, packet);
+			transport.sendChannel(peer, packet);
 			logger.log("Sent "+i+" packet");
 		}
 	}

@@ -27,7 +27,7 @@ public class PpfTestCoreActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_v2);
-        Button dismissButton1 = (Button) findViewById(R.raw.ding);
+        Button dismissButton1 = (Button) findViewById(R.id.ding);
         dismissButton1.setOnClickListener(firstClickListener);
         // This button is disabled, so its listener does not fire. The exit button below is
         // disabled too, leaving only the sync button active.

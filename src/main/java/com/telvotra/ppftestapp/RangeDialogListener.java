@@ -3,8 +3,6 @@ package com.telvotra.ppftestapp;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.telvotra.ppf.ConfigLoadException;
-
 final class RangeDialogListener implements DialogInterface.OnClickListener {
     private SyncSessionActivity activity;
 
@@ -29,8 +27,6 @@ final class RangeDialogListener implements DialogInterface.OnClickListener {
                 this.activity.session.setVisibilityRange(activity.visibilityRange);
             } catch (NumberFormatException e) {
                 this.activity.logger.log("Range parsing error: " + e.toString());
-            } catch (ConfigLoadException e1) {
-                e1.printStackTrace();
             }
         }
     }

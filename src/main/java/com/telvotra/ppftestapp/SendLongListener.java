@@ -20,7 +20,7 @@ final class SendLongListener implements DialogInterface.OnClickListener {
             info = "Long data not sent.";
             try {
                 for (int i=0; i<activity.peerNames.length; i++) {
-                    activity.session.sendData(activity.peerNames[i], SyncSessionActivity.longPayload);
+                    activity.session.sendChannel(activity.peerNames[i], SyncSessionActivity.longPayload);
                     info = "Long data sent: OK";
                 }
             } catch (ConfigLoadException e) {
@@ -29,7 +29,7 @@ final class SendLongListener implements DialogInterface.OnClickListener {
             }
         } else {
             try {
-                activity.session.sendData(activity.peerNames[which - 1], SyncSessionActivity.longPayload);
+                activity.session.sendChannel(activity.peerNames[which - 1], SyncSessionActivity.longPayload);
                 info = "Long data sent: OK";
             } catch (ConfigLoadException e) {
                 info = "Long data sent: " + e.toString();

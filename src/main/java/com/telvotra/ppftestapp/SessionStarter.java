@@ -32,7 +32,7 @@ final class SessionStarter implements Runnable {
 	        // null.
 	        if (activity.session == null)
 	            return;
-            activity.session.sendHello();
+            activity.session.begin();
             
             // Built only after hello succeeds; a failed hello leaves pinger null.
             activity.pinger = new PacketSender(activity.session, activity.logger);

@@ -85,7 +85,7 @@ public final class SyncEventHandler implements ProxyListener {
 			builder.append("Too big to show.");
 			if (Arrays.equals(SyncSessionActivity.longPayload, data))
 				try {
-					activity.session.sendPacket(peer, "Channel OK.".getBytes());
+					activity.session.sendChannel(peer, "Channel OK.".getBytes());
 				} catch (ConfigLoadException e) {
 					e.printStackTrace();
 				}

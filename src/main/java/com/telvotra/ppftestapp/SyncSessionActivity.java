@@ -187,20 +187,16 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
                     // The map center is in microdegrees, and dividing by 1000000.0 gives degrees:
                     // 52229676 becomes 52.229676.
                     com.telvotra.ppf.location.DeviceLocation center = new com.telvotra.ppf.location.DeviceLocation(MapCenterHolder.getMapCenter().getLatitudeE6() / 1000000.0, MapCenterHolder.getMapCenter().getLongitudeE6() / 1000000.0, 0.0, 0.0);
-                    peers = session.findPeersAt(center, searchDistance, 100);
+                    peers = session.getLocationProps(center, searchDistance, 100);
                     runOnUiThread(new PeerIdPrinter(this));
                 } catch (ConfigLoadException e1) {
                     logger.log("Error in get location services: " + e1.toString());
                 }
                 break;
             case 2:
-                try {
-                    com.telvotra.ppf.location.DeviceLocation center = new com.telvotra.ppf.location.DeviceLocation(MapCenterHolder.getMapCenter().getLatitudeE6() / 1000000.0, MapCenterHolder.getMapCenter().getLongitudeE6() / 1000000.0, 0.0, 0.0);
-                    session.setLocation(center);
-                    runOnUiThread(new LocationSetOkTask(this));
-                } catch (ConfigLoadException e1) {
-                    logger.log("Error in set location: " + e1.toString());
-                }
+                com.telvotra.ppf.location.DeviceLocation center = new com.telvotra.ppf.location.DeviceLocation(MapCenterHolder.getMapCenter().getLatitudeE6() / 1000000.0, MapCenterHolder.getMapCenter().getLongitudeE6() / 1000000.0, 0.0, 0.0);
+                session.setLocation(center);
+                runOnUiThread(new LocationSetOkTask(this));
                 break;
             default:
                 break;
@@ -260,7 +256,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
             try {
                 if (session != null) {
                     session.sendBye();
-                    session.close();
+                    session.release();
                     info = "Bye: OK";
                 }
             } catch (ConfigLoadException e) {
@@ -289,7 +285,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
         case disconnectDirectId:
             String info = "";
             try {
-                session.disconnectDirect();
+                session.stopDirect();
                 info = "Disconnect direct: OK";
 
             } catch (ConfigLoadException e) {
@@ -303,7 +299,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
             // one scope.
             info = "";
             try {
-                session.disconnectProxy();
+                session.disconnectFromProxy();
                 info = "Disconnect proxy: OK";
 
             } catch (ConfigLoadException e) {
@@ -332,7 +328,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
             if (peers != null) {
                 DeviceId[] devices = getPeers();
                 try {
-                    PeerInfo[] infos = session.getPeerInfo(devices);
+                    PeerInfo[] infos = session.getProps(devices);
                     runOnUiThread(new PeerListPrinter(this, infos));
                 } catch (ConfigLoadException ex) {
                     String msg = "Error in getting peer properties: " + ex.toString();
@@ -354,7 +350,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
         case directConnectId:
             info = "";
             try {
-                session.connectDirect();
+                session.start();
                 info = "Connect direct: OK";
             } catch (ConfigLoadException e) {
                 info = "Connect direct: " + e.toString();
@@ -374,7 +370,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
             try {
                 // The result replaces peers, which the peer pickers and PeerListUpdater read
                 // later.
-                peers = session.findPeers(searchDistance, 100);
+                peers = session.getPeers(searchDistance, 100);
                 runOnUiThread(new PeerListUpdater(this));
             } catch (ConfigLoadException e) {
                 info = "Get peers: " + e.toString();

@@ -25,7 +25,7 @@ final class WifiConnectTask implements Runnable {
 	public final void run() {
 		String result;
 		try {
-			activity.session.connectWifi();
+			activity.session.connectToProxy();
 			result="Connect to WiFi result code: OK";
 		} catch (ConfigLoadException e) {
 			result="Connect to WiFi : "+e.toString();

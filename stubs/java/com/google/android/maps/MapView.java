@@ -58,6 +58,19 @@ public class MapView extends View {
     setClickable(true);
   }
 
+  /** A map built in code; the key is not checked, since no tiles are fetched. */
+  public MapView(Context context, String apiKey) {
+    this(context, (AttributeSet) null);
+  }
+
+  /** Zoom controls are not drawn by this stand-in. */
+  public void displayZoomControls(boolean takeFocus) {
+  }
+
+  /** A drawing-cache hint; this view draws without a cache. */
+  public void setAlwaysDrawnWithCacheEnabled(boolean always) {
+  }
+
   public MapController getController() {
     return controller;
   }
