@@ -71,6 +71,10 @@ public class MapView extends View {
   public void setAlwaysDrawnWithCacheEnabled(boolean always) {
   }
 
+  public GeoPoint getMapCenter() {
+    return center;
+  }
+
   public MapController getController() {
     return controller;
   }
