@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.telvotra.ppf.Endpoint;
-import com.telvotra.ppf.ProxyState;
 import com.telvotra.ppf.b.d.command.DatagramReceived;
 import com.telvotra.ppf.peer.AppId;
 import com.telvotra.ppf.peer.ConnectionType;
@@ -43,14 +42,16 @@ public class ProxyConnection2Test {
     private final Listener listener = new Listener();
     private final AppId app = new AppId("chat/1");
 
+    private ProxyConnection2 api;
+
     private ProxyConnection2 start() {
-        ConnectionApi api = ProxyFactory.create(app, RuntimeEnvironment.getApplication(), listener);
-        return (ProxyConnection2) api;
+        api = (ProxyConnection2) ProxyFactory.create(app, RuntimeEnvironment.getApplication(), listener);
+        return api;
     }
 
     @After
     public void stop() {
-        ProxyState.getInstance().release();
+        api.release();
     }
 
     @Test
