@@ -9,6 +9,7 @@ import com.telvotra.ppf.packet2.ResponseAppPacket;
 import com.telvotra.ppf.b.d.command.AppListChanged;
 import com.telvotra.ppf.b.d.command.DisconnectRequest;
 import com.telvotra.ppf.b.d.command.VisibilityRangeChanged;
+import com.telvotra.ppf.session.callback.ConnectRunnable;
 import com.telvotra.ppf.session.callback.DataArrivedRunnable;
 import com.telvotra.ppf.session.callback.DisconnectRunnable;
 import com.telvotra.ppf.event.AndroidLogger;
@@ -165,7 +166,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
     public final void connectToProxy() throws ConfigLoadException {
         // Nothing is sent when already connected. The flag is set only after the request succeeds
         // and the app list event is raised, so a failed attempt leaves it unset and can be
-        // retried.
+        // retried. The listener's onStart then runs on a pool thread.
         if (!state.isProxyConnected()) {
             ProxyConnectAgent agent = new ProxyConnectAgent(nextOperationId(), appId);
             sendOperation(agent, "Connect to Proxy: ");
@@ -176,6 +177,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
             target.send(ev);
 
             state.markProxyConnected();
+            executor.execute(new ConnectRunnable(listener));
         }
     }
 
@@ -200,6 +202,7 @@ public final class ProxyConnection2 extends AbstractOperation implements Connect
             target.send(ev);
 
             state.markDirectStarted();
+            executor.execute(new ConnectRunnable(listener));
         }
     }
 
