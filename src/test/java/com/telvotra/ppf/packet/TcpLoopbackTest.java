@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import com.telvotra.ppf.b.d.packet.PeerBatchPacket;
 import com.telvotra.ppf.b.d.packet.PeerListResponsePacket;
 import com.telvotra.ppf.connection.net.Connection;
+import com.telvotra.ppf.event.Dispatcher;
+import com.telvotra.ppf.event.Event;
+import com.telvotra.ppf.event.ServiceLifecycle;
+import com.telvotra.ppf.event.ServiceType;
+import com.telvotra.ppf.events.ConnectRequest;
+import com.telvotra.ppf.events.DisconnectRequest;
+import com.telvotra.ppf.events.DisconnectedEvent;
+import com.telvotra.ppf.events.SendTcpPacketRequest;
+import com.telvotra.ppf.events.TcpConnectedEvent;
+import com.telvotra.ppf.events.TcpPacketReceivedEvent;
 import com.telvotra.ppf.peer.DeviceId;
 
 import java.net.ServerSocket;
@@ -18,18 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TCP client and server of the TREX engine on 127.0.0.1: connect, send a request, and the reply
- * (same sequence, a declared response id) comes back with the request's handler.
+ * The TREX service (ConnectionManager) as its users drive it, against a TCP server on 127.0.0.1:
+ * connect, send a request, get the reply (same sequence, a declared response id) with the
+ * request's session id, disconnect.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TcpLoopbackTest {
 
-    static class Recorder implements ConnectionListener, GateListener {
+    /** The far end: accepts and records what arrives. */
+    static class Peer implements ConnectionListener, GateListener {
         final BlockingQueue<Object> events = new ArrayBlockingQueue<Object>(16);
         public void onConnected(TcpClient con) {}
         public void onDisconnected(TcpClient con, String reason) {}
-        public void onConnectFailed(TcpClient con, String reason) { events.add("failed " + reason); }
-        public void onAccepted(TcpClient con) { events.add(con); }
+        public void onConnectFailed(TcpClient con, String reason) {}
+        public void onAccepted(TcpClient con) {}
         public void onError(TcpServer gate, String error) {}
         public void onOpen(TcpServer gate, Connection con) {
             try {
@@ -39,44 +51,61 @@ public class TcpLoopbackTest {
             }
         }
         public boolean onPacket(TcpClient con, PacketHeader header, Packet pkt, Pair res) {
-            events.add(new Object[] { header, pkt, res });
+            events.add(header);
             return true;
         }
     }
 
+    static Event next(Dispatcher d) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Event e = d.getQueue().poll2();
+            if (e != null) {
+                return e;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     @Test
-    public void requestOverTcpGetsItsReplyMatchedBySequence() throws Exception {
+    public void requestOverTcpGetsItsReplyWithTheRequestSession() throws Exception {
         ServerSocket probe = new ServerSocket(0);
         int port = probe.getLocalPort();
         probe.close();
-        Recorder server = new Recorder();
-        Recorder client = new Recorder();
-        TcpServer gate = new TcpServer((short) 1, 0, port, 1, server);
-        TcpClient outgoing = new TcpClient((short) 1, 0, "127.0.0.1", port, 3, client);
+        Peer peer = new Peer();
+        TcpServer server = new TcpServer((short) 1, 0, port, 1, peer);
+        Dispatcher d = new Dispatcher(new ServiceLifecycle() {
+            public void start() {}
+            public void stop() {}
+        });
+        ConnectionManager trex = new ConnectionManager(d);
         TcpClient accepted = null;
         try {
-            outgoing.connect();
-            assertEquals(outgoing, client.events.poll(10, TimeUnit.SECONDS));
-            accepted = (TcpClient) server.events.poll(10, TimeUnit.SECONDS);
+            trex.handle(new ConnectRequest("127.0.0.1", port, ServiceType.PROXY, 6));
+            TcpConnectedEvent connected = (TcpConnectedEvent) next(d);
+            assertEquals(6, connected.getSessionId());
+            accepted = (TcpClient) peer.events.poll(10, TimeUnit.SECONDS);
 
             DeviceId id = new DeviceId("0102030405060708090A0B0C0D0E0F101112");
-            outgoing.sendPacket(new PeerBatchPacket(new DeviceId[] { id }), (short) 0, new Pair(77, "ctx"), null);
-            Object[] got = (Object[]) server.events.poll(10, TimeUnit.SECONDS);
-            PacketHeader request = (PacketHeader) got[0];
-            assertTrue(got[1] instanceof PeerBatchPacket);
-            assertEquals(0, ((Pair) got[2]).getKey());
+            trex.handle(new SendTcpPacketRequest(connected.getConnectionId(), new PeerBatchPacket(new DeviceId[] { id }),
+                    (short) 0, null, ServiceType.PROXY, 9));
+            PacketHeader request = (PacketHeader) peer.events.poll(10, TimeUnit.SECONDS);
+            assertEquals(new PeerBatchPacket().getMessId(), request.getMessId());
 
             accepted.sendPacket(new PeerListResponsePacket(), (short) 0, null, request.getSeq());
-            got = (Object[]) client.events.poll(10, TimeUnit.SECONDS);
-            assertTrue(got[1] instanceof PeerListResponsePacket);
-            assertEquals(77, ((Pair) got[2]).getKey());
-            assertEquals("ctx", ((Pair) got[2]).getValue());
+            TcpPacketReceivedEvent reply = (TcpPacketReceivedEvent) next(d);
+            assertTrue(reply.getPacket() instanceof PeerListResponsePacket);
+            assertEquals(9, reply.getSessionId());
+            assertEquals(connected.getConnectionId(), reply.getConnectionId());
+
+            trex.handle(new DisconnectRequest(connected.getConnectionId(), ServiceType.PROXY, 0));
+            assertTrue(next(d) instanceof DisconnectedEvent);
         } finally {
-            outgoing.close();
             if (accepted != null) {
                 accepted.close();
             }
-            gate.isCancelled();
+            server.isCancelled();
+            trex.clearHandlers();
         }
     }
 }
