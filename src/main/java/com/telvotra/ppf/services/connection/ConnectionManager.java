@@ -67,6 +67,7 @@ public final class ConnectionManager {
 			// Registered once per instance; each connectivity broadcast then updates connected and
 			// wifi and sends an AUX event to the service.
 			LogContext.getContext().registerReceiver(instance.connectionReceiver, filter);
+			instance.context = LogContext.getContext();
 			AndroidLogger.getInstance().trace(ServiceType.CONNECTION, "Initialize ConnectionManager.");
 		}
 		return instance;
@@ -160,6 +161,20 @@ public final class ConnectionManager {
 
 	/** Flag to indicate currently connected by a WiFi network. */
 	boolean wifi = false;
+
+	/** Context the receiver is registered with. */
+	private Context context;
+
+	/**
+	 * Unregisters the receiver when the connection service stops, so the next start sets the
+	 * manager up again in the context the framework then runs in.
+	 */
+	static void release() {
+		if (instance != null) {
+			instance.context.unregisterReceiver(instance.connectionReceiver);
+			instance = null;
+		}
+	}
 
 	/** Pointer to the network connectivity change receiver. */
 	private BroadcastReceiver connectionReceiver = new ConnectivityReceiver(this);

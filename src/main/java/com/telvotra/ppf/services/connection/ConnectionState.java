@@ -66,6 +66,7 @@ public abstract class ConnectionState extends State {
 		// Final, so every state stops the same way: back to StartedState first, then STOPPED goes
 		// out as a SYSTEM event, and the next start runs StartedState again.
 		handler.setState(new StartedState(handler));
+		ConnectionManager.release();
 		handler.send(new Event(new EventId(ServiceEvent.STOPPED, ServiceType.SYSTEM), ServiceType.CONNECTION, 0));
 		AndroidLogger.getInstance().trace(ServiceType.CONNECTION, "Connection service stopped.");
 		return true;
