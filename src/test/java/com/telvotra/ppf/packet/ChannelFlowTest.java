@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.telvotra.ppf.DeviceProperties;
+import com.telvotra.ppf.Endpoint;
 import com.telvotra.ppf.b.d.command.ChannelDataReceived;
 import com.telvotra.ppf.b.d.command.ChannelDataSent;
 import com.telvotra.ppf.b.d.command.ChannelSendError;
@@ -13,6 +14,7 @@ import com.telvotra.ppf.b.d.handler.ProxyProtocol;
 import com.telvotra.ppf.b.d.packet.DeviceIdPacket;
 import com.telvotra.ppf.b.d.packet.PeerDetailPacket;
 import com.telvotra.ppf.b.d.packet.PeerLocationPacket;
+import com.telvotra.ppf.channel.state.ChannelManager;
 import com.telvotra.ppf.event.Dispatcher;
 import com.telvotra.ppf.event.Event;
 import com.telvotra.ppf.event.Service2;
@@ -24,6 +26,7 @@ import com.telvotra.ppf.location.DeviceLocation;
 import com.telvotra.ppf.packet.connection.ConnectionListener;
 import com.telvotra.ppf.packet.connection.Connection;
 import com.telvotra.ppf.peer.AppId;
+import com.telvotra.ppf.signon.SignonSession;
 import com.telvotra.ppf.signon2.BoundsProvider;
 import com.telvotra.ppf.signon2.GroupProvider;
 import com.telvotra.ppf.signon2.ModeProvider;
@@ -37,8 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Two signed-on proxy connections joined back to back: every packet one sends is framed, read back
- * and handed to the other, so a channel runs its open / window / close exchange.
+ * Connections joined back to back: every packet one sends is framed, read back and handed to the
+ * other. Two direct-mode sessions sign on to each other, then a channel runs its open / window /
+ * close exchange; a proxy connection refuses what the server must not send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFlowTest {
@@ -51,26 +55,35 @@ public class ChannelFlowTest {
             public void stop() {}
         }), ServiceType.PROXY) {};
         final List<Event> events = new ArrayList<Event>();
-        final ProxyProtocol protocol;
+        final ChannelManager protocol;
 
-        Side(final AppId[] groups) throws Exception {
-            protocol = new ProxyProtocol(new BoundsProvider() {
+        /** A direct-mode session (signs on with its peer) or a proxy connection (signed on here). */
+        Side(boolean direct, final AppId[] groups) throws Exception {
+            BoundsProvider bounds = new BoundsProvider() {
                 public DeviceLocation getBounds() { return new DeviceLocation(); }
-            }, new GroupProvider() {
+            };
+            GroupProvider groupProvider = new GroupProvider() {
                 public AppId[] getGroups() { return groups; }
-            }, new ModeProvider() {
+            };
+            ModeProvider mode = new ModeProvider() {
                 public int getMode() { return 0; }
-            }, service, new ConnectionListener() {
+            };
+            ConnectionListener listener = new ConnectionListener() {
                 public void onConnected(Connection c) {}
                 public void onSecuring(Connection c) {}
                 public void onDisconnecting(Connection c) {}
                 public void onConnecting(Connection c) {}
                 public void onDisconnected(Connection c) {}
                 public void onSecureRequest() {}
-            });
+            };
+            protocol = direct
+                    ? new SignonSession(false, new Endpoint("127.0.0.1"), bounds, groupProvider, mode, service, listener)
+                    : new ProxyProtocol(bounds, groupProvider, mode, service, listener);
             protocol.handleConnect(1);
-            service.getDispatcher().getQueue().clear(); // the device info for the server
-            deliver(protocol, new PeerDetailPacket()); // sign-on confirmed: sends go out
+            if (!direct) {
+                service.getDispatcher().getQueue().clear(); // the device info for the server
+                deliver(protocol, new PeerDetailPacket()); // sign-on confirmed: sends go out
+            }
         }
 
         /** Hands over what this side sent; returns false when it sent nothing. */
@@ -88,7 +101,7 @@ public class ChannelFlowTest {
         }
     }
 
-    static void deliver(ProxyProtocol to, Packet p) throws Exception {
+    static void deliver(ChannelManager to, Packet p) throws Exception {
         byte[] data = TrexFramingTest.frame(p);
         DataReader r = PacketIoFactory.createReader(data, 0);
         PacketHeader h = new PacketHeader();
@@ -105,8 +118,10 @@ public class ChannelFlowTest {
 
     @Test
     public void dataLargerThanTheWindowArrivesWholeAndUnknownAppIsRefused() throws Exception {
-        Side a = new Side(new AppId[] { APP });
-        Side b = new Side(new AppId[] { APP });
+        Side a = new Side(true, new AppId[] { APP });
+        Side b = new Side(true, new AppId[] { APP });
+        run(a, b); // device info and sign-on confirmation both ways
+        assertTrue(a.events.isEmpty() && b.events.isEmpty());
         byte[] data = new byte[150000]; // more than two 64 KB windows
         new Random(1).nextBytes(data);
         a.protocol.sendDataViaChannel(DeviceProperties.getDeviceId(), APP, data, 42);
@@ -117,7 +132,7 @@ public class ChannelFlowTest {
         assertEquals(1, b.events.size());
         assertArrayEquals(data, ((ChannelDataReceived) b.events.get(0)).getData());
 
-        Side c = new Side(new AppId[0]);
+        Side c = new Side(false, new AppId[0]);
         a.events.clear();
         a.protocol.sendDataViaChannel(DeviceProperties.getDeviceId(), APP, data, 43);
         run(a, c);
@@ -129,7 +144,7 @@ public class ChannelFlowTest {
 
     @Test
     public void packetsTheServerMustNotSendAreRefused() throws Exception {
-        Side a = new Side(new AppId[] { APP });
+        Side a = new Side(false, new AppId[] { APP });
         Packet[] wrong = { new DeviceIdPacket(DeviceProperties.getDeviceId()), new PeerLocationPacket(APP, 0, 1, 0) };
         for (Packet p : wrong) {
             try {
