@@ -35,7 +35,7 @@ public class ServiceSequencer extends State
                                    serviceTypes[i],
                                    0));
 
-        // Create and register ManagerService
+        // ManagerService takes over as the container's state and removes the destroyed services
         handlerContainer.setState(new ManagerService(handlerContainer));
 
         return true;
