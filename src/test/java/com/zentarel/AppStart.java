@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,13 @@ public class AppStart {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 View decor = layOut(dialog.getWindow().getDecorView(), width - 32, height, View.MeasureSpec.AT_MOST);
+                canvas.drawColor(0x99000000);
                 canvas.save();
                 canvas.translate((width - decor.getWidth()) / 2f, (height - decor.getHeight()) / 2f);
+                if (decor.getBackground() == null) {
+                    canvas.clipRect(0, 0, decor.getWidth(), decor.getHeight());
+                    canvas.drawColor(Color.WHITE);
+                }
                 decor.draw(canvas);
                 canvas.restore();
             }

@@ -59,8 +59,17 @@ public class SlaveThread implements Runnable {
         }
     }
 
+    /** Waits until the thread last started has ended; an interrupt ends the wait and stays set. */
+    public final void awaitExit() {
+        try {
+            joinSlave();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Waits until the thread last started has ended. */
-    public final void awaitExit() throws InterruptedException {
+    public final void joinSlave() throws InterruptedException {
         Thread current;
         synchronized (this) {
             current = thread;

@@ -285,7 +285,7 @@ public final class NetworkService {
             try
             {
                 connectionSlave.stopSlave( );
-                connectionSlave.awaitExit( );
+                connectionSlave.joinSlave( );
             }
             finally
             {
