@@ -10,6 +10,7 @@ import com.telvotra.ppf.event.Dispatcher;
 import com.telvotra.ppf.event.Event;
 import com.telvotra.ppf.event.ServiceLifecycle;
 import com.telvotra.ppf.event.ServiceType;
+import com.telvotra.ppf.events.ConnectFailedEvent;
 import com.telvotra.ppf.events.ConnectRequest;
 import com.telvotra.ppf.events.DisconnectRequest;
 import com.telvotra.ppf.events.DisconnectedEvent;
@@ -107,5 +108,22 @@ public class TcpLoopbackTest {
             server.isCancelled();
             trex.clearHandlers();
         }
+    }
+
+    @Test
+    public void connectToAClosedPortFailsWithTheRequestSession() throws Exception {
+        ServerSocket probe = new ServerSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        Dispatcher d = new Dispatcher(new ServiceLifecycle() {
+            public void start() {}
+            public void stop() {}
+        });
+        ConnectionManager trex = new ConnectionManager(d);
+        trex.handle(new ConnectRequest("127.0.0.1", port, ServiceType.PROXY, 7));
+        Event failed = next(d);
+        assertTrue(failed instanceof ConnectFailedEvent);
+        assertEquals(7, failed.getSessionId());
+        trex.clearHandlers();
     }
 }
