@@ -177,7 +177,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onServiceDiscovery(Event event) {
 		ServiceDiscoveryRequest requestEvent = (ServiceDiscoveryRequest)event;
-		protocolHandler.sendWithRequestId(new PeerLocationPacket(requestEvent.getService(),
+		protocolHandler.sendWithId(new PeerLocationPacket(requestEvent.getService(),
 				requestEvent.getCategory(), requestEvent.getCount(), requestEvent.getTimeout()), requestEvent.getSessionId());
 		return true;
 	}
@@ -185,7 +185,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onServiceLocation(Event event) {
 		ServiceLocationRequest requestEvent = (ServiceLocationRequest)event;
-		protocolHandler.sendWithRequestId(
+		protocolHandler.sendWithId(
 				new PeerRegistrationPacket(requestEvent.getPeer(),
 						requestEvent.getMinRange(), requestEvent.getMaxRange(), requestEvent.getFlags(),
 						requestEvent.getX(), requestEvent.getY(), requestEvent.getRadius()),
@@ -196,7 +196,7 @@ public final class DeviceController extends ProxyHandler implements ModeProvider
 	@Override
 	public final boolean onPeersInfoRequest(Event event) {
 		PeersInfoRequest requestEvent = (PeersInfoRequest)event;
-		protocolHandler.sendWithRequestId(new PeerBatchPacket(requestEvent.getAddresses()), requestEvent.getSessionId());
+		protocolHandler.sendWithId(new PeerBatchPacket(requestEvent.getAddresses()), requestEvent.getSessionId());
 		return true;
 	}
 	
