@@ -194,7 +194,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
                     connId,
                     this);
             addTcpConnection(gate);
-            send(new IncomingTcpConnectionEvent(parent.getConnectionId(), connection.getRemoteAddress(), connId));
+            send(new IncomingTcpConnectionEvent(connId, connection.getRemoteAddress(), parent.getConnectionId()));
         } catch (Exception e) {
             // Failures are only logged, and no event is sent.
             AndroidLogger.getInstance().error(ServiceType.TREX, "[ITcpServerListener::onConnected] exception: " + e.getClass().getName() + ", msg: " + e.getMessage());
