@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.AttributeSet;
 
 import com.a.location.GeoPoint2;
 import com.a.log.Logger;
@@ -185,7 +186,7 @@ public class ContactsMapActivity extends MapActivity {
     matchFinder = new MatchFinder(this);
     focusedProfileId = getIntent().getStringExtra("selectedProfileId");
 
-    mapView = new MapView(this, null);
+    mapView = new MapView(this, (AttributeSet) null);
     mapView.setBuiltInZoomControls(true);
     contactsOverlay =
         new ContactsOverlay(this, getResources().getDrawable(R.drawable.no_gender_map));
