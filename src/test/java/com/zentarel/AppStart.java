@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.a.log.Logger;
+import com.ff.settings.AppSettings;
+import com.ff.settings.CoreSettings;
+
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -35,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
  * activity (or the manifest activity named by the first argument) is started and brought to
  * resumed; an activity that finishes and starts another is followed. Prints the texts on screen,
  * dialogs included, and writes target/start-&lt;Activity&gt;.png.
- * Run: mvn -q test-compile exec:exec@start [-Dstart.activity=com.ff.activities.WizardActivity]
+ * The remote log goes to 127.0.0.1:&lt;port&gt; when start.remoteLog names a port.
+ * Run: mvn -q test-compile exec:exec@start [-Dstart.activity=com.ff.activities.WizardActivity] [-Dstart.remoteLog=5555]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +59,26 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        if (app instanceof ContactApplication) {
+            // Hosts named in the code are never called: both point at this machine.
+            AppSettings settings = ((ContactApplication) app).getPreferences();
+            settings.setString(CoreSettings.remoteDebugHost, "127.0.0.1");
+            settings.setString(CoreSettings.fakeProximityConnectionHost, "127.0.0.1");
+            String port = System.getProperty("start.remoteLog", "");
+            if (!port.isEmpty()) {
+                settings.setInt(CoreSettings.remoteLogPort, Integer.parseInt(port));
+                settings.setBoolean(CoreSettings.remoteDebugEnabled, true);
+            }
+        }
         Intent intent = firstIntent(app, System.getProperty("start.activity", ""));
         for (int hop = 0; intent != null && hop < 5; hop++) {
             Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : " (resumed)"));
+            String state = type.getName() + (activity.isFinishing() ? " (finished)" : " (resumed)");
+            System.out.println("== " + state);
+            Logger.info("AppStart", state);
             print(activity.getWindow().getDecorView(), "  ");
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing()) {
