@@ -142,6 +142,8 @@ public class ContactApplicationTest {
         assertEquals("neighbour", app.getContactList().load(found.getProfileId()).getNick());
         assertEquals(120, app.getContactList().load(found.getProfileId()).getPeer().getDistance());
         assertEquals("added neighbour", events.get(0));
+        assertEquals(found.getProfileId(), app.getContactList().listIdsFor(found.getPeer().getDeviceId())[0]);
+        assertEquals(0, app.getContactList().listIdsFor(FakeProfiles.randomId()).length);
 
         app.getPreferences().setBoolean(CoreSettings.daemonStartRequired, false);
         try {

@@ -12,7 +12,7 @@ public interface RawContactsQuery {
         RawContacts.DELETED
     })
     .fromUri(RawContacts.CONTENT_URI)
-    .where(RawContacts.SYNC1 + "='com.smaartmobile'"
+    .where(RawContacts.SYNC1 + "='com.exampleapp'"
        + " and "
        + RawContacts.SOURCE_ID + "=?"
     );
