@@ -21,6 +21,8 @@ public class MainTabsActivityTest {
 
     @Test
     public void showsFourTabsAndOpensTheStatusTabOnFirstStart() {
+        // The daemon's threads would outlive the test.
+        ContactApplication.getInstance().getPreferences().setBoolean(CoreSettings.daemonStartRequired, false);
         MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class).setup().get();
 
         assertEquals(4, tabs.getTabHost().getTabWidget().getTabCount());
