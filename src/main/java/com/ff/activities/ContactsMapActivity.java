@@ -143,7 +143,7 @@ public class ContactsMapActivity extends MapActivity {
   /** Runs on taskQueue: posts a marker task for every contact, then the own and flag markers. */
   final void loadMarkers() {
     try {
-      for (String id : app.getContactList().listIds()) {
+      for (String id : app.getContactList().listAllIds()) {
         Profile profile = app.getContactList().load(id);
         if (profile != null && isShownOnMap(profile)) {
           new ContactMarkerTask(this, profile).run();

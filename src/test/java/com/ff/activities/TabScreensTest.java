@@ -1,0 +1,112 @@
+package com.ff.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+
+import com.a.location.GeoPoint2;
+
+import com.ff.profile.Profile;
+import com.ff.proximity.Peer;
+import com.ff.settings.AppSettings;
+import com.ff.settings.CoreSettings;
+import com.zentarel.ContactApplication;
+import com.zentarel.R;
+
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabScreensTest {
+
+    private static boolean change(Preference preference, String value) {
+        return preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
+    }
+
+    @Test
+    public void statusDialogSetsVisibilityAndOfflineKeepsTheDaemonOff() throws Exception {
+        ContactApplication app = ContactApplication.getInstance();
+        Profile own = new Profile(app.getPreferences().getActiveProfileId(), null);
+        own.setNick("Bob");
+        app.getSelfContactList().save(own);
+        ProfileTabActivity tab = Robolectric.buildActivity(ProfileTabActivity.class).setup().get();
+
+        AlertDialog status = (AlertDialog) tab.createDialog(11237);
+        status.show();
+        Shadows.shadowOf(status).clickOnItem(1);
+        assertEquals(1, app.getPreferences().getSelfVisibility());
+
+        status.show();
+        Shadows.shadowOf(status).clickOnItem(3);
+        assertFalse(app.getPreferences().getBoolean(CoreSettings.daemonStartRequired));
+    }
+
+    @Test
+    public void mapShowsAMarkerForEachContactWithALocation() throws Exception {
+        ContactApplication app = ContactApplication.getInstance();
+        Profile located = new Profile("p1", new Peer(UUID.randomUUID().toString(), 100, new GeoPoint2(52.5, 13.4)));
+        located.setNick("Alice");
+        app.getContactList().save(located);
+        Profile unlocated = new Profile("p2", new Peer(UUID.randomUUID().toString()));
+        unlocated.setNick("Carol");
+        app.getContactList().save(unlocated);
+
+        ContactsMapActivity map = Robolectric.buildActivity(ContactsMapActivity.class).setup().get();
+        // Markers are loaded on the map's worker thread and added on the main thread.
+        for (int i = 0; i < 500 && map.contactsOverlay.size() == 0; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, map.contactsOverlay.size());
+        assertTrue(map.contactsOverlay.itemsByKey.containsKey("p1"));
+    }
+
+    @Test
+    public void peopleListShowsDiscoveredContactsAndOpensOne() throws Exception {
+        Profile alice = new Profile("p1", new Peer(UUID.randomUUID().toString()));
+        alice.setNick("Alice");
+        ContactApplication.getInstance().getContactList().save(alice);
+
+        ContactListActivity people = Robolectric.buildActivity(ContactListActivity.class).setup().get();
+        for (int i = 0; i < 500 && people.adapter.getCount() == 0; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Alice", people.adapter.getItem(0).displayName);
+        people.getListView().performItemClick(null, 0, 0);
+        assertEquals("p1", Shadows.shadowOf(people).getNextStartedActivity().getStringExtra("profileId"));
+    }
+
+    @Test
+    public void inviteBySmsCarriesTheTextAndFacebookAsksForSignIn() {
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        invite.findViewById(R.id.buttonInviteViaSMS).performClick();
+        Intent sms = Shadows.shadowOf(invite).getNextStartedActivity();
+        assertEquals(invite.getString(R.string.textInviteFriend), sms.getStringExtra("sms_body"));
+
+        invite.findViewById(R.id.buttonInviteViaFacebook).performClick();
+        assertEquals(284903538, Shadows.shadowOf(invite).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void settingsRefuseABadValueAndNetworkType1DisablesDiscovery() {
+        EditConfigActivity config = Robolectric.buildActivity(EditConfigActivity.class).setup().get();
+        Preference level = config.findPreference(CoreSettings.logLevel.key);
+        assertFalse(change(level, "9"));
+        assertTrue(change(level, "5"));
+        assertEquals(5, ContactApplication.getInstance().getPreferences().getInt(CoreSettings.logLevel));
+
+        assertTrue(change(config.findPreference(AppSettings.networkType.key), "1"));
+        assertFalse(config.findPreference(CoreSettings.peerDiscoveryDistance.key).isEnabled());
+    }
+}
