@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
+import android.view.MotionEvent;
 
 import com.a.location.GeoPoint2;
 
@@ -15,6 +17,8 @@ import com.ff.profile.Profile;
 import com.ff.proximity.Peer;
 import com.ff.settings.AppSettings;
 import com.ff.settings.CoreSettings;
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
 import com.zentarel.ContactApplication;
 import com.zentarel.R;
 
@@ -49,6 +53,27 @@ public class TabScreensTest {
         status.show();
         Shadows.shadowOf(status).clickOnItem(3);
         assertFalse(app.getPreferences().getBoolean(CoreSettings.daemonStartRequired));
+    }
+
+    @Test
+    public void placeTappedOnTheMapBecomesTheDiscoveryPlace() {
+        SelectPlaceActivity picker = Robolectric.buildActivity(SelectPlaceActivity.class).setup().get();
+        picker.findViewById(R.id.buttonOk).performClick();
+        assertFalse(picker.isFinishing());
+
+        MapView map = (MapView) picker.findViewById(R.id.mapView);
+        GeoPoint tapped = map.getProjection().fromPixels(30, 40);
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 40, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 30, 40, 0));
+        picker.findViewById(R.id.buttonOk).performClick();
+        assertTrue(picker.isFinishing());
+
+        ProfileTabActivity tab = Robolectric.buildActivity(ProfileTabActivity.class).create().get();
+        tab.onActivityResult(78, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        AppSettings settings = ContactApplication.getInstance().getPreferences();
+        assertEquals(tapped.getLatitudeE6() / 1e6, settings.getPeerDiscoveryLocation().getLatitude(), 1e-6);
+        assertEquals(tapped.getLongitudeE6() / 1e6, settings.getPeerDiscoveryLocation().getLongitude(), 1e-6);
+        assertTrue(settings.getBoolean(CoreSettings.discoveryUseLocation));
     }
 
     @Test
