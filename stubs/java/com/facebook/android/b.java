@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
- * cannot be had. There is no sign-in service here: a session is valid only once an authorization
- * result carrying an access token has been handed in, so sign-in and Graph requests report errors.
+ * cannot be had. Dialogs (sign-in, posting) are pages the app's FacebookActivity shows; a session is
+ * valid once such a sign-in result has handed in an access token. Graph requests are not made and
+ * report errors, and Facebook.authorize, which has no page of its own here, reports an error.
  */
 package com.facebook.android;
 
@@ -13,6 +14,9 @@ import android.os.Bundle;
 /** A session: the application id and, once authorized, an access token with its expiry. */
 public class b {
   static final String DIALOG_BASE = "https://m.facebook.com/dialog/";
+  static final String REDIRECT = "fbconnect://success";
+  /** Started by this action, FacebookActivity shows the page named by the "url" extra. */
+  static final String ACTION_DIALOG = "com.facebook.android.DIALOG";
 
   final String appId;
   String accessToken;
@@ -30,23 +34,24 @@ public class b {
   /** An intent that opens the named dialog (e.g. "stream.publish") with the given parameters. */
   public Intent a(String action, Bundle parameters) {
     Uri.Builder uri = Uri.parse(DIALOG_BASE + action).buildUpon()
-        .appendQueryParameter("app_id", appId).appendQueryParameter("display", "touch");
+        .appendQueryParameter("app_id", appId).appendQueryParameter("display", "touch")
+        .appendQueryParameter("redirect_uri", REDIRECT);
     for (String key : parameters.keySet()) {
       uri.appendQueryParameter(key, String.valueOf(parameters.get(key)));
     }
     if (a()) {
       uri.appendQueryParameter("access_token", accessToken);
     }
-    return new Intent(Intent.ACTION_VIEW, uri.build());
+    return new Intent(ACTION_DIALOG).putExtra("url", uri.build().toString());
   }
 
   /** An intent that asks for authorization with the given permissions. */
   public Intent a(String[] permissions) {
-    return new Intent(Intent.ACTION_VIEW, Uri.parse(DIALOG_BASE + "oauth").buildUpon()
+    return new Intent(ACTION_DIALOG).putExtra("url", Uri.parse(DIALOG_BASE + "oauth").buildUpon()
         .appendQueryParameter("client_id", appId)
         .appendQueryParameter("scope", android.text.TextUtils.join(",", permissions))
-        .appendQueryParameter("type", "user_agent")
-        .appendQueryParameter("redirect_uri", "fbconnect://success").build());
+        .appendQueryParameter("type", "user_agent").appendQueryParameter("display", "touch")
+        .appendQueryParameter("redirect_uri", REDIRECT).build().toString());
   }
 
   /** Takes the access token from an authorization result; throws r when it carries none. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
- * cannot be had. There is no sign-in service here: a session is valid only once an authorization
- * result carrying an access token has been handed in, so sign-in and Graph requests report errors.
+ * cannot be had. Dialogs (sign-in, posting) are pages the app's FacebookActivity shows; a session is
+ * valid once such a sign-in result has handed in an access token. Graph requests are not made and
+ * report errors, and Facebook.authorize, which has no page of its own here, reports an error.
  */
 package com.facebook.android;
 

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 
 import com.a.location.GeoPoint2;
 
+import com.facebook.android.FacebookActivity;
 import com.ff.profile.Profile;
 import com.ff.proximity.Peer;
 import com.ff.settings.AppSettings;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
@@ -113,14 +116,23 @@ public class TabScreensTest {
     }
 
     @Test
-    public void inviteBySmsCarriesTheTextAndFacebookAsksForSignIn() {
+    public void inviteBySmsCarriesTheTextAndFacebookPostsAfterSignIn() {
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         invite.findViewById(R.id.buttonInviteViaSMS).performClick();
         Intent sms = Shadows.shadowOf(invite).getNextStartedActivity();
         assertEquals(invite.getString(R.string.textInviteFriend), sms.getStringExtra("sms_body"));
 
         invite.findViewById(R.id.buttonInviteViaFacebook).performClick();
-        assertEquals(284903538, Shadows.shadowOf(invite).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(invite).getNextStartedActivityForResult();
+        assertEquals(284903538, signIn.requestCode);
+        FacebookActivity page = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
+        WebView web = (WebView) page.findViewById(3764023);
+        Shadows.shadowOf(web).getWebViewClient()
+            .shouldOverrideUrlLoading(web, "fbconnect://success#access_token=T&expires_in=0");
+        assertTrue(page.isFinishing());
+        invite.onActivityResult(signIn.requestCode, Shadows.shadowOf(page).getResultCode(),
+            Shadows.shadowOf(page).getResultIntent());
+        assertTrue(Shadows.shadowOf(invite).getNextStartedActivity().getStringExtra("url").contains("stream.publish"));
     }
 
     @Test

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
+ * cannot be had. Dialogs (sign-in, posting) are pages the app's FacebookActivity shows; a session is
+ * valid once such a sign-in result has handed in an access token. Graph requests are not made and
+ * report errors, and Facebook.authorize, which has no page of its own here, reports an error.
+ */
+package com.facebook.android;
+
+import android.content.DialogInterface;
+
+/** Cancelling the wait dialog cancels the dialog screen. */
+final class f implements DialogInterface.OnCancelListener {
+  private final FacebookActivity activity;
+
+  f(FacebookActivity activity) {
+    this.activity = activity;
+  }
+
+  public void onCancel(DialogInterface dialog) {
+    activity.cancel();
+  }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
+ * cannot be had. Dialogs (sign-in, posting) are pages the app's FacebookActivity shows; a session is
+ * valid once such a sign-in result has handed in an access token. Graph requests are not made and
+ * report errors, and Facebook.authorize, which has no page of its own here, reports an error.
+ */
+package com.facebook.android;
+
+/** A value kept across a configuration change, told to one listener whenever it is set. */
+final class k {
+  private Object value;
+  private v listener;
+
+  synchronized void a(v newListener) {
+    listener = newListener;
+  }
+
+  void a(Object newValue) {
+    v told;
+    synchronized (this) {
+      value = newValue;
+      told = listener;
+    }
+    if (told != null) {
+      told.a(this);
+    }
+  }
+
+  synchronized Object a() {
+    return value;
+  }
+}
