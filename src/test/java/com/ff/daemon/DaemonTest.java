@@ -1,0 +1,131 @@
+package com.ff.daemon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.ff.activities.MainTabsActivity;
+import com.ff.profile.DeviceMessage;
+import com.ff.profile.Profile;
+import com.ff.profile.ProfileMessage;
+import com.ff.settings.CoreSettings;
+import com.ff.utils.FakeProfiles;
+import com.zentarel.ContactApplication;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The daemon as the main tabs start it, with the proximity connection type config.bin holds at start. */
+@RunWith(RobolectricTestRunner.class)
+public class DaemonTest {
+
+    /** Started with virtual peers (type 1) chosen in the saved settings. */
+    public static class VirtualPeersApp extends ContactApplication {
+        @Override
+        public void onCreate() {
+            getPreferences().setInt(CoreSettings.proximityConnectionType, 1);
+            saveConfig();
+            super.onCreate();
+        }
+    }
+
+    /** Started with a loopback connection (type 3) chosen in the saved settings. */
+    public static class LoopbackApp extends ContactApplication {
+        @Override
+        public void onCreate() {
+            getPreferences().setInt(CoreSettings.proximityConnectionType, 3);
+            saveConfig();
+            super.onCreate();
+        }
+    }
+
+    private static final String[] THREADS = {"Heartbeat", "Discovery Slave", "Reciever Slave",
+        "TextMessageSender", "Packet sender", "Network Event Handler"};
+
+    private final ContactApplication app = (ContactApplication) RuntimeEnvironment.getApplication();
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** A fix in the platform's location manager and the own profile the wizard saves. */
+    private Profile located() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(56.5);
+        fix.setLongitude(84.9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Profile own = new Profile(app.getPreferences().getActiveProfileId(), null);
+        own.setNick("Bob");
+        app.getSelfContactList().saveOrUpdate(own);
+        return own;
+    }
+
+    /** Offline, as the status dialog does it: the daemon stops and all its threads end. */
+    private void stopDaemon() throws Exception {
+        app.wipeAll();
+        await(() -> app.getDaemon().getState().status == ServiceState.STOPPED && !daemonThreadsAlive());
+    }
+
+    private static boolean daemonThreadsAlive() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (String name : THREADS) {
+                if (thread.isAlive() && thread.getName().equals(name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @Config(application = VirtualPeersApp.class)
+    public void daemonStartedByMainTabsStoresTheVirtualPeersItDiscovers() throws Exception {
+        located();
+        Robolectric.buildActivity(MainTabsActivity.class).setup();
+
+        await(() -> app.getContactList().listIds().length > 0);
+        assertEquals(ConnectionStatus.READY, app.getDaemon().getState().connection);
+        Profile found = app.getContactList().load(app.getContactList().listIds()[0]);
+        assertNotNull(found.getNick());
+        assertEquals(found.getProfileId(), found.getPeer().getDeviceId());
+
+        stopDaemon();
+        assertEquals(0, app.getContactList().listIds().length);
+    }
+
+    @Test
+    @Config(application = LoopbackApp.class)
+    public void queuedTextMessageGoesOutAndComesBackAsANotification() throws Exception {
+        Profile own = located();
+        app.startDaemon();
+        await(() -> app.getDaemon().getState().connection == ConnectionStatus.READY);
+
+        app.getEventBuffer().put(new DeviceMessage(FakeProfiles.randomId(),
+            new ProfileMessage(own.withVisibility(), FakeProfiles.randomId(), "hi there")));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).size() > 0);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("hi there", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("incomingMessage"));
+        stopDaemon();
+    }
+}
