@@ -140,14 +140,14 @@ public class ContactsMapActivity extends MapActivity {
     }
   }
 
-  /** Runs on taskQueue: posts a marker task for every contact, then the own and flag markers. */
+  /**
+   * Runs on taskQueue: runs a marker task for every contact (it skips those not shown), then posts
+   * the own and flag markers.
+   */
   final void loadMarkers() {
     try {
       for (String id : app.getContactList().listAllIds()) {
-        Profile profile = app.getContactList().load(id);
-        if (profile != null && isShownOnMap(profile)) {
-          new ContactMarkerTask(this, profile).run();
-        }
+        new ContactMarkerTask(this, app.getContactList().load(id)).run();
       }
     } catch (IOException e) {
       Logger.error("ContactsMapActivity", e);
