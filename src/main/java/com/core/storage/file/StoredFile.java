@@ -1,5 +1,6 @@
 package com.core.storage.file;
 
+import com.common.io.file.LicenseReader;
 import com.common.json.ContactFormatException;
 import com.common.json.JsonObject;
 import com.core.storage.LicenseStore;
@@ -27,7 +28,7 @@ public final class StoredFile {
         if (entries == null) {
             if (store.contains(fileName)) {
                 try {
-                    entries = new JsonObject(new String(store.read(fileName), "UTF-8"));
+                    entries = LicenseReader.readJson(fileName, store);
                 } catch (ContactFormatException e) {
                     throw new IOException(fileName + ": " + e.getMessage());
                 }
