@@ -56,7 +56,7 @@ public class TrexFramingTest {
     public void packetsReadBackWithTheirFieldsAndDeclaredLength() throws Exception {
         DeviceInfoPacket info = new DeviceInfoPacket();
         info.deviceId = A;
-        info.model = "Nexus";
+        info.model = "model 1";
         info.name = "dev ü";
         info.versionMajor = 1;
         info.flagK = 1;
