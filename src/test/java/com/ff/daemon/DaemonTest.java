@@ -12,14 +12,25 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.core.net.PlatformNetwork;
 import com.ff.activities.MainTabsActivity;
+import com.ff.daemon.contacts.SelfContactSender;
+import com.ff.daemon.packet.DeleteProfilePacket;
+import com.ff.daemon.packet.PacketCodec;
+import com.ff.daemon.packet.RequestContactPacket;
+import com.ff.matching.MatchFinder;
+import com.ff.matching.MatchFinderAdapter;
 import com.ff.profile.DeviceMessage;
 import com.ff.profile.Profile;
 import com.ff.profile.ProfileMessage;
+import com.ff.proximity.LocationConnection;
+import com.ff.proximity.LoopbackConnection;
+import com.ff.proximity.Peer;
 import com.ff.settings.CoreSettings;
 import com.ff.utils.FakeProfiles;
 import com.zentarel.ContactApplication;
 
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -127,5 +138,31 @@ public class DaemonTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("hi there", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("incomingMessage"));
         stopDaemon();
+    }
+
+    @Test
+    public void invisibleUserAnswersAFirstRequestWithNothingAndAKnownOneWithADelete() throws Exception {
+        located();
+        app.getPreferences().setSelfVisibility(2);
+        LoopbackConnection loopback = new LoopbackConnection(new Peer(FakeProfiles.randomId()));
+        NetworkService service = new NetworkService(new PlatformNetwork(app),
+            new LocationConnection(loopback, app.getLocationTracker()), app.getPreferences(), new Vector());
+        SelfContactSender sender = new SelfContactSender(app.getPreferences(), app.getSelfContactList(),
+            app.getLocationTracker(), new MatchFinderAdapter(new MatchFinder(app)));
+        Peer requester = new Peer(FakeProfiles.randomId());
+        RequestContactPacket first = new RequestContactPacket();
+        first.senderContact = new Profile(requester.getDeviceId(), null);
+        RequestContactPacket known = new RequestContactPacket();
+        known.senderContact = first.senderContact;
+        known.lastKnownTimestamp = 1L;
+
+        sender.onPacket(service, requester, first);
+        sender.onPacket(service, requester, known);
+        service.packetSender.start();
+        try {
+            assertTrue(PacketCodec.deserialize(loopback.receive().getData()) instanceof DeleteProfilePacket);
+        } finally {
+            service.packetSender.shutdown(true);
+        }
     }
 }

@@ -80,11 +80,10 @@ public final class SelfContactSender extends DefaultNetworkListener {
                     boolean version = request.contactVersion != null;
                     boolean timestamp = request.lastKnownTimestamp != null;
 
-                    // With visibility 2, any request carrying cached state gets a delete reply.
-                    // Only requests with no location, version and timestamp reach the comparison
-                    // below.
-                    if (j == 2 && (location || version || timestamp)) {
-                        i = 1;
+                    // With visibility 2 (invisible), a request carrying cached state gets a delete
+                    // reply and a first request gets nothing.
+                    if (j == 2) {
+                        i = location || version || timestamp ? 1 : 0;
                     } else {
                         boolean locationMatches = false;
                         boolean versionMatches = false;
