@@ -6,18 +6,14 @@
  */
 package com.facebook.android;
 
-/** An error answer of the Graph service, with its type and code. */
+/** An error answer of the Graph service; its type and code are not kept, since nothing reads them. */
 public class FacebookError extends RuntimeException {
-  private final String type;
-  private final int code;
 
   public FacebookError(String message) {
-    this(message, null, 0);
+    super(message);
   }
 
   public FacebookError(String message, String type, int code) {
     super(message);
-    this.type = type;
-    this.code = code;
   }
 }
