@@ -9,10 +9,12 @@ package com.facebook.android;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sign-in and sign-out listeners, and the calls that tell the sign-in ones. */
+/**
+ * Sign-in listeners and the calls that tell them. Sign-out listeners (t) declare nothing to be
+ * told, so none is kept.
+ */
 public final class i {
   private static final List<p> authListeners = new ArrayList<p>();
-  private static final List<t> logoutListeners = new ArrayList<t>();
 
   private i() {
   }
@@ -25,12 +27,10 @@ public final class i {
     authListeners.remove(listener);
   }
 
-  public static synchronized void a(t listener) {
-    logoutListeners.add(listener);
+  public static void a(t listener) {
   }
 
-  public static synchronized void b(t listener) {
-    logoutListeners.remove(listener);
+  public static void b(t listener) {
   }
 
   /** Tells the sign-in listeners that signing in succeeded. */
