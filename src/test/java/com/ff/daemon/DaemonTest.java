@@ -12,26 +12,36 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.a.location.GeoPoint2;
 import com.core.net.PlatformNetwork;
 import com.ff.activities.MainTabsActivity;
 import com.ff.daemon.contacts.SelfContactSender;
+import com.ff.daemon.packet.ContactPacket;
 import com.ff.daemon.packet.DeleteProfilePacket;
 import com.ff.daemon.packet.PacketCodec;
+import com.ff.daemon.packet.PacketSerializer;
 import com.ff.daemon.packet.RequestContactPacket;
 import com.ff.matching.MatchFinder;
 import com.ff.matching.MatchFinderAdapter;
 import com.ff.profile.DeviceMessage;
 import com.ff.profile.Profile;
 import com.ff.profile.ProfileMessage;
+import com.ff.proximity.Datagram;
 import com.ff.proximity.LocationConnection;
 import com.ff.proximity.LoopbackConnection;
 import com.ff.proximity.Peer;
+import com.ff.proximity.SocketConnection;
 import com.ff.settings.CoreSettings;
 import com.ff.utils.FakeProfiles;
 import com.zentarel.ContactApplication;
+import com.zentarel.stubs.ProximityProxy;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +69,25 @@ public class DaemonTest {
         @Override
         public void onCreate() {
             getPreferences().setInt(CoreSettings.proximityConnectionType, 3);
+            saveConfig();
+            super.onCreate();
+        }
+    }
+
+    /** Started with the socket proxy (type 2) at 127.0.0.1 chosen in the saved settings. */
+    public static class SocketProxyApp extends ContactApplication {
+        static ServerSocket proxy;
+
+        @Override
+        public void onCreate() {
+            try {
+                proxy = ProximityProxy.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            getPreferences().setString(CoreSettings.fakeProximityConnectionHost, "127.0.0.1");
+            getPreferences().setInt(CoreSettings.fakeProximityConnectionPort, proxy.getLocalPort());
+            getPreferences().setInt(CoreSettings.proximityConnectionType, 2);
             saveConfig();
             super.onCreate();
         }
@@ -163,6 +192,36 @@ public class DaemonTest {
             assertTrue(PacketCodec.deserialize(loopback.receive().getData()) instanceof DeleteProfilePacket);
         } finally {
             service.packetSender.shutdown(true);
+        }
+    }
+
+    @Test
+    @Config(application = SocketProxyApp.class)
+    public void throughTheSocketProxyANeighbourIsAskedForItsContactAndStored() throws Exception {
+        located();
+        Peer self = new Peer(FakeProfiles.randomId(), 0, new GeoPoint2(56.5, 84.9));
+        SocketConnection neighbour = new SocketConnection("127.0.0.1", SocketProxyApp.proxy.getLocalPort(), self, new CoreSettings());
+        neighbour.connect();
+        try {
+            app.startDaemon();
+            Datagram request = CompletableFuture.supplyAsync(() -> {
+                try {
+                    return neighbour.receive();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).get(20, TimeUnit.SECONDS);
+            assertTrue(PacketCodec.deserialize(request.getData()) instanceof RequestContactPacket);
+            Profile alice = new Profile(FakeProfiles.randomId(), null);
+            alice.setNick("Alice");
+            neighbour.send(new Datagram(request.getDeviceId(), PacketSerializer.toBytes(new ContactPacket(alice))));
+
+            await(() -> app.getContactList().listIds().length > 0);
+            assertEquals("Alice", app.getContactList().load(self.getDeviceId()).getNick());
+            stopDaemon();
+        } finally {
+            neighbour.disconnect();
+            SocketProxyApp.proxy.close();
         }
     }
 }
