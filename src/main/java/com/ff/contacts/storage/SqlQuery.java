@@ -66,7 +66,7 @@ public final class SqlQuery {
      * Sets the arguments and returns a copy holding them, so a query shared through a static field
      * can be given arguments per call while others use it.
      */
-    public final SqlQuery whereArgs(final Object[] args) {
+    public final synchronized SqlQuery whereArgs(final Object[] args) {
         this.args = args;
         return new SqlQuery(this);
     }
