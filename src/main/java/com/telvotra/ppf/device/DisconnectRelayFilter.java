@@ -6,7 +6,7 @@ import com.telvotra.ppf.event.EventHandler;
 /**
  * Forwards proxy disconnect requests to the service's current ProxyHandler state.
  */
-final class DisconnectRelayFilter implements EventHandler {
+class DisconnectRelayFilter implements EventHandler {
 
 	private PPFProtocolService service;
 

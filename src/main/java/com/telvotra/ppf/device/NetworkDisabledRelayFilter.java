@@ -1,21 +1,12 @@
 package com.telvotra.ppf.device;
 
-import com.telvotra.ppf.event.Event;
-import com.telvotra.ppf.event.EventHandler;
-
 /**
- * Forwards network-disabled notices from the connection service, which abort a live connection, to the service's current ProxyHandler state.
+ * Forwards network-disabled notices from the connection service to the same hook as disconnect
+ * requests; there they abort a live connection.
  */
-final class NetworkDisabledRelayFilter implements EventHandler {
-
-	private PPFProtocolService service;
+final class NetworkDisabledRelayFilter extends DisconnectRelayFilter {
 
 	NetworkDisabledRelayFilter(PPFProtocolService service) {
-		this.service = service;
-	}
-
-	@Override
-	public final boolean handle(Event event) {
-		return ((ProxyHandler) service.getState()).onDisconnectRequest(event);
+		super(service);
 	}
 }
