@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,7 +32,9 @@ import com.ff.proximity.LocationConnection;
 import com.ff.proximity.LoopbackConnection;
 import com.ff.proximity.Peer;
 import com.ff.proximity.SocketConnection;
+import com.ff.settings.AppSettings;
 import com.ff.settings.CoreSettings;
+import com.telvotra.ppf.ProxyState;
 import com.ff.utils.FakeProfiles;
 import com.zentarel.ContactApplication;
 import com.zentarel.stubs.ProximityProxy;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The daemon as the main tabs start it, with the proximity connection type config.bin holds at start. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +227,18 @@ public class DaemonTest {
             neighbour.disconnect();
             SocketProxyApp.proxy.close();
         }
+    }
+
+    @Test
+    public void overTheFrameworkWithoutWifiTheConnectionBreaksAndTheMainTabsOfferToReconnect() throws Exception {
+        located();
+        app.getPreferences().setInt(AppSettings.networkType, 1);
+        Robolectric.buildActivity(MainTabsActivity.class).setup();
+
+        await(() -> app.getDaemon().getState().connection == ConnectionStatus.BROKEN_NETWORK
+            && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Network problems", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+        stopDaemon();
+        assertTrue(!ProxyState.getInstance().isRunning());
     }
 }
