@@ -14,7 +14,6 @@ import com.ff.activities.widgets.ThemeUtils;
 import com.ff.analytics.AnalyticsTracker;
 import com.ff.matching.MatchFinder;
 import com.ff.profile.Profile;
-import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapView;
 import com.zentarel.ContactApplication;
@@ -71,10 +70,6 @@ public class ContactsMapActivity extends MapActivity {
     }
   }
 
-  static GeoPoint toGeoPoint(GeoPoint2 p) {
-    return new GeoPoint((int) (p.getLatitude() * 1E6), (int) (p.getLongitude() * 1E6));
-  }
-
   /** Whether the contact has a location and passes the filter. */
   final boolean isShownOnMap(Profile profile) {
     if (profile.getPeer() == null || profile.getPeer().getLocation() == null) {
@@ -85,13 +80,15 @@ public class ContactsMapActivity extends MapActivity {
   }
 
   final void centerMap(GeoPoint2 location) {
-    mapView.getController().animateTo(toGeoPoint(location));
+    mapView.getController()
+        .animateTo(SelectPlaceActivity.toGeoPoint(location.getLatitude(), location.getLongitude()));
   }
 
   /** Adds or replaces the contact's marker, drawn by gender. */
   final void updateMarker(Profile profile) {
-    ContactOverlayItem item =
-        new ContactOverlayItem(toGeoPoint(profile.getPeer().getLocation()), profile);
+    GeoPoint2 location = profile.getPeer().getLocation();
+    ContactOverlayItem item = new ContactOverlayItem(
+        SelectPlaceActivity.toGeoPoint(location.getLatitude(), location.getLongitude()), profile);
     int marker;
     switch (profile.getGender()) {
       case 0:
