@@ -10,12 +10,8 @@ public final class HashUtils {
     private HashUtils() {
     }
 
+    /** The list hash of the elements (List.hashCode), which Vector computes. */
     public static int hash(Vector items) {
-        int result = 1;
-        for (int i = 0; i < items.size(); i++) {
-            Object item = items.elementAt(i);
-            result = 31 * result + (item == null ? 0 : item.hashCode());
-        }
-        return result;
+        return items.hashCode();
     }
 }
