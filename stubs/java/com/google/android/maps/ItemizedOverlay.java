@@ -17,7 +17,6 @@ import java.util.List;
 public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
   private final Drawable defaultMarker;
   private final List<Item> items = new ArrayList<Item>();
-  private int lastFocusedIndex = -1;
 
   public ItemizedOverlay(Drawable defaultMarker) {
     this.defaultMarker = defaultMarker;
@@ -46,8 +45,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
     }
   }
 
+  /** This map draws no focused item, so the index is not kept. */
   protected void setLastFocusedIndex(int lastFocusedIndex) {
-    this.lastFocusedIndex = lastFocusedIndex;
   }
 
   protected boolean onTap(int index) {
@@ -91,7 +90,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
       mapView.getProjection().toPixels(items.get(i).getPoint(), p);
       Rect bounds = marker.getBounds();
       if (bounds.contains(tap.x - p.x, tap.y - p.y)) {
-        setLastFocusedIndex(i);
         return onTap(i);
       }
     }
