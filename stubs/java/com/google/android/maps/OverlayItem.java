@@ -10,14 +10,11 @@ import android.graphics.drawable.Drawable;
 /** A marked point on an ItemizedOverlay. */
 public class OverlayItem {
   protected final GeoPoint mPoint;
-  protected final String mTitle;
-  protected final String mSnippet;
   protected Drawable mMarker;
 
   public OverlayItem(GeoPoint point, String title, String snippet) {
+    // Title and snippet are not kept: nothing here shows or reads them.
     mPoint = point;
-    mTitle = title;
-    mSnippet = snippet;
   }
 
   public GeoPoint getPoint() {
