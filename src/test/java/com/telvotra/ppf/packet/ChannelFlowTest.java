@@ -10,6 +10,7 @@ import com.telvotra.ppf.Endpoint;
 import com.telvotra.ppf.b.d.command.ChannelDataReceived;
 import com.telvotra.ppf.b.d.command.ChannelDataSent;
 import com.telvotra.ppf.b.d.command.ChannelSendError;
+import com.telvotra.ppf.b.d.command.DatagramReceived;
 import com.telvotra.ppf.b.d.handler.ProxyProtocol;
 import com.telvotra.ppf.b.d.packet.DeviceIdPacket;
 import com.telvotra.ppf.b.d.packet.PeerDetailPacket;
@@ -42,7 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Connections joined back to back: every packet one sends is framed, read back and handed to the
  * other. Two direct-mode sessions sign on to each other, then a channel runs its open / window /
- * close exchange; a proxy connection refuses what the server must not send.
+ * close exchange, or a keep-alive leaves them signed on; a proxy connection refuses what the
+ * server must not send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelFlowTest {
@@ -140,6 +142,20 @@ public class ChannelFlowTest {
         assertTrue(a.events.get(0) instanceof ChannelSendError);
         assertEquals(43, a.events.get(0).getSessionId());
         assertTrue(c.events.isEmpty());
+    }
+
+    @Test
+    public void aKeepAliveLeavesTheSignedOnSessionUp() throws Exception {
+        Side a = new Side(true, new AppId[] { APP });
+        Side b = new Side(true, new AppId[] { APP });
+        run(a, b);
+        a.protocol.sendSignonRequest(); // direct mode's once-a-minute keep-alive (timer 2)
+        run(a, b);
+        b.protocol.sendDatagram(DeviceProperties.getDeviceId(), APP, new byte[] { 7 });
+        run(a, b);
+        assertEquals(1, a.events.size());
+        assertArrayEquals(new byte[] { 7 }, ((DatagramReceived) a.events.get(0)).getData());
+        assertTrue(b.events.isEmpty());
     }
 
     @Test

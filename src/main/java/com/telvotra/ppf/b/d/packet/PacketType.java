@@ -7,7 +7,7 @@ import com.telvotra.ppf.packet.PacketEnum;
  * for it. Names that share an id are one message under two names. Where both names get a handler,
  * the later registration wins: a packet the base SessionConnection refuses is taken by a subclass
  * (CHANNEL by ChannelManager as OPEN_REQUEST, DEVICE_INFO by SignonSession as SIGNON_RESPONSE,
- * ERROR by ProxyProtocol as ERROR_REPLY), and KEEP_ALIVE is answered as PING_REQUEST.
+ * ERROR by ProxyProtocol as ERROR_REPLY, KEEP_ALIVE by SignonSession as SIGNON_REQUEST).
  */
 public final class PacketType extends PacketEnum {
 
@@ -28,8 +28,12 @@ public final class PacketType extends PacketEnum {
 	public static final PacketType DEVICE_INFO_REQUEST = new PacketType(6, PeerAreaPacket.class);
 	public static final PacketType DEVICE_INFO = new PacketType(7, DeviceInfoPacket.class);
 	public static final PacketType SIGNON_RESPONSE = new PacketType(7, DeviceInfoPacket.class);
-	/** SessionConnection.sendSignonRequest sends the PingRequestPacket. */
-	public static final PacketType PING_REQUEST = new PacketType(8, PingRequestPacket.class);
+	/**
+	 * SessionConnection.sendSignonRequest sends the PingRequestPacket, direct mode's keep-alive, which
+	 * the peer ignores; its id is apart from SIGNON_REQUEST's, which makes a peer sign on again (18
+	 * is DisconnectRequestPacket's).
+	 */
+	public static final PacketType PING_REQUEST = new PacketType(19, PingRequestPacket.class);
 	public static final PacketType SIGNON_REQUEST = new PacketType(8, PingRequestPacket.class);
 	public static final PacketType KEEP_ALIVE = new PacketType(8, PingRequestPacket.class);
 	public static final PacketType SIGNON_CONFIRMATION = new PacketType(9, PeerDetailPacket.class);
