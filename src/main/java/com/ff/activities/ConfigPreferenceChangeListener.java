@@ -1,5 +1,6 @@
 package com.ff.activities;
 
+import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.widget.Toast;
 
@@ -24,6 +25,9 @@ final class ConfigPreferenceChangeListener implements Preference.OnPreferenceCha
     try {
       Option option = activity.preferences.getOptions().getOption(key);
       activity.preferences.setString(option, valueStr);
+      if (pref instanceof EditTextPreference) {
+        pref.setSummary(valueStr);
+      }
       if (key.equals(AppSettings.networkType.key)) {
         activity.updateAdvertisingMode();
       }
