@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.AttributeSet;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.a.location.GeoPoint2;
 import com.a.log.Logger;
@@ -168,6 +170,25 @@ public class ContactsMapActivity extends MapActivity {
       default:
         return null;
     }
+  }
+
+  /** Filter and Layer, after the tabs' own items; their ids are the dialog ids. */
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    super.onCreateOptionsMenu(menu);
+    menu.add(Menu.NONE, DIALOG_FILTER, Menu.NONE, "Filter");
+    menu.add(Menu.NONE, DIALOG_LAYER, Menu.NONE, "Layer");
+    return true;
+  }
+
+  /** The tabs (the parent) show the dialog, building it through createDialog. */
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() != DIALOG_FILTER && item.getItemId() != DIALOG_LAYER) {
+      return super.onOptionsItemSelected(item);
+    }
+    getParent().showDialog(item.getItemId());
+    return true;
   }
 
   @Override

@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabScreensTest {
@@ -97,6 +99,21 @@ public class TabScreensTest {
         }
         assertEquals(1, map.contactsOverlay.size());
         assertTrue(map.contactsOverlay.itemsByKey.containsKey("p1"));
+    }
+
+    @Test
+    public void mapMenuOpensTheFilterAndLayerDialogsThroughTheTabs() {
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class).create().get();
+        ContactsMapActivity map = Robolectric.buildActivity(ContactsMapActivity.class).setup().get();
+        Shadows.shadowOf(map).setParent(tabs);
+        Shadows.shadowOf(tabs).setCurrentActivity(map);
+        RoboMenu menu = new RoboMenu(map);
+        map.onCreateOptionsMenu(menu);
+
+        map.onOptionsItemSelected(menu.findMenuItem("Filter"));
+        assertEquals("Friends", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
+        map.onOptionsItemSelected(menu.findMenuItem("Layer"));
+        assertEquals("Satellite", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0]);
     }
 
     @Test
