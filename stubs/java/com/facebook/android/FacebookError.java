@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
  * cannot be had. Dialogs (sign-in, posting) are pages the app's FacebookActivity shows; a session is
- * valid once such a sign-in result has handed in an access token. Graph requests are not made and
- * report errors, and Facebook.authorize, which has no page of its own here, reports an error.
+ * valid once such a sign-in result (Facebook.authorize's too) has handed in an access token. Graph
+ * requests are answered from the signed-in account's data in the app's files, or report errors.
  */
 package com.facebook.android;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook Android SDK (its obfuscated classes next to FacebookActivity), which
  * cannot be had. Dialogs (sign-in, posting) are pages the app's FacebookActivity shows; a session is
- * valid once such a sign-in result has handed in an access token. Graph requests are not made and
- * report errors, and Facebook.authorize, which has no page of its own here, reports an error.
+ * valid once such a sign-in result (Facebook.authorize's too) has handed in an access token. Graph
+ * requests are answered from the signed-in account's data in the app's files, or report errors.
  */
 package com.facebook.android;
 
@@ -23,8 +23,9 @@ public final class h {
         .commit();
   }
 
-  /** Restores the saved session; true when it is valid. */
+  /** Restores the saved session and where its account's data is kept; true when it is valid. */
   public static boolean b(b session, Context context) {
+    session.files = context.getFilesDir();
     SharedPreferences prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     session.accessToken = prefs.getString("access_token", null);
     session.expires = prefs.getLong("expires_in", 0);

@@ -5,21 +5,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.facebook.android.FacebookActivity;
 import com.ff.profile.DeviceMessage;
 import com.ff.profile.Profile;
 import com.ff.proximity.Peer;
+import com.ff.views.ContactEditorField;
 import com.zentarel.ContactApplication;
 import com.zentarel.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +42,13 @@ public class ProfileScreensTest {
         own.setNick("Bob");
         app.getSelfContactList().save(own);
         return own;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -72,5 +91,41 @@ public class ProfileScreensTest {
         Shadows.shadowOf(save).clickOnItem(0);
         assertEquals("Bobby", app.getSelfContactList().load(own.getProfileId()).getNick());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void editorSignsInToFacebookAndImportsTheTickedFields() throws Exception {
+        ContactApplication app = ContactApplication.getInstance();
+        saveOwnProfile(app);
+        Files.write(new File(app.getFilesDir(), "facebook-me.json").toPath(),
+            "{\"id\":\"4\",\"first_name\":\"Robert\",\"last_name\":\"Smith\",\"email\":\"rs@fb.example\"}".getBytes("UTF-8"));
+        try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "facebook-me-picture.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityController<EditSelfContactActivity> controller =
+            Robolectric.buildActivity(EditSelfContactActivity.class).setup();
+        EditSelfContactActivity editor = controller.get();
+        ((ContactEditorField) editor.findViewById(R.id.fieldEmail)).setText("bob@home.example");
+        editor.findViewById(R.id.buttonShareFacebook).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+        FacebookActivity page = Robolectric.buildActivity(FacebookActivity.class,
+            Shadows.shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        WebView web = (WebView) page.findViewById(3764023);
+        Shadows.shadowOf(web).getWebViewClient()
+            .shouldOverrideUrlLoading(web, "fbconnect://success#access_token=T&expires_in=0");
+        controller.pause().resume();
+        idleUntil(() -> Integer.valueOf(2).equals(Shadows.shadowOf(editor).getLastShownDialogId()));
+        ((AlertDialog) Shadows.shadowOf(editor).getDialogById(2)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> Shadows.shadowOf(editor).peekNextStartedActivityForResult() != null);
+
+        ImportFacebookContactActivity importer = Robolectric.buildActivity(ImportFacebookContactActivity.class,
+            Shadows.shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        ((CheckBox) importer.findViewById(R.id.checkboxImportEmail)).setChecked(false);
+        importer.findViewById(R.id.buttonImport).performClick();
+        editor.onActivityResult(3, Shadows.shadowOf(importer).getResultCode(), Shadows.shadowOf(importer).getResultIntent());
+        assertEquals("Robert", ((ContactEditorField) editor.findViewById(R.id.fieldFirstName)).getText().toString());
+        assertEquals("Smith", ((ContactEditorField) editor.findViewById(R.id.fieldSecondName)).getText().toString());
+        assertEquals("bob@home.example", ((ContactEditorField) editor.findViewById(R.id.fieldEmail)).getText().toString());
     }
 }
