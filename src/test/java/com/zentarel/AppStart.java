@@ -1,14 +1,19 @@
 package com.zentarel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
  * resumed; an activity that finishes and starts another is followed. Prints the texts on screen,
  * dialogs included, and writes target/start-&lt;Activity&gt;.png.
  * The remote log goes to 127.0.0.1:&lt;port&gt; when start.remoteLog names a port.
- * Run: mvn -q test-compile exec:exec@start [-Dstart.activity=com.ff.activities.WizardActivity] [-Dstart.remoteLog=5555]
+ * Then the steps that start.steps names are taken (see step).
+ * Run: mvn -q test-compile exec:exec@start [-Dstart.activity=com.ff.activities.WizardActivity] [-Dstart.remoteLog=5555] [-Dstart.steps="menu:101 wait:5"]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,28 +77,106 @@ public class AppStart {
             }
         }
         Intent intent = firstIntent(app, System.getProperty("start.activity", ""));
+        Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
-            Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            intent = show(activity);
+        }
+        String[] steps = System.getProperty("start.steps", "").trim().split("\\s+");
+        for (int i = 0; i < steps.length && !steps[i].isEmpty(); i++) {
+            System.out.println("== step " + steps[i]);
+            Activity before = activity;
+            activity = step(activity, steps[i].substring(0, steps[i].indexOf(':')), steps[i].substring(steps[i].indexOf(':') + 1));
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            String state = type.getName() + (activity.isFinishing() ? " (finished)" : " (resumed)");
-            System.out.println("== " + state);
-            Logger.info("AppStart", state);
-            print(activity.getWindow().getDecorView(), "  ");
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing()) {
-                    System.out.println("  dialog:");
-                    print(dialog.getWindow().getDecorView(), "    ");
-                }
-            }
-            draw(activity, "target/start-" + type.getSimpleName() + ".png");
-            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            intent = activity.isFinishing() ? next : null;
-            if (next != null) {
-                System.out.println("  started " + next.getComponent().getClassName());
+            for (intent = activity != before || activity.isFinishing() || i == steps.length - 1 ? show(activity) : null;
+                 intent != null; intent = show(activity)) {
+                activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             }
         }
+    }
+
+    /** Prints and draws the screen in front; gives the screen it started when it finished. */
+    private static Intent show(Activity activity) throws Exception {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String state = activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : " (resumed)");
+        System.out.println("== " + state);
+        Logger.info("AppStart", state);
+        draw(activity, "target/start-" + activity.getClass().getSimpleName() + ".png");
+        print(activity.getWindow().getDecorView(), "  ");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("  dialog:");
+                print(dialog.getWindow().getDecorView(), "    ");
+            }
+        }
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            System.out.println("  started " + next.getComponent().getClassName());
+        }
+        return activity.isFinishing() ? next : null;
+    }
+
+    /**
+     * One step of start.steps (space-separated KIND:ARG) on the screen in front, as a person does
+     * it: menu:ID selects an options item; click:NAME clicks the view of that id name or showing
+     * that text (a dialog's first); text:NAME=VALUE types into the view of that id name; item:N
+     * clicks item N of the list dialog shown last; location:LAT,LON is the device's GPS fix;
+     * open:CLASS starts that screen; wait:S lets S seconds pass.
+     */
+    private static Activity step(Activity activity, String kind, String arg) throws Exception {
+        if (kind.equals("menu")) {
+            Shadows.shadowOf(activity).clickMenuItem(Integer.parseInt(arg));
+        } else if (kind.equals("click")) {
+            View view = null;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (view == null && dialog.isShowing()) {
+                    view = find(dialog.getWindow().getDecorView(), arg);
+                }
+            }
+            (view == null ? find(activity.getWindow().getDecorView(), arg) : view).performClick();
+        } else if (kind.equals("text")) {
+            String name = arg.substring(0, arg.indexOf('='));
+            ((TextView) activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName())))
+                .setText(arg.substring(name.length() + 1));
+        } else if (kind.equals("item")) {
+            Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(Integer.parseInt(arg));
+        } else if (kind.equals("location")) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(Double.parseDouble(arg.split(",")[0]));
+            fix.setLongitude(Double.parseDouble(arg.split(",")[1]));
+            fix.setTime(System.currentTimeMillis());
+            Shadows.shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        } else if (kind.equals("open")) {
+            return Robolectric.buildActivity(Class.forName(arg).asSubclass(Activity.class)).setup().get();
+        } else if (kind.equals("wait")) {
+            for (long end = System.currentTimeMillis() + 1000 * Long.parseLong(arg); System.currentTimeMillis() < end; ) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+        }
+        return activity;
+    }
+
+    private static View find(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        try {
+            if (view instanceof TextView && name.equals(((TextView) view).getText().toString())
+                || view.getId() > 0 && name.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                return view;
+            }
+        } catch (Resources.NotFoundException unnamed) {
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent firstIntent(Application app, String name) {

@@ -22,6 +22,7 @@ import com.ff.daemon.packet.DeleteProfilePacket;
 import com.ff.daemon.packet.PacketCodec;
 import com.ff.daemon.packet.PacketSerializer;
 import com.ff.daemon.packet.RequestContactPacket;
+import com.ff.daemon.packet.TextMessagePacket;
 import com.ff.matching.MatchFinder;
 import com.ff.matching.MatchFinderAdapter;
 import com.ff.profile.DeviceMessage;
@@ -34,7 +35,12 @@ import com.ff.proximity.Peer;
 import com.ff.proximity.SocketConnection;
 import com.ff.settings.AppSettings;
 import com.ff.settings.CoreSettings;
+import com.telvotra.ppf.DeviceProperties;
+import com.telvotra.ppf.ProxyPeer;
 import com.telvotra.ppf.ProxyState;
+import com.telvotra.ppf.b.d.packet.DatagramPacket2;
+import com.telvotra.ppf.peer.AppId;
+import com.telvotra.ppf.peer.DeviceId;
 import com.ff.utils.FakeProfiles;
 import com.zentarel.ContactApplication;
 import com.zentarel.stubs.ProximityProxy;
@@ -240,5 +246,49 @@ public class DaemonTest {
         assertEquals("Network problems", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
         stopDaemon();
         assertTrue(!ProxyState.getInstance().isRunning());
+    }
+
+    /** The next daemon packet that reaches the device through the proxy server. */
+    private static com.ff.daemon.packet.Packet next(ProxyPeer peer) throws Exception {
+        com.telvotra.ppf.packet.Packet got = peer.receive(30000);
+        return PacketCodec.deserialize(((DatagramPacket2) got).getData());
+    }
+
+    @Test
+    public void inProxyModeTheDaemonMeetsAnotherDeviceThroughTheProxyServer() throws Exception {
+        ProxyPeer.startServer(app);
+        try {
+            Profile own = located();
+            Robolectric.buildActivity(MainTabsActivity.class).setup();
+            await(() -> app.getDaemon().getState().connection == ConnectionStatus.READY);
+
+            Profile alice = new Profile(FakeProfiles.randomId().toUpperCase(), null);
+            alice.setNick("Alice");
+            ProxyPeer peer = new ProxyPeer(new DeviceId(alice.getProfileId()));
+            AppId daemon = new AppId("APP_ID_PLACEHOLDER");
+            peer.place(56.5005, 84.9, 5000, daemon);
+            assertTrue(next(peer) instanceof RequestContactPacket);
+            peer.send(new DatagramPacket2(DeviceProperties.getDeviceId(), peer.id, daemon,
+                PacketSerializer.toBytes(new ContactPacket(alice))));
+            await(() -> app.getContactList().listIds().length > 0);
+            assertEquals("Alice", app.getContactList().load(peer.id.toString()).getNick());
+
+            RequestContactPacket request = new RequestContactPacket();
+            request.senderContact = alice;
+            peer.send(new DatagramPacket2(DeviceProperties.getDeviceId(), peer.id, daemon, PacketSerializer.toBytes(request)));
+            com.ff.daemon.packet.Packet answer = next(peer);
+            assertEquals("Bob", ((ContactPacket) answer).toProfile(null).getNick());
+
+            peer.send(new DatagramPacket2(DeviceProperties.getDeviceId(), peer.id, daemon,
+                PacketSerializer.toBytes(new TextMessagePacket(new ProfileMessage(alice, own.getProfileId(), "hi Bob")))));
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            await(() -> shadowOf(manager).size() > 0);
+            assertEquals("hi Bob", shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent)
+                .getSavedIntent().getStringExtra("incomingMessage"));
+            stopDaemon();
+            peer.close();
+        } finally {
+            ProxyPeer.server.destroy();
+        }
     }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.telvotra.ppf.ConfigLoadException;
 import com.telvotra.ppf.Endpoint;
+import com.telvotra.ppf.ProxyPeer;
+import com.telvotra.ppf.b.d.packet.PacketType;
+import com.telvotra.ppf.packet.PacketHeader;
+import com.telvotra.ppf.packet.PacketIoFactory;
 import com.telvotra.ppf.b.d.command.DatagramReceived;
 import com.telvotra.ppf.peer.AppId;
 import com.telvotra.ppf.peer.ConnectionType;
@@ -13,6 +18,10 @@ import com.telvotra.ppf.peer.PeerInfo;
 import com.telvotra.ppf.proxy2.DirectModeStarted;
 import com.telvotra.ppf.proxy2.LocalSignon;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -76,5 +85,32 @@ public class ProxyConnection2Test {
         PeerInfo[] peers = api.getPeers(100, 10);
         assertEquals(1, peers.length);
         assertEquals(peer, peers[0].getDeviceId());
+    }
+
+    @Test
+    public void aProxyServerThatListensLateIsReachedByTheNextTry() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ProxyPeer.pointAt(RuntimeEnvironment.getApplication(), port);
+        final ProxyConnection2 api = start();
+        new Thread(() -> {
+            try {
+                api.connectToProxy();
+            } catch (ConfigLoadException refused) {
+            }
+        }).start();
+        Thread.sleep(1000);
+        try (ServerSocket late = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+            late.setSoTimeout(5000);
+            Socket device = late.accept();
+            byte[] head = new byte[32];
+            new DataInputStream(device.getInputStream()).readFully(head);
+            PacketHeader header = new PacketHeader();
+            header.read(PacketIoFactory.createReader(head, 0), 32);
+            assertEquals(PacketType.DEVICE_INFO.getMessageId(), header.getMessId());
+            device.close();
+        }
     }
 }

@@ -21,11 +21,12 @@ public final class ConnectTask extends SocketTask {
 				throw new InterruptedException(this + "interrupted");
 			}
 
-			TcpConnection c = new TcpConnection();
-			connection.setConnecting(c);
+			TcpConnection c;
 
 			int tryNum = 0;
 			while(true) {
+				c = new TcpConnection();
+				connection.setConnecting(c);
 				try {
 					c.connect(connection.getHost(), connection.getPort());
 					break;
