@@ -162,8 +162,7 @@ public final class PeerProxyServer {
      * negative), nearest first, the first offset left out, at most limit: never the asker, only
      * those that run the application (when one is named) and whose own range reaches the asker.
      */
-    private List<Object[]> find(String self, String app, double lat, double lon, int within, int offset, int limit) {
-        Device me = devices.get(self);
+    private List<Object[]> find(Device me, String app, double lat, double lon, int within, int offset, int limit) {
         List<Object[]> found = new ArrayList<>();
         for (Map.Entry<String, Device> e : devices.entrySet()) {
             Device d = e.getValue();
@@ -262,20 +261,21 @@ public final class PeerProxyServer {
                         int within = body.getInt();
                         int limit = body.getInt();
                         replyId = 11;
-                        reply = peers(find(self, app, me.lat, me.lon, within, body.getInt(), limit));
+                        reply = peers(find(me, app, me.lat, me.lon, within, body.getInt(), limit));
                     } else if (messId == 12) {
                         String app = fixedString(body);
                         int within = body.getInt();
                         int limit = body.getInt();
                         int offset = body.getInt();
                         replyId = 13;
-                        reply = peers(find(self, app, body.getDouble(), body.getDouble(), within, offset, limit));
+                        reply = peers(find(me, app, body.getDouble(), body.getDouble(), within, offset, limit));
                     } else if (messId == 14) {
+                        List<Object[]> visible = find(me, null, me.lat, me.lon, -1, 0, devices.size());
                         List<Object[]> found = new ArrayList<>();
                         for (int n = body.getShort(); n > 0; n--) {
-                            String id = id(body);
-                            for (Object[] f : find(self, null, me.lat, me.lon, -1, 0, devices.size())) {
-                                if (f[0] == devices.get(id)) {
+                            Device asked = devices.get(id(body));
+                            for (Object[] f : visible) {
+                                if (f[0] == asked) {
                                     found.add(f);
                                 }
                             }
