@@ -20,7 +20,7 @@ final class AsyncWorker implements Runnable {
                 synchronized (channel.queue) {
                     // NB. we should synchronize (obtain lock for queue) all the time
                     // because wait should be called within synchronized block
-                    if (channel.queue.size() == 0) {
+                    while (channel.queue.size() == 0) {
                         channel.queue.wait();
                     }
                     // Records are written in the order they were queued.
