@@ -15,8 +15,17 @@ public final class SocketLogChannel implements LogChannel {
     public SocketLogChannel(String host, int port) throws IOException {
         // A failed connection throws IOException from the constructor.
         this.socket = com.framework.net.SocketProvider.instance().open(host, port, 5 * 1000);
-        this.socket.connect();
-        this.output = new DataOutputStream(this.socket.getOutputStream());
+        try {
+            this.socket.connect();
+            this.output = new DataOutputStream(this.socket.getOutputStream());
+        } catch (IOException e) {
+            try {
+                this.socket.close();
+            } catch (IOException e2) {
+                e.addSuppressed(e2);
+            }
+            throw e;
+        }
     }
 
     @Override
