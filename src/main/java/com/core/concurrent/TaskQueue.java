@@ -15,6 +15,7 @@ public final class TaskQueue {
     private final Vector tasks = new Vector();
     private Thread thread;
     private boolean stopRequested;
+    private boolean busy;
 
     public TaskQueue(int capacity, String name) {
         this.capacity = capacity;
@@ -64,7 +65,7 @@ public final class TaskQueue {
         while (true) {
             Runnable task;
             synchronized (this) {
-                while (thread == self && !stopRequested && tasks.isEmpty()) {
+                while (thread == self && !stopRequested && (tasks.isEmpty() || busy)) {
                     try {
                         wait();
                     } catch (InterruptedException e) {
@@ -76,11 +77,17 @@ public final class TaskQueue {
                 }
                 task = (Runnable) tasks.elementAt(0);
                 tasks.removeElementAt(0);
+                busy = true;
             }
             try {
                 task.run();
             } catch (RuntimeException e) {
                 Logger.error(name, "Task failed", e);
+            } finally {
+                synchronized (this) {
+                    busy = false;
+                    notifyAll();
+                }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.core.concurrent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,39 @@ public class WorkerRestartTest {
         queue.post(task);
         queue.start();
         assertTrue(ran.await(5000));
+        queue.shutdown(true);
+    }
+
+    @Test(timeout = 10000)
+    public void queueStartedWhileItsStoppedTaskRunsKeepsTasksOneByOne() throws InterruptedException {
+        TaskQueue queue = new TaskQueue(8, "test queue");
+        final Signal running = new Signal(false);
+        final Signal release = new Signal(false);
+        final Signal second = new Signal(false);
+        queue.post(new Runnable() {
+            public void run() {
+                running.set(true);
+                while (!release.isSet()) {
+                    try {
+                        release.await();
+                    } catch (InterruptedException e) {
+                        // shutdown interrupts the worker; the task still runs to its end
+                    }
+                }
+            }
+        });
+        queue.start();
+        assertTrue(running.await(5000));
+        queue.shutdown(false);
+        queue.start();
+        queue.post(new Runnable() {
+            public void run() {
+                second.set(true);
+            }
+        });
+        assertFalse(second.await(300));
+        release.set(true);
+        assertTrue(second.await(5000));
         queue.shutdown(true);
     }
 
