@@ -79,6 +79,7 @@ public abstract class AbstractAvatarHandlingActivity
                 options = new BitmapFactory.Options();
                 options.inSampleSize = scale;
                 bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                inputStream.close();
 
             } catch (final IOException e)
             {
