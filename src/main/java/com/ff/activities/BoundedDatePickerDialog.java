@@ -14,8 +14,7 @@ import java.util.Date;
 public final class BoundedDatePickerDialog extends DatePickerDialog {
 
   /**
-   * Static and set once when the class loads, so the limit stays at that moment for the life of
-   * the process.
+   * Refreshed each time the selected date changes, so the limit follows the current moment.
    */
   private static Date maxDate = new Date();
 
@@ -26,6 +25,7 @@ public final class BoundedDatePickerDialog extends DatePickerDialog {
 
   @Override
   public final void onDateChanged(DatePicker view, int year, int month, int day) {
+    maxDate = new Date();
     Calendar c = Calendar.getInstance();
     c.set(Calendar.YEAR, year);
     c.set(Calendar.MONTH, month);
