@@ -527,7 +527,7 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 		saveFieldsToPrivacy();
 		
 		Profile oldSelfContact = ProfileQuickAccess.findSelfContact();
-		if (contact.fullHash()==oldSelfContact.fullHash()) {
+		if (oldSelfContact != null && contact.fullHash()==oldSelfContact.fullHash()) {
 			finish();
 		} else {
 			showDialog(DIALOG_DISCARD_CHANGES);			
@@ -549,7 +549,8 @@ public class EditSelfContactActivity extends AbstractAvatarHandlingActivity {
 		super.onCreate(savedInstanceState);
 		
 		// create self-contact if does not exist
-		contact = ProfileQuickAccess.findSelfContact().copy(); 
+		Profile selfContact = ProfileQuickAccess.findSelfContact();
+		contact = selfContact != null ? selfContact.copy() : null;
 		if (contact==null) {
 			contact = new Profile(FakeProfiles.randomId(),null);
 		}

@@ -1,6 +1,7 @@
 package com.ff.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -91,6 +92,15 @@ public class ProfileScreensTest {
         Shadows.shadowOf(save).clickOnItem(0);
         assertEquals("Bobby", app.getSelfContactList().load(own.getProfileId()).getNick());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void editorOpensAndAsksOnBackWithoutAStoredOwnProfile() {
+        EditSelfContactActivity editor = Robolectric.buildActivity(EditSelfContactActivity.class).setup().get();
+        assertEquals("", ((EditText) editor.findViewById(R.id.editNick)).getText().toString());
+        editor.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
