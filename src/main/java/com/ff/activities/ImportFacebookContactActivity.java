@@ -25,6 +25,7 @@ import com.ff.utils.BitmapScaler;
 import com.facebook.android.FacebookError;
 
 import java.io.IOException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -166,9 +167,13 @@ public class ImportFacebookContactActivity extends Activity {
             }
             if (!json.isNull("birthday")) {
                 // The birthday must be in the form MM/dd/yyyy, for example "07/04/1990". A parse
-                // failure skips every field read after this one.
-                birthday = new SimpleDateFormat("MM/dd/yyyy").parse(json.getString("birthday"));
-                ((TextView) findViewById(R.id.textBirthday)).setText(json.getString("birthday"));
+                // failure disables only the birthday checkbox.
+                try {
+                    birthday = new SimpleDateFormat("MM/dd/yyyy").parse(json.getString("birthday"));
+                    ((TextView) findViewById(R.id.textBirthday)).setText(json.getString("birthday"));
+                } catch (ParseException e) {
+                    ((CheckBox) findViewById(R.id.checkboxImportBirthday)).setEnabled(false);
+                }
             } else {
                 ((CheckBox) findViewById(R.id.checkboxImportBirthday)).setEnabled(false);
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.facebook.android.FacebookActivity;
 import com.ff.profile.DeviceMessage;
@@ -101,6 +102,14 @@ public class ProfileScreensTest {
         editor.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void importerKeepsTheFieldsAfterABirthdayWithoutYear() {
+        ImportFacebookContactActivity importer = Robolectric.buildActivity(ImportFacebookContactActivity.class,
+            new Intent().putExtra("fb-data", "{\"birthday\":\"07/04\",\"email\":\"rs@fb.example\"}")).setup().get();
+        assertFalse(importer.findViewById(R.id.checkboxImportBirthday).isEnabled());
+        assertEquals("rs@fb.example", ((TextView) importer.findViewById(R.id.textEmail)).getText().toString());
     }
 
     @Test
