@@ -3,6 +3,7 @@ package com.ff.activities;
 import com.ff.utils.ValueListener;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 final class MainTabsDelayListener implements ValueListener
 {
@@ -17,7 +18,21 @@ final class MainTabsDelayListener implements ValueListener
      */
     public final void onValue(int i)
     {
-        (new Timer()).schedule(new StatusIconTimerTask(this, i), 0L);
+        final Timer timer = new Timer();
+        final TimerTask task = new StatusIconTimerTask(this, i);
+        timer.schedule(new TimerTask() {
+            public void run()
+            {
+                try
+                {
+                    task.run();
+                }
+                finally
+                {
+                    timer.cancel();
+                }
+            }
+        }, 0L);
     }
 
     final MainTabsActivity activity;
