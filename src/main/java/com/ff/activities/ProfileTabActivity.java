@@ -37,6 +37,7 @@ public class ProfileTabActivity extends ListActivity {
 				= new ProfileMenuItemClickListener(this);
 	DistanceListener distanceListener = new ProfileTabProgressListener(this);
 	ProfileTabController profileController = new ProfileTabController(this);
+	private Timer refreshTimer;
 
 	/**
 	 * Opens the place picker, preset with the current discovery location if any.
@@ -139,6 +140,10 @@ public class ProfileTabActivity extends ListActivity {
 		if (registry != null) {
 			registry.removeListener(this.distanceListener);
 		}
+		if (this.refreshTimer != null) {
+			this.refreshTimer.cancel();
+			this.refreshTimer = null;
+		}
 		this.app.saveConfig();
 		AnalyticsTracker.startDispatcher();
 	}
@@ -150,6 +155,7 @@ public class ProfileTabActivity extends ListActivity {
 		DistanceRegistry registry = DistanceRegistry.getInstance();
 		if (registry != null) {
 			Timer timer = new Timer();
+			this.refreshTimer = timer;
 			// The refresh runs once, with no delay, on the Timer's own thread rather than the UI
 			// thread.
 			timer.schedule(new RefreshTask(this, registry), 0);
