@@ -1,5 +1,6 @@
 package com.ff.activities.widgets;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -9,8 +10,15 @@ import java.util.List;
 @SuppressWarnings({"unchecked"})
 public final class LruCache {
     private int capacity;
-    private HashMap map;
-    private List order;
+    private HashMap map = new HashMap();
+    private List order = new ArrayList();
+
+    public LruCache() {
+    }
+
+    public LruCache(final int capacity) {
+        this.capacity = capacity;
+    }
 
     // Keys at the front of order are the least recently used; a hit moves its key to the end.
     public synchronized Object get(final Object key) {
