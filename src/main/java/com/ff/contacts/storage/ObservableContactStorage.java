@@ -120,7 +120,7 @@ public final class ObservableContactStorage implements ProfileStorage {
     }
 
     @Override
-    public final void delete(final String id) throws IOException {
+    public final synchronized void delete(final String id) throws IOException {
         ErrorReporter.checkNotNull(id, "Profile id");
 
         // Unknown ids are ignored without notification. Listeners are notified before and after
