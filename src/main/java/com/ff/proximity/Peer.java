@@ -40,7 +40,7 @@ public final class Peer {
     public Peer(final String value) {
 	// Surrounding whitespace is dropped before the length check, so the stored id is the trimmed
 	// text.
-	String trimmed = value.trim();
+	String trimmed = value == null ? null : value.trim();
 	if (trimmed == null) {
 	    throw new IllegalArgumentException("Should not be null.");
 	}
