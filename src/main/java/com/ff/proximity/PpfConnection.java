@@ -166,7 +166,12 @@ public final class PpfConnection implements Connection {
 
         // ==== Start and connect to the network
         try {
-            this.ppf.begin();
+            try {
+                this.ppf.begin();
+            } catch (ConfigLoadException e) {
+                disconnect();
+                throw e;
+            }
 
             // Network type 1 starts direct mode; any other value starts proxy mode.
             int NetworkType = this.config.getInt(AppSettings.networkType);
@@ -315,8 +320,11 @@ public final class PpfConnection implements Connection {
 
         if (this.ppf != null) {
             try {
-                this.ppf.sendBye();
-                this.ppf.release();
+                try {
+                    this.ppf.sendBye();
+                } finally {
+                    this.ppf.release();
+                }
             } catch (ConfigLoadException e) {
                 throw new IOException(e.getMessage());
             }
