@@ -14,7 +14,7 @@ public final class FullNameFormatter implements NameFormatter {
 		return
 			profile.getNick() +
 			(addParentheses ? " (" : "") +
-			(FacebookPermissionChecker.isEmpty(profile.getFirstName()) ? "" : profile.getFirstName() + " ") +
+			(FacebookPermissionChecker.isEmpty(profile.getFirstName()) ? "" : profile.getFirstName() + (FacebookPermissionChecker.isEmpty(profile.getLastName()) ? "" : " ")) +
 			(FacebookPermissionChecker.isEmpty(profile.getLastName()) ? "" : profile.getLastName()) +
 			(addParentheses ? ")" : "");
 	}
