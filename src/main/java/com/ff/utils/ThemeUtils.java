@@ -13,6 +13,7 @@ public final class ThemeUtils {
 		TypedArray a = context.obtainStyledAttributes(ThemeAttributes.attributes);
 		TypedValue tv = new TypedValue();
 		a.getValue(21, tv);
+		a.recycle();
 		
 		return tv.data;
 	}
