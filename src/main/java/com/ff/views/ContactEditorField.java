@@ -60,8 +60,8 @@ public class ContactEditorField extends RelativeLayout {
 		attributes.recycle();
 
 		// When the attribute is absent, single-line defaults to true and checked to false.
-		setSingleLine(attrs.getAttributeBooleanValue(android.R.attr.singleLine, true));
-		setChecked(attrs.getAttributeBooleanValue(android.R.attr.checked, false));
+		setSingleLine(attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "singleLine", true));
+		setChecked(attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false));
 
 		try {
 			// inputType arrives as a hex string such as "0x00000001"
