@@ -95,6 +95,7 @@ public class ViewerListItemView extends RelativeLayout {
 	    RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) mainImage.getLayoutParams();
 	    // The main image ends at the divider's right edge so it stays clear of the alt image.
 	    params1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.dividerAltImage);
+	    params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
 	    // Setting the params again makes the layout apply the changed rule.
 	    mainImage.setLayoutParams(params1);
