@@ -56,8 +56,11 @@ public final class SettingsXmlStore {
                 // Until the first save writes the file, the defaults shipped in assets are read.
                 fis = c.getAssets().open("settings.xml");
             }
-            doc = db.parse(fis);
-            fis.close();
+            try {
+                doc = db.parse(fis);
+            } finally {
+                fis.close();
+            }
             AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION,
                     "Document loaded.");
             return doc;
@@ -169,9 +172,12 @@ public final class SettingsXmlStore {
             }
             // MODE_PRIVATE replaces the existing file contents.
             FileOutputStream os = c.openFileOutput("settings.xml", Context.MODE_PRIVATE);
-            os.write(sw.toString().getBytes());
-            os.flush();
-            os.close();
+            try {
+                os.write(sw.toString().getBytes());
+                os.flush();
+            } finally {
+                os.close();
+            }
             AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION,
                     "Document saved.");
         } catch(FileNotFoundException fnfe) {
