@@ -166,7 +166,7 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 
 				// Clear all nodes with specified name (backwards, the list is live).
 				for (int i = nodeList.getLength() - 1; i >= 0; i--) {
-					node.removeChild(nodeList.item(i));
+					nodeList.item(i).getParentNode().removeChild(nodeList.item(i));
 				}
 				
 				Element element = document.createElement(nodeEvent.getNodeName());
@@ -247,7 +247,7 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 				}
 				else {
 					// Replaces the first node in the list.
-					node.removeChild(nodeList.item(0));
+					nodeList.item(0).getParentNode().removeChild(nodeList.item(0));
 					Element element = document.createElement(nodeEvent.getNodeName());
 					element.appendChild(document.createTextNode(nodeEvent.getNodeValue()));
 					// The new element goes to the end of the parent, not into the old one's place.
@@ -304,7 +304,7 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 					
 		final ConfigRemoveEvent nodeEvent = (ConfigRemoveEvent)event;					
 		
-		Node node = findNode(nodeEvent.getName());						
+		Node node = nodeEvent.getName() == null ? null : findNode(nodeEvent.getName());
 		if (node != null) {
 			try {
 				// Trying to search such subsubnode
@@ -324,7 +324,7 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 				}
 				else {
 					// Removes the first node in the list.
-					node.removeChild(nodeList.item(0));									
+					nodeList.item(0).getParentNode().removeChild(nodeList.item(0));
 					
 					// Sending answer event...
 					handler.send(new ConfigSessionEvent(0,
@@ -375,7 +375,7 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 		
 		AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION, "Query path: " + nodeEvent.getName());
 		
-		Node node = findNode(nodeEvent.getName());						
+		Node node = nodeEvent.getName() == null ? null : findNode(nodeEvent.getName());						
 		if (node != null) {
 			handler.send(new ConfigResultEvent(nodeEvent.getName(), node, nodeEvent.getSessionId(), nodeEvent.getIssuer()));
 		}
