@@ -72,7 +72,12 @@ public final class UdpReadPacketsTask extends UdpTask {
 							}
 								
 							// Read packet and dispatch
-							p.read(reader, header.getLength());
+							try {
+								p.read(reader, header.getLength());
+							} catch (Exception e) {
+								AndroidLogger.getInstance().info(ServiceType.TREX, "Cann't read packet body. exc: "+e.getMessage());
+								continue;
+							}
 							gate.dispatchPacket(header, p, new Endpoint(packet.getHost()));
 							
 						} else {
