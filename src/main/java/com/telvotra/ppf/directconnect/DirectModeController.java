@@ -126,7 +126,7 @@ public final class DirectModeController extends DirectedMode implements
 			}
 		}
 		if (alternativeResult == null) {
-			synchronized (pendingConnections) {
+			synchronized (this) {
 				for (Iterator it = pendingConnections.entrySet().iterator(); it.hasNext();) {
 					Map.Entry entry = (Map.Entry) it.next();
 					if (((SignonSession) entry.getValue()).getAddress().equals(address)) {
