@@ -115,7 +115,7 @@ public abstract class AbstractLogger {
 	/**
 	 * Закрытие файла журнала для текущего типа службы логирования.
 	 */
-	public void closeFile() {
+	public synchronized void closeFile() {
 		try {
 			// Nulling the stream lets writeLine reopen the file on the next message.
 			if (stream != null) {
@@ -147,10 +147,9 @@ public abstract class AbstractLogger {
 	 * @param s части отформатированной строки
 	 */
 	private void writeLine(String[] s) {
-		// Only the counter update is guarded by the monitor.
+		// The counter update and the file write are guarded by the monitor.
 		synchronized(this) {
 		   messageCount++;
-		}
 		if (SAVE) {
 			// A missing stream is reopened lazily. If openFile leaves it null, this line is
 			// dropped.
@@ -174,6 +173,7 @@ public abstract class AbstractLogger {
 				closeFile();
 			}
 			}
+		}
 	}
 
 	/**
