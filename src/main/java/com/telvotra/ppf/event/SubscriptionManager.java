@@ -56,6 +56,8 @@ public final class SubscriptionManager implements SubscriptionRegistry {
 		synchronized (listeners) {
 			boolean finded = false;
 			ServiceList searched = listeners.getList(id);
+			if (searched == null)
+				return false;
 			for (int i=0; i<searched.size(); i++) {
 				if (searched.getService(i)==servId) {
 					finded = true;
