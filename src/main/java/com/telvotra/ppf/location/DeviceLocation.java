@@ -75,16 +75,16 @@ public final class DeviceLocation {
 
 			if (lo < -180000000 || lo > 179999999) {
 				// Wrap the longitude back into [-180, 180)
-				lo = lo % 359999999;
+				lo = lo % 360000000;
 				if (lo > 0) {
 					if (lo > 179999999) {
-						lo = (lo % 179999999) - 180000000;
+						lo = (lo % 180000000) - 180000000;
 						llong = (double) lo / 1000000.0;
 					} else
 						llong = (double) lo / 1000000.0;
 				} else {
 					if (lo < -180000000) {
-						lo = (lo % -180000000) + 179999999;
+						lo = (lo % -180000000) + 180000000;
 						llong = (double) lo / 1000000.0;
 					} else
 						llong = (double) lo / 1000000.0;
