@@ -154,8 +154,10 @@ public final class BigEndianPacketReader implements DataReader {
    */
   @Override
   public final synchronized DeviceId readBuffer() throws IOException {
-    reader.read(keyBuffer);
     // keyBuffer is reused on every call, so each DeviceId gets its own copy of the 18 bytes.
-    return new DeviceId((byte[]) keyBuffer.clone());
+    synchronized (keyBuffer) {
+      reader.readFully(keyBuffer);
+      return new DeviceId((byte[]) keyBuffer.clone());
+    }
   }
 }
