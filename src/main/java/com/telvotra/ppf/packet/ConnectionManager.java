@@ -30,6 +30,8 @@ import com.telvotra.ppf.connection.net.Connection;
 import com.telvotra.ppf.timer.TimerEventType;
 import com.telvotra.ppf.util.ValuesIterator;
 
+import java.util.HashMap;
+
 /**
  * Owns all TCP clients, TCP servers and UDP gates, keyed by connection id, and turns their
  * callbacks into events. tcpConnections is locked on the map itself, and the other two maps are
@@ -142,7 +144,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
         return server;
     }
 
-    private static Integer nextConnectionId() {
+    private static synchronized Integer nextConnectionId() {
         connectionCounter++;
         return new Integer(connectionCounter);
     }
@@ -337,13 +339,18 @@ public final class ConnectionManager extends DispatchService implements Connecti
         // Closes and empties all three maps, then calls start on the base service.
         AndroidLogger.getInstance().trace(ServiceType.TREX, "removeAllConnection: ");
 
-        ValuesIterator valueIterator = new ValuesIterator(tcpConnections);
+        ValuesIterator valueIterator;
+        // The clients are taken out under the map lock but closed outside it: a closing client's
+        // own thread takes that lock to report its disconnect.
+        synchronized (tcpConnections) {
+            valueIterator = new ValuesIterator(new HashMap(tcpConnections));
+            tcpConnections.clear();
+        }
         while (valueIterator.hasNext()) {
             TcpClient client = (TcpClient) valueIterator.next();
             AndroidLogger.getInstance().trace(ServiceType.TREX, "\t" + client);
             client.close();
         }
-        tcpConnections.clear();
 
         valueIterator = new ValuesIterator(servers);
         while (valueIterator.hasNext()) {
