@@ -177,7 +177,9 @@ public final class LittleEndianPacketReader implements DataReader {
   @Override
   public final synchronized DeviceId readBuffer() throws IOException {
     // Shares the static keyBuffer with every instance; the clone gives each DeviceId its own copy.
-    reader.read(keyBuffer);
-    return new DeviceId((byte[]) keyBuffer.clone());
+    synchronized (keyBuffer) {
+      reader.readFully(keyBuffer);
+      return new DeviceId((byte[]) keyBuffer.clone());
+    }
   }
 }
