@@ -259,7 +259,7 @@ public final class TcpClient extends Session {
    * @throws PpfException
    * @throws IOException
    */
-  public final void sendPacket(Packet packet, short flag, Pair handler, Integer seqOverride) throws ProcessException, PpfException, IOException {
+  public final synchronized void sendPacket(Packet packet, short flag, Pair handler, Integer seqOverride) throws ProcessException, PpfException, IOException {
     // Requires bit 4 (connected); otherwise ProcessException is thrown before the header changes.
     checkState(4);
 
