@@ -11,7 +11,7 @@ public final class PeerAppPacketResponse extends ResponseAppPacket {
 	
 	/** A list of peer informations returned in response to an application request.
 	 */
-	private PeerInfo[] peers;
+	private PeerInfo[] peers = new PeerInfo[0];
 	
 	/** Construct an empty response packet.
 	 */
@@ -100,7 +100,6 @@ public final class PeerAppPacketResponse extends ResponseAppPacket {
 	@Override
 	public final String toString() {
 		
-		// peers must be non-null, or this throws NullPointerException.
 		return "PeerAppPacketResponse [peers number=" + this.peers.length + "]";
 	}
 }
