@@ -43,6 +43,10 @@ public final class DeviceId
 	@Override
 	public final boolean equals(Object otherDevId)
 	{
+		if(!(otherDevId instanceof DeviceId))
+		{
+			return false;
+		}
 		DeviceId other = (DeviceId) otherDevId;
 		
 		// Equality and hashCode both use the string form only.
