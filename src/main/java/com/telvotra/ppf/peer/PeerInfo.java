@@ -73,7 +73,7 @@ public class PeerInfo
 		{
 			equal = true;
 		}
-		else if(obj == null)
+		else if(!(obj instanceof PeerInfo))
 		{
 			equal = false;
 		}
@@ -133,7 +133,7 @@ public class PeerInfo
 	{
 		StringBuilder objName = new StringBuilder();
 		objName.append("PeerInfo: ");
-		objName.append("devId: ").append(deviceId.toString()).append(", ");
+		objName.append("devId: ").append(deviceId).append(", ");
 		objName.append("distance: ").append(distance).append(", ");
 		objName.append("loc: ").append(location);
 		
