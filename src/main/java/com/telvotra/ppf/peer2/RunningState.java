@@ -235,6 +235,6 @@ public final class RunningState extends PeerState {
 		PeerService peerService = (PeerService) handler;
 		
 		peerService.removeDirectPeer(signoffEvent.getDevice());
-		return false;
+		return true;
 	}
 }
