@@ -35,6 +35,7 @@ import com.telvotra.ppf.transfer.types.TransferError;
 import com.telvotra.ppf.transfer.types.TransferState;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Session-layer protocol implementation
@@ -43,7 +44,7 @@ public final class McfSession extends ProtocolSession {
     /**
      * Synchronization object for the transfer listener
      */
-    Object transferLock;
+    Object transferLock = new Object();
     /**
      * The listener for service layer events
      */
@@ -55,7 +56,7 @@ public final class McfSession extends ProtocolSession {
     /**
      * The thread pool executor for this session
      */
-    private ExecutorService executor;
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * The listener for data arrived events
      */
