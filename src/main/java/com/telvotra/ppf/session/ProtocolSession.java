@@ -23,7 +23,7 @@ public abstract class ProtocolSession extends ProxyConnection {
 
     private static Object requestLock = new Object();
 
-    private boolean open;
+    private boolean open = true;
     private boolean disposed;
 
     /**
@@ -109,7 +109,13 @@ public abstract class ProtocolSession extends ProxyConnection {
                         }
                     }
 
-                    throw new ConfigLoadException(code, getErrorMessage(code));
+                    String message;
+                    try {
+                        message = getErrorMessage(code);
+                    } catch (ArrayIndexOutOfBoundsException ex) {
+                        message = errorDescription + code;
+                    }
+                    throw new ConfigLoadException(code, message);
                 }
                 return (ResponseAppPacket) response.getValue();
             }
