@@ -33,8 +33,9 @@ final class ReceiverTask implements Runnable {
                             if (size != 0) {
                                 // Packets are handled while sendLock is held, so producers block
                                 // until the whole batch is done and the queue is cleared.
-                                for (int t = 0; t < connection.sendQueue.size(); t++) {
-                                    AppPacket packet = (AppPacket) connection.sendQueue.elementAt(t);
+                                while (connection.sendQueue.size() != 0) {
+                                    AppPacket packet = (AppPacket) connection.sendQueue.elementAt(0);
+                                    connection.sendQueue.removeElementAt(0);
                                     connection.handlePacket(packet);
                                 }
 
