@@ -49,9 +49,19 @@ public final class TaskExecutor {
      *
      * @param runnable the task to run.
      */
-    public final void execute(Runnable runnable) {
+    public final void execute(final Runnable runnable) {
         // With submit, an exception thrown by the task is held in the returned Future, which is
-        // discarded here.
-        pool.submit(runnable);
+        // discarded here, so it is logged before it leaves the task.
+        pool.submit(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } catch (RuntimeException e) {
+                    AndroidLogger.getInstance().error(ServiceType.APPLICATION, "Task failed: " + e);
+                    throw e;
+                }
+            }
+        });
     }
 }
