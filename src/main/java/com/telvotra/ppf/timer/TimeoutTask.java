@@ -62,9 +62,9 @@ final class TimeoutTask extends TimerTask {
 		// not processed here.
 		service.send(new TimeoutEvent(timerId,payload,receiver,eventId));
 		if(single) {
-		    // A single timer asks for its own removal, keyed by timerId with TIMEOUT as the
+		    // A single timer asks for its own removal, keyed by timerId with its receiver as the
 		    // issuer.
-		    service.send(new RemoveTimerEvent(timerId,ServiceType.TIMEOUT,eventId));
+		    service.send(new RemoveTimerEvent(timerId,receiver,eventId));
 		}
 	}
 
