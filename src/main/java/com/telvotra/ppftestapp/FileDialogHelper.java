@@ -108,6 +108,9 @@ public final class FileDialogHelper {
 	final void loadFileList() {
 		if (currentDir.exists()) {
 			File[] files = currentDir.listFiles();
+			if (files == null) {
+				files = new File[0];
+			}
 
 			// respect order of the array
 			int i = 0;
