@@ -23,6 +23,8 @@ public class MapDialog extends MapActivity {
 
 	TextView coordsView = null;
 
+	Timer timer = null;
+
 	/**
 	 * Required when extending MapActivity.
 	 */
@@ -62,6 +64,7 @@ public class MapDialog extends MapActivity {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		Timer t = new Timer();
+		timer = t;
 		// First run after 0 ms, then every 500 ms at a fixed rate on the Timer's own thread.
 		t.scheduleAtFixedRate(new MapCenterTask(this), 0, 500);
 		controlsLayout.addView(coordsView);
@@ -78,6 +81,15 @@ public class MapDialog extends MapActivity {
 		linearLayout.addView(controlsLayout);
 		linearLayout.addView(mapView);
 		setContentView(linearLayout);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
