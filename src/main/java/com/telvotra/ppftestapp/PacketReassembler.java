@@ -1,5 +1,6 @@
 package com.telvotra.ppftestapp;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -21,17 +22,17 @@ public final class PacketReassembler {
 	 */
 	private void receivePacket(PacketSet set, ParsedPacket packet) {
 		set.receivedPackets++;
-		log("Received next packet to set <"+set.setId.toString()+"> from "+set.setName+" of "+
+		log("Received next packet to set <"+Arrays.toString(set.setId)+"> from "+set.setName+" of "+
 		packet.payload.length+" bytes, left packets: "+set.remainingPackets());
 		if (set.remainingPackets()==0) {
-			log("Packetset <"+set.setId.toString()+"> from "+set.setName+" is completely received!");
+			log("Packetset <"+Arrays.toString(set.setId)+"> from "+set.setName+" is completely received!");
 			setsByName.remove(set.setName);
 		}
 	}
 
 
 	private void startSet(ParsedPacket packet) {
-		log("Received new set <"+packet.setId.toString()+"> from "+packet.setName +
+		log("Received new set <"+Arrays.toString(packet.setId)+"> from "+packet.setName +
 				" of "+packet.totalPackets+"packets");
 		PacketSet set=new PacketSet(this,packet);
 		setsByName.put(set.setName, set);
@@ -70,7 +71,7 @@ public final class PacketReassembler {
 				if (recValid)
 					receivePacket(set, parsed);
 				else {
-					log("Received new set, but previos one named <"+set.setId+"> hasn't finished!"+
+					log("Received new set, but previos one named <"+Arrays.toString(set.setId)+"> hasn't finished!"+
 					" Received only "+set.receivedPackets+" of "+set.totalPackets+" packets");
 					startSet(parsed);
 				}
