@@ -175,6 +175,10 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
     public final synchronized void markStarted() {
         started = true;
     }
+
+    private synchronized boolean isStarted() {
+        return started;
+    }
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -244,6 +248,15 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
 
     @Override
     protected void onDestroy() {
+        if (session != null) {
+            try {
+                session.sendBye();
+                session.release();
+            } catch (ConfigLoadException e) {
+                AndroidLogger.getInstance().info(ServiceType.APPLICATION, "Bye packet treated: " + e.toString());
+            }
+            session = null;
+        }
         super.onDestroy();
     }
     
@@ -257,6 +270,7 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
                 if (session != null) {
                     session.sendBye();
                     session.release();
+                    session = null;
                     info = "Bye: OK";
                 }
             } catch (ConfigLoadException e) {
@@ -397,6 +411,10 @@ public class SyncSessionActivity extends Activity implements Logger, FileChooser
 
         case offlinePeerId:
             // pinger stays null until SessionStarter finishes successfully.
+            if (!isStarted() || pinger == null) {
+                logger.log("Session not started.");
+                break;
+            }
             String peerId = emptyPeerId();
             String detailedInfo = "";
             try {
