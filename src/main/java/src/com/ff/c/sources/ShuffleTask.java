@@ -27,7 +27,7 @@ final class ShuffleTask extends TimerTask {
             final int index = ShufflingContactSource.random.nextInt( source.contacts.length );
             // Case 0 hides or shows the contact; the other cases replace one field, or clear it to
             // null with even odds.
-            switch( ShufflingContactSource.random.nextInt( 8 ) )
+            switch( ShufflingContactSource.random.nextInt( 7 ) )
             {
                 case 0:
                     // Either value has equal chance, so a hidden contact can reappear on a later
@@ -45,15 +45,15 @@ final class ShuffleTask extends TimerTask {
                     source.contacts[ index ].setMobile( RandomUtils.nextBoolean( ShufflingContactSource.random ) ? FakeProfiles.randomPhone( )
                             : null );
                     break;
-                case 5:
+                case 4:
                     source.contacts[ index ].setCountry( RandomUtils.nextBoolean( ShufflingContactSource.random ) ? FakeProfiles.randomCountry( )
                             : null );
                     break;
-                case 6:
+                case 5:
                     source.contacts[ index ].setCity( RandomUtils.nextBoolean( ShufflingContactSource.random ) ? FakeProfiles.randomCity( )
                             : null );
                     break;
-                case 7:
+                case 6:
                     source.contacts[ index ].setStatus( RandomUtils.nextBoolean( ShufflingContactSource.random ) ? FakeProfiles.randomStatus( )
                             : null );
                     break;
