@@ -11,7 +11,7 @@ public final class PeerInfoAppPacketResponse extends ResponseAppPacket {
 	
 	/** A list of peer informations returned in response to an application request.
 	 */
-	private PeerInfo[] peers;
+	private PeerInfo[] peers = new PeerInfo[0];
 	
 	
 	/** Construct an empty response packet.
@@ -70,7 +70,6 @@ public final class PeerInfoAppPacketResponse extends ResponseAppPacket {
 	@Override
 	public final String toString() {
 		
-		// peers must be non-null here as well as in write().
 		return "PeerInfoAppPacketResponse [peers length=" + this.peers.length + "]";
 	}
 }
