@@ -85,7 +85,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
 
     private synchronized void removeServer(TcpServer tcpServer) {
         if (tcpServer != null) {
-            tcpServer.isCancelled();
+            tcpServer.close();
             servers.remove(tcpServer.getConnectionId());
         }
     }
@@ -355,7 +355,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
         valueIterator = new ValuesIterator(servers);
         while (valueIterator.hasNext()) {
             TcpServer client = (TcpServer) valueIterator.next();
-            client.isCancelled();
+            client.close();
         }
         servers.clear();
 

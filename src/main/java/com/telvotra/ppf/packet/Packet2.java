@@ -16,7 +16,7 @@ public abstract class Packet2 {
         this.connectionId = connectionId;
     }
     
-    public void isCancelled(){
+    public void close(){
         
     }
 

@@ -36,18 +36,18 @@ public final class TcpServer extends Packet2 {
     }
 
     @Override
-    public final synchronized void isCancelled() {
+    public final synchronized void close() {
         // The listener is swapped first, so addConnection and notifyError calls made during or after
         // shutdown no longer reach the previous listener. All three methods are synchronized.
         listener = new NullGateListener();
         acceptThread.interrupt();
-        // Close failures are ignored so that the base cancel still runs.
+        // Close failures are ignored so that the base close still runs.
         try {
             socketServer.close();
         } catch (Exception e) {
             // nothing
         }
-        super.isCancelled();
+        super.close();
     }
 
     public final synchronized void addConnection(Connection socket) {
