@@ -4,7 +4,7 @@ import com.telvotra.ppf.event.Event;
 import com.telvotra.ppf.event.EventHandler;
 
 /**
- * Routes every event to the owner's message handler as a stop request. The owner's handler must be
+ * Routes every event to the owner's message handler as a timeout. The owner's handler must be
  * a ServerMessageHandler, or the cast throws ClassCastException.
  */
 final class ConnectionFilter implements EventHandler {
@@ -41,7 +41,7 @@ final class ConnectionFilter implements EventHandler {
    */
   @Override
   public final boolean handle(Event e) {
-    return ((ServerMessageHandler)owner.getState()).handleStopRequest(e);
+    return ((ServerMessageHandler)owner.getState()).onTimeout(e);
   }
 
 }

@@ -17,6 +17,6 @@ final class SendAckFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendAck(e);
+        return ((ServerMessageHandler) server.getState()).onStartSecureConnectionRequest(e);
     }
 }

@@ -17,6 +17,6 @@ final class SendBindFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendBind(e);
+        return ((ServerMessageHandler) server.getState()).onSendUdpPacketRequest(e);
     }
 }

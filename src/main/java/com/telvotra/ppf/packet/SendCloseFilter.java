@@ -17,6 +17,6 @@ final class SendCloseFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendClose(e);
+        return ((ServerMessageHandler) server.getState()).onDisconnectRequest(e);
     }
 }

@@ -17,6 +17,6 @@ final class SendDataFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendData(e);
+        return ((ServerMessageHandler) server.getState()).onConnectRequest(e);
     }
 }

@@ -17,6 +17,6 @@ final class SendDisconnectFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendDisconnect(e);
+        return ((ServerMessageHandler) server.getState()).onRemoveUdpGateRequest(e);
     }
 }

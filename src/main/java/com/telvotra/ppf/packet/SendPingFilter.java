@@ -17,6 +17,6 @@ final class SendPingFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendPing(e);
+        return ((ServerMessageHandler) server.getState()).onRemoveTcpServerRequest(e);
     }
 }

@@ -17,6 +17,6 @@ final class SendRemoveFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendRemove(e);
+        return ((ServerMessageHandler) server.getState()).onCreateTcpServerRequest(e);
     }
 }

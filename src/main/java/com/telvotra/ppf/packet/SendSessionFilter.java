@@ -17,6 +17,6 @@ final class SendSessionFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendSession(e);
+        return ((ServerMessageHandler) server.getState()).onSendTcpPacketRequest(e);
     }
 }

@@ -17,6 +17,6 @@ final class SendStatusFilter implements EventHandler {
 
     @Override
     public final boolean handle(Event e) {
-        return ((ServerMessageHandler) server.getState()).sendStatus(e);
+        return ((ServerMessageHandler) server.getState()).onCreateUdpGateRequest(e);
     }
 }

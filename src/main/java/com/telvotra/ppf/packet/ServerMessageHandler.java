@@ -45,7 +45,7 @@ public final class ServerMessageHandler extends State {
         return super.onStop(event);
     }
 
-    public final boolean handleStopRequest(Event e) {
+    public final boolean onTimeout(Event e) {
         // Other timer ids are ignored, and false is returned in every case.
         if (((TimeoutEvent) e).getTimerId() == 1) {
             server.checkTimeouts();
@@ -54,58 +54,58 @@ public final class ServerMessageHandler extends State {
     }
 
     /**
-     * Each send method casts the event to one request type and returns true once the call is made.
+     * Each request handler casts the event to one request type and returns true once the call is made.
      * ConnectionManager reports any failure through its own events, not through this return value.
      */
-    public final boolean sendData(Event e) {
+    public final boolean onConnectRequest(Event e) {
         ConnectRequest req = (ConnectRequest) e;
         server.createTcpConnection(req.getProtocolVersion(), req.getFlags(), req.getHost(), req.getPort(), req.getSessionId());
         return true;
     }
 
-    public final boolean sendClose(Event e) {
+    public final boolean onDisconnectRequest(Event e) {
         DisconnectRequest req = (DisconnectRequest) e;
         server.disconnect(req.getConnectionId());
         return true;
     }
 
-    public final boolean sendAck(Event e) {
+    public final boolean onStartSecureConnectionRequest(Event e) {
         StartSecureConnectionRequest req = (StartSecureConnectionRequest) e;
         server.sendCommand(req.getConnectionId(), req.getMode());
         return true;
     }
 
-    public final boolean sendSession(Event e) {
+    public final boolean onSendTcpPacketRequest(Event e) {
         SendTcpPacketRequest req = (SendTcpPacketRequest) e;
         server.sendTcpPacket(req.getConnectionId(), req.getPacket(), req.getChannel(), new Pair(req.getSessionId(), req.getData()), req.getRequestId());
         return true;
     }
 
-    public final boolean sendBind(Event e) {
+    public final boolean onSendUdpPacketRequest(Event e) {
         SendUdpPacketRequest req = (SendUdpPacketRequest) e;
         server.sendPacket(req.getConnectionId(), req.getPacket(), req.getPort());
         return true;
     }
 
-    public final boolean sendStatus(Event e) {
+    public final boolean onCreateUdpGateRequest(Event e) {
         CreateUdpGateRequest req = (CreateUdpGateRequest) e;
         server.createPacketConnection(req.getProtocolVersion(), req.getFlags(), req.getMagic(), req.getSessionId());
         return true;
     }
 
-    public final boolean sendDisconnect(Event e) {
+    public final boolean onRemoveUdpGateRequest(Event e) {
         RemoveUdpGateRequest req = (RemoveUdpGateRequest) e;
         server.closeConnection(req.getConnectionId());
         return true;
     }
 
-    public final boolean sendRemove(Event e) {
+    public final boolean onCreateTcpServerRequest(Event e) {
         CreateTcpServerRequest req = (CreateTcpServerRequest) e;
         server.createTcpServer(req.getProtocolVersion(), req.getFlags(), req.getMagic(), req.getSessionId());
         return true;
     }
 
-    public final boolean sendPing(Event e) {
+    public final boolean onRemoveTcpServerRequest(Event e) {
         RemoveTcpServerRequest req = (RemoveTcpServerRequest) e;
         server.closeServer(req.getConnectionId());
         return true;
