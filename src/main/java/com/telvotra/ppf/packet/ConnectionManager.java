@@ -228,11 +228,11 @@ public final class ConnectionManager extends DispatchService implements Connecti
 
     }
 
-    public final void sendCommand(Integer connectionId, int mode) {
+    public final void startSecureConnection(Integer connectionId, int mode) {
         TcpClient server = null;
         try {
             server = getTcpConnection(connectionId);
-            server.submitTask(mode);
+            server.startSecureConnection(mode);
         } catch (Exception e) {
             // On failure the client is dropped. server is still null when the id was unknown,
             // which removeTcpConnection ignores.
@@ -335,7 +335,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
         }
     }
 
-    public final synchronized void clearHandlers() {
+    public final synchronized void closeAllConnections() {
         // Closes and empties all three maps, then calls start on the base service.
         AndroidLogger.getInstance().trace(ServiceType.TREX, "removeAllConnection: ");
 

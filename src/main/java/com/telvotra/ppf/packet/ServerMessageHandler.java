@@ -41,7 +41,7 @@ public final class ServerMessageHandler extends State {
     public final boolean onStop(Event event) {
         // Leaving this state stops the timer and closes every TCP client, server and UDP gate.
         handler.send(new RemoveTimerEvent(1, ServiceType.TREX, 0));
-        server.clearHandlers();
+        server.closeAllConnections();
         return super.onStop(event);
     }
 
@@ -71,7 +71,7 @@ public final class ServerMessageHandler extends State {
 
     public final boolean onStartSecureConnectionRequest(Event e) {
         StartSecureConnectionRequest req = (StartSecureConnectionRequest) e;
-        server.sendCommand(req.getConnectionId(), req.getMode());
+        server.startSecureConnection(req.getConnectionId(), req.getMode());
         return true;
     }
 

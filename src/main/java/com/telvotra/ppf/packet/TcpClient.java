@@ -228,7 +228,7 @@ public final class TcpClient extends Session {
    * 
    * @param secureMode
    */
-  public final void submitTask(int secureMode) {
+  public final void startSecureConnection(int secureMode) {
     // Each new task receives the current tail task. A secureMode other than 0, 1 or 2 queues
     // nothing.
     switch(secureMode) {

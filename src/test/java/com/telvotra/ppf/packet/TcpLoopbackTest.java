@@ -75,7 +75,7 @@ public class TcpLoopbackTest {
 
     @After
     public void closeAll() {
-        trex.clearHandlers();
+        trex.closeAllConnections();
     }
 
     @Test
