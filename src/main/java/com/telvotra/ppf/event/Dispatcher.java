@@ -41,7 +41,7 @@ public final class Dispatcher {
 		// The loop ends only when the container holds no services; the manager removes itself
 		// last.
 		while (serviceT.serviceMap.size()>0) {
-			Event ev = queue.poll2();
+			Event ev = queue.pollEvent();
 			// The queue is polled with a 100 ms sleep when empty. An interrupt during the sleep
 			// propagates out of run.
 			if (ev == null) {

@@ -13,7 +13,7 @@ public final class EventQueue extends LinkedBlockingQueue {
 	 * Пытается получить событие из очереди сразу.
 	 * @return полученное событие или null, если очередь пуста.
 	 */
-	public final synchronized Event poll2() {
+	public final synchronized Event pollEvent() {
 		// Returns null at once when the queue is empty instead of waiting; the dispatcher loop
 		// sleeps on null.
 		return (Event) this.poll();

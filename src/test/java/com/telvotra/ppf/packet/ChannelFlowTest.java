@@ -90,7 +90,7 @@ public class ChannelFlowTest {
 
         /** Hands over what this side sent; returns false when it sent nothing. */
         boolean pumpTo(Side other) throws Exception {
-            Event e = service.getDispatcher().getQueue().poll2();
+            Event e = service.getDispatcher().getQueue().pollEvent();
             if (e == null) {
                 return false;
             }

@@ -56,7 +56,7 @@ public class TcpLoopbackTest {
                     return kind.cast(e);
                 }
             }
-            Event e = d.getQueue().poll2();
+            Event e = d.getQueue().pollEvent();
             if (e != null) {
                 seen.add(e);
             } else {

@@ -64,7 +64,7 @@ public class FrameworkServicesTest {
         for (Event e : events) dispatcher.dispatch(e);
         shadowOf(Looper.getMainLooper()).idle();
         List<Event> out = new ArrayList<>();
-        for (Event e; (e = dispatcher.getQueue().poll2()) != null; ) {
+        for (Event e; (e = dispatcher.getQueue().pollEvent()) != null; ) {
             ServiceList l = ((SubscriptionManager) dispatcher.getSubscriptions()).getListeners(e);
             boolean mine = e.destination != null ? e.destination == service.getServiceId()
                     : l != null && l.size() > 0 && l.getService(0) == service.getServiceId();
