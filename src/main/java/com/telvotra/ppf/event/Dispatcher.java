@@ -18,13 +18,13 @@ public final class Dispatcher {
 	private final ServiceLifecycle shutdownLifecycle;
 
 	//Контейнер всех сервисов.
-	private final ServiceContainer serviceT;
+	private final ServiceContainer services;
 
 	public Dispatcher(ServiceLifecycle lifecycle) {
 		shutdownLifecycle = lifecycle;
 		queue = new EventQueue();
 		subscriptions = new SubscriptionManager(queue);
-		serviceT = new ServiceContainer(this, ServiceType.SERVICE_MANAGER);
+		services = new ServiceContainer(this, ServiceType.SERVICE_MANAGER);
 	}
 
 	public final void dispatch(Event ev) {
@@ -40,7 +40,7 @@ public final class Dispatcher {
 	public final boolean run() throws InterruptedException {
 		// The loop ends only when the container holds no services; the manager removes itself
 		// last.
-		while (serviceT.serviceMap.size()>0) {
+		while (services.serviceMap.size()>0) {
 			Event ev = queue.pollEvent();
 			// The queue is polled with a 100 ms sleep when empty. An interrupt during the sleep
 			// propagates out of run.
@@ -63,7 +63,7 @@ public final class Dispatcher {
 			//Адресное событие отдаётся только получателю, остальные - подписчикам.
 			if (ev.destination != null) {
 				// An unknown destination is logged at trace level and the event is dropped.
-				Service2 child =	serviceT.getChild(ev.destination);
+				Service2 child =	services.getChild(ev.destination);
 				if (child != null) {
 					child.handle(ev);
 				} else {
@@ -76,7 +76,7 @@ public final class Dispatcher {
 			if (list!=null)
 			for (int i = 0; i < list.size(); i++ ) {
 				ServiceType subscriber = list.getService(i);
-				Service2 child = serviceT.getChild(subscriber);
+				Service2 child = services.getChild(subscriber);
 				if (child != null)
 				child.handle(ev);
 			}
@@ -92,7 +92,7 @@ public final class Dispatcher {
 	 * The running service of the given type, or null.
 	 */
 	public final Service2 getService(ServiceType type) {
-		return serviceT.getChild(type);
+		return services.getChild(type);
 	}
 
 	/**

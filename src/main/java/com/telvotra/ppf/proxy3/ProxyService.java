@@ -18,7 +18,7 @@ import java.util.Vector;
  * to the handlers registered through subscribe.
  */
 public final class ProxyService extends DispatchService {
-    private EventHandler dispatcher2;
+    private EventHandler eventDispatcher;
     /**
      * Maps EventId to a Vector of EventHandler. It has package access so EventDispatcher can read
      * it, and the network listeners write the two flags below directly.
@@ -32,7 +32,7 @@ public final class ProxyService extends DispatchService {
         super( dispatcher, ServiceType.APPLICATION );
 
         subscribers = new Hashtable();
-        dispatcher2 = new EventDispatcher( this );
+        eventDispatcher = new EventDispatcher( this );
         // Assigned directly rather than through setState, before any handler is added.
         state = new ApplicationServiceState( this );
 
@@ -53,7 +53,7 @@ public final class ProxyService extends DispatchService {
     public final void subscribe( final EventId eventId, final EventHandler eventHandler) {
         AndroidLogger.getInstance().trace(ServiceType.APPLICATION, "Subscribe proxy to event: " + eventId );
 
-        addHandler(eventId, dispatcher2 );
+        addHandler(eventId, eventDispatcher );
         Vector subscribers = ( Vector ) this.subscribers.get(eventId );
         if ( subscribers == null ) {
             subscribers = new Vector();
