@@ -23,7 +23,7 @@ public final class ConnectionIdState extends DirectedMode {
 	@Override
 	public final boolean onTcpServerCreated(final Event event) {
 		TcpServerCreatedEvent tcpServerCreatedEvent = (TcpServerCreatedEvent) event;
-		if (tcpServerCreatedEvent.getSessionId() == tspCreateId) {
+		if (tcpServerCreatedEvent.getSessionId() == tcpServerCreateId) {
 			// The gate id becomes the controller's localId, the TCP listener id its remoteId.
 			service.setState(new DirectModeController(this, connectionId, 
 					tcpServerCreatedEvent.getConnectionId(), service));
@@ -41,7 +41,7 @@ public final class ConnectionIdState extends DirectedMode {
 	@Override
 	public final boolean onTcpServerCreateError(final Event event) {
 		TcpServerCreateErrorEvent tcpServerCreateErrorEvent = (TcpServerCreateErrorEvent) event;
-		if (tcpServerCreateErrorEvent.getSessionId() == tspCreateId) {
+		if (tcpServerCreateErrorEvent.getSessionId() == tcpServerCreateId) {
 			// The gate exists in this state, so it is released before the failure is reported.
 			service.send(new RemoveUdpGateRequest(connectionId, ServiceType.PPF_DIRECT));
 			sendMessage(tcpServerCreateErrorEvent.getMessage());

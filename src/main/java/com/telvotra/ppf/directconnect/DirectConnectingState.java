@@ -22,10 +22,10 @@ public final class DirectConnectingState extends DirectedMode {
 		
 		// Each request gets its own id so that only replies to these two requests are acted on.
 		udpCreateId = Event.nextId();
-		tspCreateId = Event.nextId();
+		tcpServerCreateId = Event.nextId();
 		
 		service.send(new CreateUdpGateRequest(ServiceType.PPF_DIRECT, udpCreateId));
-		service.send(new CreateTcpServerRequest(ServiceType.PPF_DIRECT, tspCreateId));
+		service.send(new CreateTcpServerRequest(ServiceType.PPF_DIRECT, tcpServerCreateId));
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ public final class DirectConnectingState extends DirectedMode {
 	@Override
 	public final boolean onTcpServerCreated(final Event event) {
 		TcpServerCreatedEvent tcpServerCreatedEvent = (TcpServerCreatedEvent) event;
-		if (tcpServerCreatedEvent.getSessionId() == tspCreateId) {
+		if (tcpServerCreatedEvent.getSessionId() == tcpServerCreateId) {
 			service.setState(new ServiceMode(this, tcpServerCreatedEvent.getConnectionId(), service));
 		}
 		return true;
@@ -61,7 +61,7 @@ public final class DirectConnectingState extends DirectedMode {
 	@Override
 	public final boolean onTcpServerCreateError(final Event event) {
 		TcpServerCreateErrorEvent tcpServerCreateErrorEvent = (TcpServerCreateErrorEvent) event;
-		if (tcpServerCreateErrorEvent.getSessionId() == tspCreateId) {
+		if (tcpServerCreateErrorEvent.getSessionId() == tcpServerCreateId) {
 			service.setState(new TspServerErrorState(this, service));
 		}
 		return true;

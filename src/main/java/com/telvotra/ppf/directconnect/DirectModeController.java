@@ -269,7 +269,7 @@ public final class DirectModeController extends DirectedMode implements
 	 * either way.
 	 */
 	@Override
-	public final boolean onDirectedOff(final Event event) {
+	public final boolean onSendDatagram(final Event event) {
 		SendDatagram dg = (SendDatagram) event;
 		SignonSession connection = getConnectionByAddress(dg.getChannel());
 		AndroidLogger.getInstance().info(ServiceType.PPF_DIRECT, 
@@ -283,11 +283,11 @@ public final class DirectModeController extends DirectedMode implements
 	}
 
 	@Override
-	public final boolean onDirectedOffAlt(final Event event) {
+	public final boolean onSendData(final Event event) {
 		SendData data = (SendData) event;
 		SignonSession connection = getConnectionByAddress(data.getChannel());
 		
-		// Same lookup-or-create rule as onDirectedOff, for data sends.
+		// Same lookup-or-create rule as onSendDatagram, for data sends.
 		if (connection == null) {
 			connection = createConnection(data.getChannel());
 		}

@@ -21,7 +21,7 @@ public abstract class DirectedMode extends State {
 	/** Session id of the request that started direct mode; replies go back under it. */
 	protected int level;
 	protected int udpCreateId;
-	protected int tspCreateId;
+	protected int tcpServerCreateId;
 
 	public DirectedMode(final Service2 service) {
 		super(service);
@@ -33,7 +33,7 @@ public abstract class DirectedMode extends State {
 		this(service);
 		level = parent.level;
 		udpCreateId = parent.udpCreateId;
-		tspCreateId = parent.tspCreateId;
+		tcpServerCreateId = parent.tcpServerCreateId;
 	}
 
 	/**
@@ -100,8 +100,8 @@ public abstract class DirectedMode extends State {
 	public boolean onUdpListenerRuntimeError(final Event event) { return false; }
 	public boolean onUdpPacketReceived(final Event event) { return false; }
 	public boolean onTimeout(final Event event) { return false; }
-	public boolean onDirectedOff(final Event event) { return false; }
-	public boolean onDirectedOffAlt(final Event event) { return false; }
+	public boolean onSendDatagram(final Event event) { return false; }
+	public boolean onSendData(final Event event) { return false; }
 	public boolean onTcpConnectionError(final Event event) { return false; }
 	public boolean onInitiateDisconnect(final Event event) { return false; }
 	public boolean onConnectFailed(final Event event) { return false; }

@@ -27,8 +27,8 @@ public final class DirectedSession extends DispatchService {
 		state = new WifiCheckState(this);
 		addHandler(new EventId(ProxyEvent.START_DIRECT_MODE, ServiceType.PPF_DIRECT), e -> mode().onStartDirectMode(e));
 		addHandler(new EventId(ProxyEvent.STOP_DIRECT_MODE, ServiceType.PPF_DIRECT), e -> mode().isActive());
-		addHandler(new EventId(ProxyEvent.SEND_DGRAM, ServiceType.PPF_DIRECT), e -> mode().onDirectedOff(e));
-		addHandler(new EventId(ProxyEvent.SEND_DATA, ServiceType.PPF_DIRECT), e -> mode().onDirectedOffAlt(e));
+		addHandler(new EventId(ProxyEvent.SEND_DGRAM, ServiceType.PPF_DIRECT), e -> mode().onSendDatagram(e));
+		addHandler(new EventId(ProxyEvent.SEND_DATA, ServiceType.PPF_DIRECT), e -> mode().onSendData(e));
 		addHandler(new EventId(ProtocolCode.UDP_LISTENER_CREATED, ServiceType.TREX), e -> mode().onUdpListenerCreated(e));
 		addHandler(new EventId(ProtocolCode.UDP_LISTENER_CREATE_ERROR, ServiceType.TREX), e -> mode().onUdpListenerCreateError(e));
 		addHandler(new EventId(ProtocolCode.UDP_LISTENER_RUNTIME_ERROR, ServiceType.TREX), e -> mode().onUdpListenerRuntimeError(e));

@@ -24,7 +24,7 @@ public final class UdpGateErrorState extends DirectedMode {
 	@Override
 	public final boolean onTcpServerCreated(final Event event) {
 		TcpServerCreatedEvent tcpServerCreatedEvent = (TcpServerCreatedEvent) event;
-		if (tcpServerCreatedEvent.getSessionId() == tspCreateId) {
+		if (tcpServerCreatedEvent.getSessionId() == tcpServerCreateId) {
 			// The server was created after all, so it is removed before reporting.
 			service.send(new RemoveTcpServerRequest(tcpServerCreatedEvent.getConnectionId(), ServiceType.PPF_DIRECT));
 			super.sendMessage("UdpGate create error");
@@ -35,7 +35,7 @@ public final class UdpGateErrorState extends DirectedMode {
 	@Override
 	public final boolean onTcpServerCreateError(final Event event) {
 		TcpServerCreateErrorEvent tcpServerCreateErrorEvent = (TcpServerCreateErrorEvent) event;
-		if (tcpServerCreateErrorEvent.getSessionId() == tspCreateId) {
+		if (tcpServerCreateErrorEvent.getSessionId() == tcpServerCreateId) {
 			super.sendMessage("UdpGate create error");
 		}
 		return true;
