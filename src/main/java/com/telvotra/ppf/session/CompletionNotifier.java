@@ -20,11 +20,11 @@ final class CompletionNotifier implements Runnable {
   @Override
   public final void run() {
     synchronized (session.transferLock) {
-      // Delivers only while both a transfer and a listener exist. Clearing transferListener
+      // Delivers only while both a transfer and a listener exist. Clearing currentTransfer
       // afterwards turns a second completion for the same transfer into a log line.
-      if ((session.transferListener != null) && (session.fileListener != null)) {
+      if ((session.currentTransfer != null) && (session.fileListener != null)) {
         session.fileListener.onCompletion(result);
-        session.transferListener = null;
+        session.currentTransfer = null;
       } else {
         AndroidLogger.getInstance().info(ServiceType.APPLICATION,
           "File transfer completion received for not exitent file transfer.");

@@ -52,7 +52,7 @@ public final class McfSession extends ProtocolSession {
     /**
      * The current file transfer
      */
-    FileTransfer transferListener;
+    FileTransfer currentTransfer;
     /**
      * The thread pool executor for this session
      */
@@ -182,8 +182,8 @@ public final class McfSession extends ProtocolSession {
                             // The current transfer's state is updated synchronously under
                             // transferLock, before the tasks below are submitted.
                             synchronized (transferLock) {
-                                if (transferListener != null) {
-                                    transferListener.setState(TransferState.fromCode(transferState.getTransferState()));
+                                if (currentTransfer != null) {
+                                    currentTransfer.setState(TransferState.fromCode(transferState.getTransferState()));
                                 }
                             }
                             // A nonzero error code goes to the completion notifier instead of the
@@ -387,7 +387,7 @@ public final class McfSession extends ProtocolSession {
         // a completion arriving later is logged instead of delivered.
         super.sendBye();
         synchronized (transferLock) {
-            transferListener = null;
+            currentTransfer = null;
         }
     }
 }

@@ -15,10 +15,10 @@ final class TransferCompleteTask implements Runnable {
         synchronized (session.transferLock) {
             // The transfer is cleared only when a file listener is present to be told; otherwise
             // it stays recorded.
-            if (session.transferListener != null) {
+            if (session.currentTransfer != null) {
                 if (session.fileListener != null) {
                     session.fileListener.onReady();
-                    session.transferListener = null;
+                    session.currentTransfer = null;
                 }
             } else {
                 AndroidLogger.getInstance().info(ServiceType.APPLICATION, "File transfer completion received for not exitent file transfer.");

@@ -19,7 +19,7 @@ final class TransferInfoTask implements Runnable {
         synchronized (session.transferLock) {
             // A transfer and a file listener must both be present; otherwise the info is only
             // logged.
-            if ((session.transferListener != null) && (session.fileListener != null)) {
+            if ((session.currentTransfer != null) && (session.fileListener != null)) {
                 session.fileListener.onInfo(TransferState.fromCode(packet.getTransferState()), packet.getCompleteCode());
             } else {
                 AndroidLogger.getInstance().info(ServiceType.APPLICATION, "File transfer info received for not exitent file transfer.");

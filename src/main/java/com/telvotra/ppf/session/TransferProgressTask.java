@@ -16,7 +16,7 @@ final class TransferProgressTask implements Runnable {
         synchronized (session.transferLock) {
             if (session.fileListener != null) {
                 // The transfer passed to the listener may be null if no start task has run.
-                session.fileListener.onRequestDetails(session.transferListener, packet.getAnswer());
+                session.fileListener.onRequestDetails(session.currentTransfer, packet.getAnswer());
             }
         }
     }

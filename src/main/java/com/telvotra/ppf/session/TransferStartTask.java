@@ -17,10 +17,10 @@ final class TransferStartTask implements Runnable {
         // A start replaces any earlier transfer. The listener is told under transferLock, so it
         // cannot interleave with the other transfer tasks.
         synchronized (session.transferLock) {
-            session.transferListener = new Session(session, packet);
+            session.currentTransfer = new Session(session, packet);
 
             if (session.fileListener != null) {
-                session.fileListener.onRequest(session.transferListener);
+                session.fileListener.onRequest(session.currentTransfer);
             }
         }
     }
