@@ -157,7 +157,7 @@ public final class BigEndianPacketReader implements DataReader {
     // keyBuffer is reused on every call, so each DeviceId gets its own copy of the 18 bytes.
     synchronized (keyBuffer) {
       reader.readFully(keyBuffer);
-      return new DeviceId((byte[]) keyBuffer.clone());
+      return new DeviceId(keyBuffer.clone());
     }
   }
 }

@@ -179,7 +179,7 @@ public final class LittleEndianPacketReader implements DataReader {
     // Shares the static keyBuffer with every instance; the clone gives each DeviceId its own copy.
     synchronized (keyBuffer) {
       reader.readFully(keyBuffer);
-      return new DeviceId((byte[]) keyBuffer.clone());
+      return new DeviceId(keyBuffer.clone());
     }
   }
 }

@@ -301,7 +301,7 @@ public final class TcpClient extends Session {
     // The encoded bytes are handed over only when the tail task, or the running task if the queue
     // is empty, is a QueuedReadTask.
     if(curTask != null && curTask instanceof QueuedReadTask) {
-      ((QueuedReadTask)curTask).addPacketData((byte[])os.toByteArray().clone());
+      ((QueuedReadTask)curTask).addPacketData(os.toByteArray().clone());
     }
   }
 

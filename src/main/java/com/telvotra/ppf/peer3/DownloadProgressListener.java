@@ -21,7 +21,7 @@ final class DownloadProgressListener implements EventHandler {
     public boolean handle( final Event event ) {
         UnitPreviewInfo unitPreviewInfo = (UnitPreviewInfo) event;
         AndroidLogger.getInstance().trace(ServiceType.LISTENER, "Download progress: unitId: " + unitPreviewInfo.getKey()
-                + ", complete: " + (int) unitPreviewInfo.getCode());
+                + ", complete: " + unitPreviewInfo.getCode());
         return false;
     }
 }
