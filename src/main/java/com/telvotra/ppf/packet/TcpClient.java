@@ -127,15 +127,15 @@ public final class TcpClient extends Session {
   private Pair takeResponseHandler(PacketHeader find) {
     // Searches from the newest entry. The first entry with the same seq whose ids include the
     // message id is removed, so a reply completes at most one request.
-    PendingResponse rh2;
+    PendingResponse pending;
     int messId, seq;
 
     // Find handler for response and exclude it from pending handlers
     for(int i = pendingResponses.size() - 1; i >= 0; i--) {
-      rh2 = (PendingResponse)pendingResponses.itemAt(i);
+      pending = (PendingResponse)pendingResponses.itemAt(i);
       messId = find.getMessId();
       seq = find.getSeq();
-      if(rh2.seq == seq && Arrays.binarySearch(rh2.responseIds, messId) >= 0) {
+      if(pending.seq == seq && Arrays.binarySearch(pending.responseIds, messId) >= 0) {
         return ((PendingResponse)pendingResponses.remove(i)).handler;
       }
     }
@@ -323,14 +323,14 @@ public final class TcpClient extends Session {
    * 
    * @param con
    *          connection
-   * @param a
+   * @param input
    *          byte input stream
-   * @param b
+   * @param output
    *          byte output stream
    */
-  public final synchronized void setConnected(Connection con, ByteSource a, PacketStream b) {
+  public final synchronized void setConnected(Connection con, ByteSource input, PacketStream output) {
     // Streams and state are set before the listener runs, so the listener can already send.
-    bindStreams(con, a, b);
+    bindStreams(con, input, output);
 
     state = 4;
     listener.onAccepted(this);
@@ -395,13 +395,13 @@ public final class TcpClient extends Session {
    * Sets current connection streams.
    * 
    * @param con
-   * @param a
-   * @param b
+   * @param input
+   * @param output
    */
-  public final synchronized void setAccepted(Connection con, ByteSource a, PacketStream b) {
+  public final synchronized void setAccepted(Connection con, ByteSource input, PacketStream output) {
     // 8 is added to the existing bits rather than replacing them, so a connected client stays
     // connected.
-    bindStreams(con, a, b);
+    bindStreams(con, input, output);
 
     // make sure the state to be applied
     state |= 8;
@@ -463,10 +463,10 @@ public final class TcpClient extends Session {
     // after registration reaches 0 and throws. Scanning stops at the first expired entry, starting
     // from the newest.
     for(int i = pendingResponses.size() - 1; i >= 0; i--) {
-      PendingResponse rh2 = (PendingResponse)pendingResponses.itemAt(i);
-      rh2.timeoutMs -= 4000;
+      PendingResponse pending = (PendingResponse)pendingResponses.itemAt(i);
+      pending.timeoutMs -= 4000;
 
-      if(rh2.timeoutMs <= 0) {
+      if(pending.timeoutMs <= 0) {
         throw new UnexpectedException("Packet response timeout. " + ((PendingResponse)pendingResponses.elementAt(i)).toString());
       }
     }
