@@ -185,16 +185,16 @@ public abstract class AbstractLogger {
 		if (!configLoaded) {
 			try {
 				LineReader fin = openConfig();
-				String s = null;
+				String line = null;
 				while (true) {
-					s = fin.readLine();
-					if (s == null) {
+					line = fin.readLine();
+					if (line == null) {
 						break;
 					}
 					
 					// Each line is "level:value". A line without a colon is skipped. Neither part
 					// is trimmed, so "error: true" sets ERROR to false.
-					String[] settings = s.split(":");
+					String[] settings = line.split(":");
 					if (settings.length < 2 )
 						continue;
 					
@@ -204,30 +204,30 @@ public abstract class AbstractLogger {
 						continue;
 					
 					String levelName = settings[0].toLowerCase();
-					boolean doits = settings[1].toLowerCase().equals("true");
+					boolean enabled = settings[1].toLowerCase().equals("true");
 					
 					// Names are matched lower-cased. An unknown name changes nothing but is still
 					// traced.
 					if (levelName.equals("critical"))
-						CRITICAL = doits;
+						CRITICAL = enabled;
 					else if (levelName.equals("error"))
-						ERROR = doits;
+						ERROR = enabled;
 					else if (levelName.equals("error"))
-						ERROR = doits;
+						ERROR = enabled;
 					else if (levelName.equals("warning"))
-						WARNING = doits;
+						WARNING = enabled;
 					else if (levelName.equals("info"))
-						INFO = doits;
+						INFO = enabled;
 					else if (levelName.equals("trace"))
-						TRACE = doits;
+						TRACE = enabled;
 					else if (levelName.equals("dump"))
-						DUMP = doits;
+						DUMP = enabled;
 					else if (levelName.equals("save"))
-						SAVE = doits;
+						SAVE = enabled;
 					
 					// Traced only if TRACE is already on, so a trace line earlier in the file
 					// decides whether later settings are reported.
-					trace(ServiceType.TEST,"Set logger severity: "+levelName+" equal "+doits+".");
+					trace(ServiceType.TEST,"Set logger severity: "+levelName+" equal "+enabled+".");
 				}
 				// Marked as loaded only after the whole file has been read.
 				configLoaded = true;

@@ -116,20 +116,20 @@ public final class AndroidLogger extends AbstractLogger {
 	protected final void openFile() {
 		try {
 			// If the directory cannot be made, createNewFile below throws IOException.
-			File ddd = new File("/sdcard/PPF/");
-			if (! ddd.exists()) ddd.mkdirs();
-			ddd = new File("/sdcard/PPF//ppf" + ".log");
-			if (!ddd.exists()) {
-				ddd.createNewFile();
+			File logFile = new File("/sdcard/PPF/");
+			if (! logFile.exists()) logFile.mkdirs();
+			logFile = new File("/sdcard/PPF//ppf" + ".log");
+			if (!logFile.exists()) {
+				logFile.createNewFile();
 			} else {
 				//Файл журнала больше 10 000 000 байт пересоздаётся.
-				if (ddd.length()>10000000) {
-					ddd.delete();
-					ddd.createNewFile();
+				if (logFile.length()>10000000) {
+					logFile.delete();
+					logFile.createNewFile();
 				}
 			} 
 			// Append mode, so each open continues the existing file.
-			stream = new FileOutputStream(ddd,true);
+			stream = new FileOutputStream(logFile,true);
 		} catch (IOException ex) {
 			Log.e(tag,"Can't open log file! Disable log saving.");
 			// With SAVE off, writeLine no longer retries opening the file on every message.

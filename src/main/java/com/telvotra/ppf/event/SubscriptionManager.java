@@ -54,18 +54,18 @@ public final class SubscriptionManager implements SubscriptionRegistry {
 	@Override
 	public final boolean unsubscribe(EventId id, ServiceType servId) {
 		synchronized (listeners) {
-			boolean finded = false;
+			boolean found = false;
 			ServiceList searched = listeners.getList(id);
 			if (searched == null)
 				return false;
 			for (int i=0; i<searched.size(); i++) {
 				if (searched.getService(i)==servId) {
-					finded = true;
+					found = true;
 					searched.remove(servId);
 					break;
 				}
 			}
-			return finded;
+			return found;
 		}
 	}
 }
