@@ -77,7 +77,7 @@ public final class ContactPacket extends Packet {
     public JsonObject toJson()
         throws ContactFormatException {
 
-        JsonObject attampt = super.toJson();
+        JsonObject json = super.toJson();
 
         // Profile fields sit at the top level beside "_id"; a field named like "timestamp" or
         // "avatar" is overwritten by the puts below.
@@ -85,15 +85,15 @@ public final class ContactPacket extends Packet {
         String name;
         for (int i = 0; i < contactFieldNames.length(); i++) {
             name = (String) contactFieldNames.get(i);
-            attampt.put(name, this.extraData.get(name));
+            json.put(name, this.extraData.get(name));
         }
 
-        attampt.put("timestamp", timestamp);
-        attampt.put("avatar", avatar);
-        attampt.put("profileId", profileId);
-        attampt.put("keywords", keywords);
-        attampt.put("interests", interests);
-        return attampt;
+        json.put("timestamp", timestamp);
+        json.put("avatar", avatar);
+        json.put("profileId", profileId);
+        json.put("keywords", keywords);
+        json.put("interests", interests);
+        return json;
     }
 
     /**
@@ -115,21 +115,21 @@ public final class ContactPacket extends Packet {
     }
 
     @Override
-    protected void fromJson(JsonObject attampt)
+    protected void fromJson(JsonObject json)
         throws ContactFormatException {
 
-        super.fromJson(attampt);
+        super.fromJson(json);
         // Works on a copy so dropping keys does not alter the caller's map.
-        JsonObject attampt2 = new JsonObject(attampt.toString());
+        JsonObject nonEmpty = new JsonObject(json.toString());
 
         // drop empty values
-        Enumeration keysEnum = attampt2.keys();
+        Enumeration keysEnum = nonEmpty.keys();
         while (keysEnum.hasMoreElements()) {
             String key = (String) keysEnum.nextElement();
             // Keys whose value reads as an empty string are removed, so those fields end up absent
             // rather than empty.
-            if (attampt2.getString(key).length() == 0) {
-                attampt2.remove(key);
+            if (nonEmpty.getString(key).length() == 0) {
+                nonEmpty.remove(key);
             }
         }
 
@@ -140,16 +140,16 @@ public final class ContactPacket extends Packet {
         for (int i = 0; i < fieldNames.length; i++) {
             this.extraData.putOpt(
                 fieldNames[i],
-                attampt2.optString(fieldNames[i],
+                nonEmpty.optString(fieldNames[i],
                     null));
         }
 
-        this.avatar = attampt2.optString("avatar", null);
+        this.avatar = nonEmpty.optString("avatar", null);
         // Packets without a profileId get this fixed fallback, so all such senders share one id.
-        this.profileId = attampt2.optString("profileId", "symbian_dont_have_profile_id");
-        this.keywords = parseStringArray(attampt2.optList("keywords"));
-        this.interests = parseStringArray(attampt2.optList("interests"));
-        this.timestamp = attampt2.optLong("timestamp");
+        this.profileId = nonEmpty.optString("profileId", "symbian_dont_have_profile_id");
+        this.keywords = parseStringArray(nonEmpty.optList("keywords"));
+        this.interests = parseStringArray(nonEmpty.optList("interests"));
+        this.timestamp = nonEmpty.optLong("timestamp");
 
         if (this.avatar != null && this.avatar.length() == 0) {
             this.avatar = null;

@@ -24,16 +24,16 @@ public final class DeleteProfilePacket extends Packet {
     public final JsonObject toJson()
         throws ContactFormatException {
 
-        JsonObject attampt = super.toJson();
-        attampt.put("profileId", this.profileId);
-        return attampt;
+        JsonObject json = super.toJson();
+        json.put("profileId", this.profileId);
+        return json;
     }
 
     @Override
-    protected final void fromJson(JsonObject attampt)
+    protected final void fromJson(JsonObject json)
         throws ContactFormatException {
 
-        super.fromJson(attampt);
-        this.profileId = attampt.getString("profileId");
+        super.fromJson(json);
+        this.profileId = json.getString("profileId");
     }
 }

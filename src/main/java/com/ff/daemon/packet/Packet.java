@@ -16,16 +16,16 @@ public class Packet {
     public JsonObject toJson()
         throws ContactFormatException {
 
-        JsonObject attampt = new JsonObject();
-        attampt.put("_id", className);
-        attampt.putInt("_protocolVersion", protocolVersion);
-        attampt.putInt("_applicationVersion", applicationVersion);
-        return attampt;
+        JsonObject json = new JsonObject();
+        json.put("_id", className);
+        json.putInt("_protocolVersion", protocolVersion);
+        json.putInt("_applicationVersion", applicationVersion);
+        return json;
     }
 
-    protected void fromJson(JsonObject attampt)
+    protected void fromJson(JsonObject json)
         throws ContactFormatException {
 
-        className = attampt.getString("_id");
+        className = json.getString("_id");
     }
 }

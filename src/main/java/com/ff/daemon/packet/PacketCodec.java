@@ -14,12 +14,12 @@ public final class PacketCodec {
      * Reads the header first to learn the type id from "_id", then fills the matching subclass
      * from the same map; an unlisted id throws ContactFormatException.
      */
-    public static Packet deserialize(JsonObject attampt)
+    public static Packet deserialize(JsonObject json)
         throws ContactFormatException {
 
         // determining type of packet
         Packet header = new Packet();
-        header.fromJson(attampt);
+        header.fromJson(json);
         String packetTypeId = header.className;
 
         // instantiating packet
@@ -46,7 +46,7 @@ public final class PacketCodec {
         }
 
         // deserializing packet
-        packet.fromJson(attampt);
+        packet.fromJson(json);
 
         return packet;
     }

@@ -24,40 +24,40 @@ public final class RequestContactPacket extends Packet {
     public final JsonObject toJson()
         throws ContactFormatException {
 
-        JsonObject attampt = super.toJson();
+        JsonObject json = super.toJson();
         if (this.contactVersion != null) {
-            attampt.put("contactVersion", this.contactVersion);
+            json.put("contactVersion", this.contactVersion);
         }
         // A timestamp of -1 is treated like null and not sent.
         if (this.lastKnownTimestamp != null && this.lastKnownTimestamp != -1) {
-            attampt.put("lastKnownTimestamp", this.lastKnownTimestamp.longValue());
+            json.put("lastKnownTimestamp", this.lastKnownTimestamp.longValue());
         }
         if (this.lastKnownLocation != null) {
-            attampt.put("lastKnownLocation", this.lastKnownLocation.toJson());
+            json.put("lastKnownLocation", this.lastKnownLocation.toJson());
         }
         // senderContact must be set before encoding, because the ContactPacket constructor reads
         // the profile at once.
-        attampt.put("senderContact", new ContactPacket(senderContact).toJson());
-        return attampt;
+        json.put("senderContact", new ContactPacket(senderContact).toJson());
+        return json;
     }
 
     @Override
-    protected final void fromJson(JsonObject attampt)
+    protected final void fromJson(JsonObject json)
         throws ContactFormatException {
 
-        super.fromJson(attampt);
+        super.fromJson(json);
 
         // Keys that are absent leave the matching fields null.
-        if (attampt.has("contactVersion")) {
-            this.contactVersion = new Integer(attampt.getInt("contactVersion"));
+        if (json.has("contactVersion")) {
+            this.contactVersion = new Integer(json.getInt("contactVersion"));
         }
-        if (attampt.has("lastKnownTimestamp")) {
-            this.lastKnownTimestamp = new Long(attampt.getLong("lastKnownTimestamp"));
+        if (json.has("lastKnownTimestamp")) {
+            this.lastKnownTimestamp = new Long(json.getLong("lastKnownTimestamp"));
         }
-        if (attampt.has("lastKnownLocation")) {
-            this.lastKnownLocation = GeoPoint2.fromJson(attampt.getMap("lastKnownLocation"));
+        if (json.has("lastKnownLocation")) {
+            this.lastKnownLocation = GeoPoint2.fromJson(json.getMap("lastKnownLocation"));
         }
         // As in TextMessagePacket, the decoded sender profile has no owning peer.
-        this.senderContact = ((ContactPacket) PacketCodec.deserialize(attampt.getMap("senderContact"))).toProfile(null);
+        this.senderContact = ((ContactPacket) PacketCodec.deserialize(json.getMap("senderContact"))).toProfile(null);
     }
 }

@@ -28,23 +28,23 @@ public final class TextMessagePacket extends Packet {
     public final JsonObject toJson()
         throws ContactFormatException {
 
-        JsonObject attampt = super.toJson();
-        attampt.put("sourceProfile", new ContactPacket(message.profile).toJson());
-        attampt.put("destinationProfileId", message.destinationId);
-        attampt.put("message", message.text);
-        return attampt;
+        JsonObject json = super.toJson();
+        json.put("sourceProfile", new ContactPacket(message.profile).toJson());
+        json.put("destinationProfileId", message.destinationId);
+        json.put("message", message.text);
+        return json;
     }
 
     @Override
-    protected final void fromJson(JsonObject attampt)
+    protected final void fromJson(JsonObject json)
         throws ContactFormatException {
 
-        super.fromJson(attampt);
+        super.fromJson(json);
         // The sender profile gets no owning peer; the nested map must decode to a ContactPacket or
         // the cast throws.
-        Profile from = ((ContactPacket) PacketCodec.deserialize(attampt.getMap("sourceProfile"))).toProfile(null);
+        Profile from = ((ContactPacket) PacketCodec.deserialize(json.getMap("sourceProfile"))).toProfile(null);
         message = new ProfileMessage(from,
-            attampt.getString("destinationProfileId"),
-            attampt.getString("message"));
+            json.getString("destinationProfileId"),
+            json.getString("message"));
     }
 }
