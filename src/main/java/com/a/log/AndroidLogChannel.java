@@ -11,7 +11,7 @@ public final class AndroidLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
+    public final void close() {
     }
 
     @Override

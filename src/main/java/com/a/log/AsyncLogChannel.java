@@ -23,7 +23,7 @@ public final class AsyncLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
+    public final void close() {
         // Waits for the worker to finish before closing the wrapped channel, so no write overlaps
         // the close.
         this.worker.interrupt();
@@ -33,7 +33,7 @@ public final class AsyncLogChannel implements LogChannel {
             // Restores the interrupt flag; the wrapped channel is still closed.
             Thread.currentThread().interrupt();
         }
-        this.channel.close2();
+        this.channel.close();
     }
 
     @Override

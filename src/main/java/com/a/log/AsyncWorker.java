@@ -12,7 +12,7 @@ final class AsyncWorker implements Runnable {
 
     @Override
     public final void run() {
-        // close2 interrupts this thread, but wait is reached only with an empty queue, so records
+        // close interrupts this thread, but wait is reached only with an empty queue, so records
         // already queued are written before the loop ends.
         try {
             while (true) {

@@ -15,9 +15,9 @@ public final class CompositeLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
+    public final void close() {
         for (int i = 0; i < channels.size(); i++) {
-            ((LogChannel) channels.elementAt(i)).close2();
+            ((LogChannel) channels.elementAt(i)).close();
         }
     }
 

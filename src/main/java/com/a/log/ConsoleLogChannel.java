@@ -10,13 +10,13 @@ public final class ConsoleLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
+    public final void close() {
         this.closed = true;
     }
 
     @Override
     public final void write(LogRecord rec) {
-        // After close2 every record is ignored; nothing reopens the channel.
+        // After close every record is ignored; nothing reopens the channel.
         if (!this.closed) System.out.println(rec.getMessage());
     }
 }

@@ -16,8 +16,8 @@ public final class FormattingLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
-        channel.close2();
+    public final void close() {
+        channel.close();
     }
 
     @Override

@@ -8,7 +8,7 @@ public interface LogChannel {
     /**
      * Closes log channel
      */
-    public void close2();
+    public void close();
 
     /**
      * Logger calls this only for records that pass its level check.

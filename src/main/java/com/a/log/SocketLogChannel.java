@@ -29,7 +29,7 @@ public final class SocketLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
+    public final void close() {
         // Each close is attempted separately, so one failure does not skip the others.
         try {
             this.socket.getInputStream().close();

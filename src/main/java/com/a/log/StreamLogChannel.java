@@ -24,7 +24,7 @@ public final class StreamLogChannel implements LogChannel {
     }
 
     @Override
-    public final void close2() {
+    public final void close() {
         try {
             output.close();
         } catch (IOException e2) {

@@ -15,7 +15,7 @@ public final class ErrorTrackingListener implements LogChannel {
         this.context = appContext;
     }
 
-    public void close2() {
+    public void close() {
     }
 
     public void write(final LogRecord logRecord) {

@@ -47,7 +47,7 @@ public class LogAutoConfigurator implements PreferenceApplier {
 		} else {
 			if (logWriter != null) logSink.removeChannel(logWriter);
 			if (logWriter != null){
-				logWriter.close2();
+				logWriter.close();
 				logWriter = null;
 			}
 		}
@@ -70,7 +70,7 @@ public class LogAutoConfigurator implements PreferenceApplier {
 		} else {
 			if (remoteLogger != null) logSink.removeChannel(remoteLogger);
 			if (remoteLogger != null){
-				remoteLogger.close2();
+				remoteLogger.close();
 				remoteLogger = null;
 			}
 		}
