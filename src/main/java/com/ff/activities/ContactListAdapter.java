@@ -180,7 +180,7 @@ public final class ContactListAdapter extends BaseAdapter {
 		avatarLoader.resume();
 	}
 
-	static void access$500(ContactListAdapter adapter) {
+	static void reloadItems(ContactListAdapter adapter) {
 		// The rebuild must finish before notifyDataSetChanged, so the list reads the new items.
 		adapter.rebuildItems();
 		adapter.notifyDataSetChanged();

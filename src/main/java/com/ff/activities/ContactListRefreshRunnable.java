@@ -10,7 +10,7 @@ final class ContactListRefreshRunnable implements Runnable {
 
 	public final void run() {
 		// Rebuilds the items, then notifies the list.
-		ContactListAdapter.access$500(owner.owner);
+		ContactListAdapter.reloadItems(owner.owner);
 	}
 
 }
