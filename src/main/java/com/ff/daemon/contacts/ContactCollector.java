@@ -156,18 +156,18 @@ public final class ContactCollector extends DefaultNetworkListener implements Pr
             Vector vector = new Vector();
 
             for (int j = 0; j < ids.length; j++) {
-                String s = ids[j];
+                String deviceId = ids[j];
                 boolean found = false;
                 // With an empty peers array nothing matches, so every stored profile is deleted.
                 for (int k1 = 0; k1 < peers.length; k1++) {
-                    if (matcher.matches(s, peers[k1])) {
+                    if (matcher.matches(deviceId, peers[k1])) {
                         found = true;
                         break;
                     }
                 }
 
                 if (!found) {
-                    vector.addElement(s);
+                    vector.addElement(deviceId);
                 }
             }
 
@@ -176,17 +176,17 @@ public final class ContactCollector extends DefaultNetworkListener implements Pr
 
             // Remove all outdated profiles
             for (int k = 0; k < offline.length; k++) {
-                String s = (String) offline[k];
+                String deviceId = (String) offline[k];
                 // Per-device try: one failed lookup does not stop removal for the remaining
                 // devices.
                 try {
-                    String profileIds[] = discoveredStorage.listIdsFor(s);
+                    String profileIds[] = discoveredStorage.listIdsFor(deviceId);
 
                     for (int i2 = 0; i2 < profileIds.length; i2++) {
                         discoveredStorage.deleteQuietly(profileIds[i2]);
                     }
                 } catch (IOException e) {
-                    Logger.error("ContactCollector", "Failed to select profile keys for device id = " + s, e);
+                    Logger.error("ContactCollector", "Failed to select profile keys for device id = " + deviceId, e);
                 }
             }
         } catch (IOException e) {
@@ -208,12 +208,12 @@ public final class ContactCollector extends DefaultNetworkListener implements Pr
             for (int j = 0; j < vector.size(); j++) {
                 RequestContactPacket request = new RequestContactPacket();
                 // Feed in contact version, timestamp and last location if we still have a contact record for this profile
-                String s = (String) vector.elementAt(j);
+                String deviceId = (String) vector.elementAt(j);
                 // The cache is keyed by profile id but looked up here by device id. Without a hit
                 // the three fields stay null, which the sender side treats as a first request.
-                if (cache.containsKey(s)) {
+                if (cache.containsKey(deviceId)) {
 
-                    ProfileSnapshot snapshot = (ProfileSnapshot) cache.get(s);
+                    ProfileSnapshot snapshot = (ProfileSnapshot) cache.get(deviceId);
                     request.contactVersion = new Integer(snapshot.hash);
                     request.lastKnownTimestamp = new Long(snapshot.id);
                     request.lastKnownLocation = snapshot.key;
@@ -224,7 +224,7 @@ public final class ContactCollector extends DefaultNetworkListener implements Pr
                 request.senderContact = profile;
                 // The try wraps the whole loop, so a failed send skips the requests for all
                 // remaining devices.
-                network.sendPacket(new Peer(s), request);
+                network.sendPacket(new Peer(deviceId), request);
             }
         } catch (IOException e) {
             Logger.error("ContactCollector", "Failed to broadcast on request for profile", e);
