@@ -59,14 +59,14 @@ public final class Logger {
      * Logs exception information with given tag and log level
      *
      * @param tag       string that is added to every log item and can be used for filtering
-     * @param loglLevel log level to set
+     * @param logLevel log level to set
      * @param e         Exception to log
      */
     public static void log(final String tag,
-                           final int loglLevel,
+                           final int logLevel,
                            final Exception e) {
         // Passes a null message, so only the formatted exception is logged.
-        log(tag, loglLevel, null, e);
+        log(tag, logLevel, null, e);
     }
 
     /**

@@ -24,10 +24,10 @@ public final class FacebookIdRequestListener extends u
         try
         {
             JsonObject facebookJson = new JsonObject(s);
-            String s1 = facebookJson.getString("id");
+            String facebookId = facebookJson.getString("id");
             // The id is stored first. If parsing fails after this line, the id stays on the
             // contact without a name change.
-            activity.contact.setFacebook(s1);
+            activity.contact.setFacebook(facebookId);
             String fname = facebookJson.getString("first_name");
             String lname = facebookJson.getString("last_name");
             // The full name is first_name, one space, then last_name.

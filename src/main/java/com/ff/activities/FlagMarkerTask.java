@@ -17,15 +17,15 @@ public final class FlagMarkerTask implements Runnable {
     @Override
     public final void run() {
         // With no stored peer discovery location, no flag is added.
-        GeoPoint2 p_ = ContactApplication.getInstance().getPreferences().getLocation(CoreSettings.peerDiscoveryLocation);
+        GeoPoint2 location = ContactApplication.getInstance().getPreferences().getLocation(CoreSettings.peerDiscoveryLocation);
 
-        if (p_ != null) {
+        if (location != null) {
             // GeoPoint takes microdegrees: 52.5 degrees becomes 52500000. The int cast truncates
             // toward zero.
-            GeoPoint gp_ = new GeoPoint((int) (p_.getLatitude() * 1E6), (int) (p_.getLongitude() * 1E6));
+            GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 
             // ContactsOverlay.onTap checks for the name "Flag" and skips the contact popup.
-            ContactOverlayItem overlayItem_ = new ContactOverlayItem(gp_, "Flag", null, null);
+            ContactOverlayItem overlayItem_ = new ContactOverlayItem(point, "Flag", null, null);
 
             overlayItem_.setMarker(activity.getResources().getDrawable(R.drawable.map_marker_flag_selector));
 

@@ -23,18 +23,18 @@ final class MainTabsStatusIconTask implements Runnable {
     public void run() {
 
         MainTabsActivity activity = task.owner.activity;
-        int st_ = task.status;
+        int status = task.status;
 
-        TabHost th_ = activity.getTabHost();
-        TabWidget tw_ = th_.getTabWidget();
+        TabHost tabHost = activity.getTabHost();
+        TabWidget tabWidget = tabHost.getTabWidget();
 
         // Index 2 is the third tab; its view must contain R.id.image.
-        View vv = tw_.getChildTabViewAt(2);
-        ImageView image = (ImageView) vv.findViewById(R.id.image);
+        View statusTabView = tabWidget.getChildTabViewAt(2);
+        ImageView image = (ImageView) statusTabView.findViewById(R.id.image);
 
         // 2 and 3 share the offline icon, and 4 and 6 share the connecting icon. Other values keep
         // the current icon, but the indicator still updates.
-        switch (st_) {
+        switch (status) {
             case 0:
                 image.setBackgroundResource(R.drawable.tab_icon_status_online_selector);
                 break;
@@ -61,7 +61,7 @@ final class MainTabsStatusIconTask implements Runnable {
                 break;
         }
 
-        activity.distanceRegistry.setDistance(st_);
+        activity.distanceRegistry.setDistance(status);
 
     }
 }

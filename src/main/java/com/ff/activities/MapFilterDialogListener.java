@@ -13,7 +13,7 @@ final class MapFilterDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int p_ = activity.filter;
+        int previousFilter = activity.filter;
 
         // Choice 0 sets filter 2 and choice 1 sets 7; any other index keeps the current filter.
         switch (which) {
@@ -30,7 +30,7 @@ final class MapFilterDialogListener implements DialogInterface.OnClickListener {
         }
 
         // Saved only when the filter changed; the dialog is dismissed either way.
-        if (p_ != activity.filter) {
+        if (previousFilter != activity.filter) {
             activity.saveFilter();
         }
 

@@ -19,14 +19,14 @@ public final class SelfMarkerTask implements Runnable {
     @Override
     public final void run() {
         // With no last known location, no "Me" marker is added.
-        GeoPoint2 p_ = activity.locationProvider.getLocation();
+        GeoPoint2 location = activity.locationProvider.getLocation();
 
-        if (p_ != null) {
+        if (location != null) {
             // Degrees to microdegrees: 52.5 becomes 52500000; the cast truncates.
-            GeoPoint gp_ = new GeoPoint((int) (p_.getLatitude() * 1E6), (int) (p_.getLongitude() * 1E6));
+            GeoPoint point = new GeoPoint((int) (location.getLatitude() * 1E6), (int) (location.getLongitude() * 1E6));
 
             // ContactsOverlay.onTap uses the name "Me" to open self editing instead of the popup.
-            ContactOverlayItem overlayItem_ = new ContactOverlayItem(gp_, "Me", null, null);
+            ContactOverlayItem overlayItem_ = new ContactOverlayItem(point, "Me", null, null);
 
             // A self contact must exist here; its gender picks the marker.
             Profile profile_ = ProfileQuickAccess.findSelfContact();

@@ -267,16 +267,16 @@ public final class PpfConnection implements Connection {
                 nearbyPeers = getNearbyPeers(distance);
             } else {
                 throwIfClosed();
-                DeviceLocation location2 = new DeviceLocation(
+                DeviceLocation searchCenter = new DeviceLocation(
                         location.getLatitude(), location.getLongitude(), 100.0, 10.0);
-                PeerInfo[] peerInfos = this.ppf.getLocationProps(location2, distance, 64);
+                PeerInfo[] peerInfos = this.ppf.getLocationProps(searchCenter, distance, 64);
                 nearbyPeers = new Peer[peerInfos.length];
 
                 for (int idx = 0; idx < peerInfos.length; ++idx) {
-                    DeviceLocation location3 = peerInfos[idx].getLocation();
+                    DeviceLocation peerLocation = peerInfos[idx].getLocation();
                     nearbyPeers[idx] = new Peer(peerInfos[idx].getDeviceId()
-                            .toString(), peerInfos[idx].getDistance(), location3 == null ? null
-                            : new GeoPoint2(location3.latitude, location3.longitude));
+                            .toString(), peerInfos[idx].getDistance(), peerLocation == null ? null
+                            : new GeoPoint2(peerLocation.latitude, peerLocation.longitude));
                 }
             }
             return nearbyPeers;

@@ -39,12 +39,12 @@ public final class ReplyAddressFiller extends DefaultNetworkListener {
         }
 
         if (packet instanceof TextMessagePacket) {
-            TextMessagePacket tmp = (TextMessagePacket) packet;
+            TextMessagePacket textPacket = (TextMessagePacket) packet;
 
-            tmp.message.profile.setProfileId(peer.getDeviceId());
+            textPacket.message.profile.setProfileId(peer.getDeviceId());
             // The message is rebuilt with the same profile and text, but with its destination set
             // to our active profile id.
-            tmp.message = new ProfileMessage(tmp.message.profile, config.getActiveProfileId(), tmp.message.text);
+            textPacket.message = new ProfileMessage(textPacket.message.profile, config.getActiveProfileId(), textPacket.message.text);
         }
 
         return false;
