@@ -35,7 +35,7 @@ final class AvatarDialogClickListener implements DialogInterface.OnClickListener
                 activity.startActivityForResult(intent, 0);
                 AnalyticsTracker.trackEvent(activity, "Open image from Gallery");
             }
-            catch(Exception exception1) { Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.photo_dialog_error_no_gallery), 0).show(); }
+            catch(Exception exception1) { Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.photo_dialog_error_no_gallery), Toast.LENGTH_SHORT).show(); }
             break;
 
         case 1:
@@ -45,7 +45,7 @@ final class AvatarDialogClickListener implements DialogInterface.OnClickListener
                 activity.startActivityForResult(intent1, 1);
                 AnalyticsTracker.trackEvent(activity, "Get image camera");
             }
-            catch(Exception exception) { Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.photo_dialog_error_no_camera), 0).show(); }
+            catch(Exception exception) { Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.photo_dialog_error_no_camera), Toast.LENGTH_SHORT).show(); }
             break;
 
         case 2:

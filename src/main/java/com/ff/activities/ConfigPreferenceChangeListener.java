@@ -35,7 +35,7 @@ final class ConfigPreferenceChangeListener implements Preference.OnPreferenceCha
     } catch (IllegalArgumentException re) {
       Logger.error("EditConfigActivity", re);
       // Show the error and don't change value for preferences
-      Toast.makeText(activity, re.getMessage(), 0).show();
+      Toast.makeText(activity, re.getMessage(), Toast.LENGTH_SHORT).show();
       return false;
     }
   }

@@ -17,12 +17,12 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
         default:
             break;
 
-        // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; other values do nothing.
-        case -2: 
+        // Other buttons do nothing.
+        case DialogInterface.BUTTON_NEGATIVE: 
             EditSelfContactActivity.startFacebookLogout(activity);
             break;
 
-        case -1: 
+        case DialogInterface.BUTTON_POSITIVE: 
             EditSelfContactActivity.requestFacebookProfile(activity);
             break;
         }

@@ -145,7 +145,7 @@ public final class ContactListAdapter extends BaseAdapter {
 		avatarLoader = new ContactPhotoLoader(
 				contactsService);
 		LayoutInflater inflater = (LayoutInflater) this.activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 		friendsHeaderView = inflater.inflate(R.layout.people_friends_header, null);
 		othersHeaderView = inflater.inflate(R.layout.people_other_header, null);
 		// Filled here so getCount() is valid before start() is called.

@@ -10,8 +10,8 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
         default:
             break;
 
-        // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves the activity open.
-        case -1: 
+        // Any other button leaves the activity open.
+        case DialogInterface.BUTTON_POSITIVE: 
             activity.finish();
             break;
         }

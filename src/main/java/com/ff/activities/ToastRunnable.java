@@ -7,8 +7,7 @@ final class ToastRunnable implements Runnable
 
     public final void run()
     {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     private String message;
