@@ -149,9 +149,7 @@ final class ContactsMapOverlay extends BaseMapOverlay
 		canvas.drawText(text, dx + widthSmall / 2.0f, paint.getTextSize() + paintSmall.getTextSize(), paintSmall);
       
         canvas.setDensity(DisplayMetrics.DENSITY_DEFAULT);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-        
-        return bitmapDrawable;
+        return new BitmapDrawable(bitmap);
 	}
 	
 	/**

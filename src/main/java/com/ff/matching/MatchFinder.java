@@ -39,8 +39,7 @@ public final class MatchFinder {
             if (!cursor.moveToFirst()) {
                 throw new IOException("Raw contact id=" + l + " not found");
             }
-            long result = cursor.getLong(0);
-            return result;
+            return cursor.getLong(0);
         } finally {
             cursor.close();
         }

@@ -20,7 +20,7 @@ public final class MatchFinderAdapter implements RawContactLookup {
     public final long[] lookup(Profile profile) {
         Uri uri = finder.find(profile);
         // Any found URI yields the single id 1, so the result tells only whether a match exists.
-        long contactId = uri == null ? -1L : (long) 1;
+        long contactId = uri == null ? -1L : 1L;
         return contactId == -1L ? new long[0] : new long[]{contactId};
     }
 }

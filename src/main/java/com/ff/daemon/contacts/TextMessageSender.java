@@ -37,8 +37,7 @@ public final class TextMessageSender extends SlaveThread {
 
                 DeviceMessage message = (DeviceMessage) queue.take();
 
-                TextMessagePacket tmp = new TextMessagePacket(message.message);
-                network.sendPacket(new Peer(message.deviceId), tmp);
+                network.sendPacket(new Peer(message.deviceId), new TextMessagePacket(message.message));
 
                 // Logged after sendPacket returns.
                 Logger.info("TextMessageSender", "Text message for " + message.deviceId + " placed into queue for sending");

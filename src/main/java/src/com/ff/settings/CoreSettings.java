@@ -165,39 +165,32 @@ public class CoreSettings extends Preferences {
 
     public final boolean isDeveloperMode( )
     {
-        final boolean mode;
-        mode = getBoolean( developerMode );
-        return mode;
+        return getBoolean( developerMode );
     }
 
     public final int getSelfVisibility( )
     {
-        final int distance = getInt( selfVisibility );
-        return distance;
+        return getInt( selfVisibility );
     }
 
     public final int getPeerDiscoveryDistance( )
     {
         // Defaults to 29500000; any non-negative value passes validation.
-        final int distance = getInt( peerDiscoveryDistance );
-        return distance;
+        return getInt( peerDiscoveryDistance );
     }
 
     public final int getUserVisibilityDistance( )
     {
-        final int distance = getInt( userVisibilityDistance );
-        return distance;
+        return getInt( userVisibilityDistance );
     }
 
     public final GeoPoint2 getPeerDiscoveryLocation( )
     {
-        final GeoPoint2 location = getLocation( peerDiscoveryLocation );
-        return location;
+        return getLocation( peerDiscoveryLocation );
     }
 
     public final String getActiveProfileId( )
     {
-        final String profileId = getString( activeProfileId );
-        return profileId;
+        return getString( activeProfileId );
     }
 }
