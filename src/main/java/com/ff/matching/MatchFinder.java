@@ -29,15 +29,15 @@ public final class MatchFinder {
      * Reads the contact_id column, mapping a raw contact id to its aggregate contact id. Throws
      * IOException when the row is missing.
      */
-    private long findRawContactId(long l)
+    private long findContactIdForRawContact(long rawContactId)
             throws IOException {
         Cursor cursor = (new SqlQuery()).columns(new String[]{
                 "contact_id"
-        }).from(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, l)).query(context.getContentResolver());
+        }).from(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawContactId)).query(context.getContentResolver());
 
         try {
             if (!cursor.moveToFirst()) {
-                throw new IOException("Raw contact id=" + l + " not found");
+                throw new IOException("Raw contact id=" + rawContactId + " not found");
             }
             return cursor.getLong(0);
         } finally {
@@ -50,10 +50,10 @@ public final class MatchFinder {
      * Returns the first column of the first row for this id, or -1 when there is no row or the
      * query fails.
      */
-    private long findContactIdByPhone(String s) {
+    private long findRawContactIdByProfileId(String profileId) {
 
         try {
-            Cursor profileCursor = AndroidContactsSync.queryByProfileId(context, s);
+            Cursor profileCursor = AndroidContactsSync.queryByProfileId(context, profileId);
 
             try {
                 if (profileCursor.moveToFirst()) {
@@ -104,11 +104,11 @@ public final class MatchFinder {
     public final Uri findMatch(String profileId, String phone, String email) {
         // Try by profile id first
 
-        long contactId = findContactIdByPhone(profileId);
+        long contactId = findRawContactIdByProfileId(profileId);
         if (contactId >= 0L) {
             try {
                 // Any failure here is logged and the search falls through to email and phone.
-                contactId = findRawContactId(contactId);
+                contactId = findContactIdForRawContact(contactId);
                 return findLookupUri(contactId);
             } catch (IOException e) {
                 Logger.error("MatchFinder", e);
@@ -135,7 +135,7 @@ public final class MatchFinder {
                     while (cursor.moveToNext()) {
                         // A raw contact that has vanished throws here and abandons the remaining
                         // email rows.
-                        candidateranking.addCandidate(findRawContactId(cursor.getLong(0)));
+                        candidateranking.addCandidate(findContactIdForRawContact(cursor.getLong(0)));
                     }
                 } finally {
                     cursor.close();
