@@ -13,9 +13,9 @@ final class ToastRunnable implements Runnable
     private String message;
     private EditSelfContactActivity activity;
 
-    ToastRunnable(EditSelfContactActivity editselfcontactactivity, String s)
+    ToastRunnable(EditSelfContactActivity activity, String message)
     {
-        activity = editselfcontactactivity;
-        message = s;
+        this.activity = activity;
+        this.message = message;
     }
 }

@@ -7,9 +7,9 @@ final class WizardStepTask implements Runnable {
     private WizardActivity activity;
     private int step;
 
-    WizardStepTask(WizardActivity a, int s) {
-        this.activity = a;
-        this.step = s;
+    WizardStepTask(WizardActivity activity, int step) {
+        this.activity = activity;
+        this.step = step;
     }
 
     @Override

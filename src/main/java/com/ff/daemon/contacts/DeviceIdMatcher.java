@@ -12,9 +12,9 @@ final class DeviceIdMatcher implements Matcher {
     }
 
     @Override
-    public final boolean matches(Object obj, Object obj1) {
+    public final boolean matches(Object deviceId, Object peer) {
         // The second argument must be a Peer, or the cast throws. The first is compared against
         // its device id.
-        return ((Peer) obj1).getDeviceId().equals(obj);
+        return ((Peer) peer).getDeviceId().equals(deviceId);
     }
 }
