@@ -116,8 +116,8 @@ public final class CandidateRanking {
      * of at least 50 wins, with the earliest entry winning ties. Returns -1 when none qualifies.
      */
     public final long best() {
-        long l = -1L;
-        int i = 0;
+        long bestId = -1L;
+        int bestScore = 0;
         int j = 0;
         do {
             if (j >= count) {
@@ -131,20 +131,20 @@ public final class CandidateRanking {
                     return candidate.id;
                 }
 
-                // rank starts at 0, so without a prior getTopCandidates() k is 0 and never
+                // rank starts at 0, so without a prior getTopCandidates() score is 0 and never
                 // qualifies.
-                int k = candidate.rank != -1 ? candidate.rank : candidate.score;
+                int score = candidate.rank != -1 ? candidate.rank : candidate.score;
 
-                if (k >= 50 && k > i) {
-                    l = candidate.id;
-                    i = k;
+                if (score >= 50 && score > bestScore) {
+                    bestId = candidate.id;
+                    bestScore = score;
                 }
             }
 
             j++;
         } while (true);
 
-        return l;
+        return bestId;
     }
 
     public final void addCandidate(long l) {
