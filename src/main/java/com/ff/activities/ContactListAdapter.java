@@ -137,11 +137,11 @@ public final class ContactListAdapter extends BaseAdapter {
 
 	public ContactListAdapter(Activity activity,
 			ObservableContactStorage contactsService,
-			ContactUpdater postsService) {
+			ContactUpdater contactUpdater) {
 		this.activity = activity;
 		this.contactsService = contactsService;
-		contactList = postsService;
-		postsService.setListener(contactListener);
+		contactList = contactUpdater;
+		contactUpdater.setListener(contactListener);
 		avatarLoader = new ContactPhotoLoader(
 				contactsService);
 		LayoutInflater inflater = (LayoutInflater) this.activity
