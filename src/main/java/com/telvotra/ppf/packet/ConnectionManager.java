@@ -68,18 +68,18 @@ public final class ConnectionManager extends DispatchService implements Connecti
         setState(new ServerMessageHandler(this));
     }
 
-    private synchronized void addPacketConnection(UdpGate tcpServer) {
-        packetConnections.put(tcpServer.getConnectionId(), tcpServer);
+    private synchronized void addPacketConnection(UdpGate gate) {
+        packetConnections.put(gate.getConnectionId(), gate);
     }
 
     private synchronized void addServer(TcpServer tcpServer) {
         servers.put(tcpServer.getConnectionId(), tcpServer);
     }
 
-    private synchronized void removeConnection(UdpGate tcpServer) {
-        if (tcpServer != null) {
-            tcpServer.close();
-            packetConnections.remove(tcpServer.getConnectionId());
+    private synchronized void removeConnection(UdpGate gate) {
+        if (gate != null) {
+            gate.close();
+            packetConnections.remove(gate.getConnectionId());
         }
     }
 
@@ -129,11 +129,11 @@ public final class ConnectionManager extends DispatchService implements Connecti
      * Throws for an unknown id instead of returning null.
      */
     private synchronized UdpGate getPacketConnection(Integer connectionId) throws ConnectionNotFoundException {
-        UdpGate server = (UdpGate) packetConnections.get(connectionId);
-        if (server == null) {
+        UdpGate gate = (UdpGate) packetConnections.get(connectionId);
+        if (gate == null) {
             throw new ConnectionNotFoundException("incorrect conenctionId");
         }
-        return server;
+        return gate;
     }
 
     private synchronized TcpServer getServer(Integer connectionId) throws ConnectionNotFoundException {
@@ -190,12 +190,12 @@ public final class ConnectionManager extends DispatchService implements Connecti
             // The accepted socket gets its own id and is registered before the event goes out, so
             // a consumer can address it at once.
             Integer connId = nextConnectionId();
-            TcpClient gate = new TcpClient(parent.getProtocolId(),
+            TcpClient client = new TcpClient(parent.getProtocolId(),
                     parent.getSequenceNumber(),
                     connection,
                     connId,
                     this);
-            addTcpConnection(gate);
+            addTcpConnection(client);
             send(new IncomingTcpConnectionEvent(connId, connection.getRemoteAddress(), parent.getConnectionId()));
         } catch (Exception e) {
             // Failures are only logged, and no event is sent.
@@ -214,11 +214,11 @@ public final class ConnectionManager extends DispatchService implements Connecti
     // Public API part
     //============================================================================
     public final void disconnect(Integer connectionId) {
-        TcpClient server = null;
+        TcpClient client = null;
         try {
-            server = getTcpConnection(connectionId);
-            server.disconnect();
-            removeTcpConnection(server);
+            client = getTcpConnection(connectionId);
+            client.disconnect();
+            removeTcpConnection(client);
             send(new DisconnectedEvent(connectionId, "Disconnected on request."));
         } catch (Exception e) {
             // Any failure, including an unknown id, is reported as a ConnectionErrorEvent instead
@@ -229,35 +229,35 @@ public final class ConnectionManager extends DispatchService implements Connecti
     }
 
     public final void startSecureConnection(Integer connectionId, int mode) {
-        TcpClient server = null;
+        TcpClient client = null;
         try {
-            server = getTcpConnection(connectionId);
-            server.startSecureConnection(mode);
+            client = getTcpConnection(connectionId);
+            client.startSecureConnection(mode);
         } catch (Exception e) {
-            // On failure the client is dropped. server is still null when the id was unknown,
+            // On failure the client is dropped. client is still null when the id was unknown,
             // which removeTcpConnection ignores.
             send(new ConnectionErrorEvent(connectionId, "Exception: " + e.getMessage()));
-            removeTcpConnection(server);
+            removeTcpConnection(client);
         }
 
     }
 
     public final void sendPacket(Integer connectionId, Packet packet, short port) {
-        UdpGate server = null;
+        UdpGate gate = null;
         try {
-            server = getPacketConnection(connectionId);
-            server.sendPacket(packet, port);
+            gate = getPacketConnection(connectionId);
+            gate.sendPacket(packet, port);
         } catch (Exception e) {
             send(new UdpListenerRuntimeErrorEvent("Exception: " + e.getMessage(), connectionId));
-            removeConnection(server);
+            removeConnection(gate);
         }
     }
 
     public final void sendTcpPacket(Integer connectionId, Packet packet, short channel, Pair id, Integer requestId) {
-        TcpClient server = null;
+        TcpClient client = null;
         try {
-            server = getTcpConnection(connectionId);
-            server.sendPacket(packet, channel, id, requestId);
+            client = getTcpConnection(connectionId);
+            client.sendPacket(packet, channel, id, requestId);
         } catch (ConnectionNotFoundException cnfe) {
             // An unknown id is only reported. Any other send failure also drops the connection.
             AndroidLogger.getInstance().warn(ServiceType.TREX, "sendTcpPacket exception: " + cnfe.getClass().getName() + ", msg: " + cnfe.getMessage() + ", packet: " + packet);
@@ -265,7 +265,7 @@ public final class ConnectionManager extends DispatchService implements Connecti
         }  catch ( Exception e) {
             AndroidLogger.getInstance().error(ServiceType.TREX,"Exception during sending packet: " + e);
             send(new ConnectionErrorEvent(connectionId, "Exception during sending packet: " + e));
-            removeTcpConnection(server);
+            removeTcpConnection(client);
         }
     }
 
@@ -273,32 +273,32 @@ public final class ConnectionManager extends DispatchService implements Connecti
         // The id is consumed even if creation fails. The error event carries requestId because no
         // gate exists to name.
         Integer connectionId = nextConnectionId();
-        UdpGate server = null;
+        UdpGate gate = null;
         try {
-            server = new UdpGate(version, flags, port, connectionId, this);
-            addPacketConnection(server);
+            gate = new UdpGate(version, flags, port, connectionId, this);
+            addPacketConnection(gate);
             send(new UdpListenerCreatedEvent(connectionId, requestId));
         } catch (Exception e) {
             send(new UdpListenerCreateErrorEvent("Exception: " + e.getMessage(), requestId));
-            // server is null when the constructor threw, and removeConnection ignores null.
-            removeConnection(server);
+            // gate is null when the constructor threw, and removeConnection ignores null.
+            removeConnection(gate);
         }
     }
 
     public final void createTcpConnection(short version, int flags, String host, int port, int requestId) {
         Integer connectionId = nextConnectionId();
-        TcpClient server = null;
+        TcpClient client = null;
         try {
-            server = new TcpClient(version, flags, host, port, connectionId, this);
+            client = new TcpClient(version, flags, host, port, connectionId, this);
             // onAccepted and onConnectFailed cast the attachment to Integer, so it must be set
             // before connect.
-            server.setAttachment(new Integer(requestId));
+            client.setAttachment(new Integer(requestId));
             // Registered before connect so that callbacks fired during connect can find it.
-            addTcpConnection(server);
-            server.connect();
+            addTcpConnection(client);
+            client.connect();
         } catch (Exception e) {
             send(new ConnectFailedEvent(host, port, "Exception: " + e, requestId));
-            removeTcpConnection(server);
+            removeTcpConnection(client);
         }
     }
 
@@ -354,15 +354,15 @@ public final class ConnectionManager extends DispatchService implements Connecti
 
         valueIterator = new ValuesIterator(servers);
         while (valueIterator.hasNext()) {
-            TcpServer client = (TcpServer) valueIterator.next();
-            client.close();
+            TcpServer server = (TcpServer) valueIterator.next();
+            server.close();
         }
         servers.clear();
 
         valueIterator = new ValuesIterator(packetConnections);
         while (valueIterator.hasNext()) {
-            UdpGate client = (UdpGate) valueIterator.next();
-            client.close();
+            UdpGate gate = (UdpGate) valueIterator.next();
+            gate.close();
         }
         packetConnections.clear();
         super.start();
