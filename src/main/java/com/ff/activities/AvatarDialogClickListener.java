@@ -11,8 +11,8 @@ final class AvatarDialogClickListener implements DialogInterface.OnClickListener
 
 	private AbstractAvatarHandlingActivity activity;
 
-	AvatarDialogClickListener(AbstractAvatarHandlingActivity abstractavatarhandlingactivity) {
-		activity = abstractavatarhandlingactivity;
+	AvatarDialogClickListener(AbstractAvatarHandlingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

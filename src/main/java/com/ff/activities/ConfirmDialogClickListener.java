@@ -6,8 +6,8 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 
 	private EditSelfContactActivity activity;
 
-	ConfirmDialogClickListener(EditSelfContactActivity editselfcontactactivity) {
-		activity = editselfcontactactivity;
+	ConfirmDialogClickListener(EditSelfContactActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressWarnings("deprecation")

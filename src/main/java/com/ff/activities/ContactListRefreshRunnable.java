@@ -4,8 +4,8 @@ final class ContactListRefreshRunnable implements Runnable {
 
 	private ContactsChangeAdapter owner;
 
-	ContactListRefreshRunnable(ContactsChangeAdapter contactschangeadapter) {
-		owner = contactschangeadapter;
+	ContactListRefreshRunnable(ContactsChangeAdapter owner) {
+		this.owner = owner;
 	}
 
 	public final void run() {

@@ -16,10 +16,10 @@ final class DismissDialogTask extends TimerTask
     private Dialog dialog;
     private ViewContactActivityV2 activity;
 
-    DismissDialogTask(ViewContactActivityV2 viewcontactactivityv2, Dialog dialog1)
+    DismissDialogTask(ViewContactActivityV2 activity, Dialog dialog)
     {
         super();
-        activity = viewcontactactivityv2;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 }

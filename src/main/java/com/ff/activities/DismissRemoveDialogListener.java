@@ -14,9 +14,9 @@ final class DismissRemoveDialogListener implements android.content.DialogInterfa
         activity.removeDialog(dialogId);
     }
 
-    DismissRemoveDialogListener(MainTabsActivity maintabsactivity, int i)
+    DismissRemoveDialogListener(MainTabsActivity activity, int i)
     {
-        activity = maintabsactivity;
+        this.activity = activity;
         dialogId = i;
     }
 }

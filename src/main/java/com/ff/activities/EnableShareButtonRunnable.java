@@ -17,8 +17,8 @@ final class EnableShareButtonRunnable implements Runnable
 
     private EditSelfContactActivity activity;
 
-    EnableShareButtonRunnable(EditSelfContactActivity editselfcontactactivity)
+    EnableShareButtonRunnable(EditSelfContactActivity activity)
     {
-        activity = editselfcontactactivity;
+        this.activity = activity;
     }
 }

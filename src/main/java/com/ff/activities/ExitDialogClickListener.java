@@ -19,7 +19,7 @@ final class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
 	private EditSelfContactActivity activity;
 
-	ExitDialogClickListener(EditSelfContactActivity editselfcontactactivity) {
-		activity = editselfcontactactivity;
+	ExitDialogClickListener(EditSelfContactActivity activity) {
+		this.activity = activity;
 	}
 }

@@ -44,9 +44,9 @@ public final class FacebookIdRequestListener extends u
 
     final EditSelfContactActivity activity;
 
-    public FacebookIdRequestListener(EditSelfContactActivity editselfcontactactivity)
+    public FacebookIdRequestListener(EditSelfContactActivity activity)
     {
         super();
-        activity = editselfcontactactivity;
+        this.activity = activity;
     }
 }

@@ -37,9 +37,9 @@ public final class FacebookProfileRequestListener extends u
 
     private EditSelfContactActivity activity;
 
-    public FacebookProfileRequestListener(EditSelfContactActivity editselfcontactactivity)
+    public FacebookProfileRequestListener(EditSelfContactActivity activity)
     {
         super();
-        activity = editselfcontactactivity;
+        this.activity = activity;
     }
 }

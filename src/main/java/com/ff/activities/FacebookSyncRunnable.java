@@ -24,8 +24,8 @@ final class FacebookSyncRunnable implements Runnable
 
     private EditSelfContactActivity activity;
 
-    FacebookSyncRunnable(EditSelfContactActivity editselfcontactactivity)
+    FacebookSyncRunnable(EditSelfContactActivity activity)
     {
-        activity = editselfcontactactivity;
+        this.activity = activity;
     }
 }

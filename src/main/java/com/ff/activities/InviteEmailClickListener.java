@@ -21,8 +21,8 @@ final class InviteEmailClickListener implements android.view.View.OnClickListene
 
     private InviteFriendsController owner;
 
-    InviteEmailClickListener(InviteFriendsController invitefriendscontroller)
+    InviteEmailClickListener(InviteFriendsController owner)
     {
-        owner = invitefriendscontroller;
+        this.owner = owner;
     }
 }

@@ -20,8 +20,8 @@ final class InviteSmsClickListener implements android.view.View.OnClickListener
 
     private InviteFriendsController owner;
 
-    InviteSmsClickListener(InviteFriendsController invitefriendscontroller)
+    InviteSmsClickListener(InviteFriendsController owner)
     {
-        owner = invitefriendscontroller;
+        this.owner = owner;
     }
 }

@@ -16,8 +16,8 @@ final class InviteToggleClickListener implements android.view.View.OnClickListen
 
     private InviteFriendsController owner;
 
-    InviteToggleClickListener(InviteFriendsController invitefriendscontroller)
+    InviteToggleClickListener(InviteFriendsController owner)
     {
-        owner = invitefriendscontroller;
+        this.owner = owner;
     }
 }

@@ -22,8 +22,8 @@ final class InviteTwitterClickListener implements android.view.View.OnClickListe
 
     private InviteFriendsController owner;
 
-    InviteTwitterClickListener(InviteFriendsController invitefriendscontroller)
+    InviteTwitterClickListener(InviteFriendsController owner)
     {
-        owner = invitefriendscontroller;
+        this.owner = owner;
     }
 }

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class MainTabsDelayListener implements ValueListener
 {
 
-    MainTabsDelayListener(MainTabsActivity maintabsactivity)
+    MainTabsDelayListener(MainTabsActivity activity)
     {
-        activity = maintabsactivity;
+        this.activity = activity;
     }
 
     /**

@@ -18,8 +18,8 @@ final class MainTabsEventListener implements PreferenceApplier
 
     final MainTabsActivity activity;
 
-    MainTabsEventListener(MainTabsActivity maintabsactivity)
+    MainTabsEventListener(MainTabsActivity activity)
     {
-        activity = maintabsactivity;
+        this.activity = activity;
     }
 }

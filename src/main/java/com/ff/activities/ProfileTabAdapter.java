@@ -17,11 +17,11 @@ final class ProfileTabAdapter extends BaseAdapter
     private ProfileTabActivity activity;
     private Context context;
 
-    public ProfileTabAdapter(ProfileTabActivity profiletabactivity, Context context1)
+    public ProfileTabAdapter(ProfileTabActivity activity, Context context)
     {
         super();
-        activity = profiletabactivity;
-        context = context1;
+        this.activity = activity;
+        this.context = context;
     }
 
     public final int getCount()

@@ -8,8 +8,8 @@ final class ReloadAdapterRunnable implements Runnable {
 
 	private ContactsMapRefreshTask owner;
 
-	ReloadAdapterRunnable(ContactsMapRefreshTask contactsmaprefreshtask) {
-		owner = contactsmaprefreshtask;
+	ReloadAdapterRunnable(ContactsMapRefreshTask owner) {
+		this.owner = owner;
 	}
 
 }

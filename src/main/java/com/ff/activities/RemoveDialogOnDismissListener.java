@@ -11,7 +11,7 @@ final class RemoveDialogOnDismissListener implements android.content.DialogInter
 
 	private EditSelfContactActivity activity;
 
-	RemoveDialogOnDismissListener(EditSelfContactActivity editselfcontactactivity) {
-		activity = editselfcontactactivity;
+	RemoveDialogOnDismissListener(EditSelfContactActivity activity) {
+		this.activity = activity;
 	}
 }

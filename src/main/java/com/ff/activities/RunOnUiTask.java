@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class RunOnUiTask extends TimerTask {
 
-	RunOnUiTask(ContactsMapOverlay contactsmapoverlay) {
+	RunOnUiTask(ContactsMapOverlay owner) {
 		super();
-		owner = contactsmapoverlay;
+		this.owner = owner;
 	}
 
 	public final void run() {

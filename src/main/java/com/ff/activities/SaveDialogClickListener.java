@@ -6,8 +6,8 @@ final class SaveDialogClickListener implements DialogInterface.OnClickListener {
 
 	private EditSelfContactActivity activity;
 
-	SaveDialogClickListener(EditSelfContactActivity editselfcontactactivity) {
-		activity = editselfcontactactivity;
+	SaveDialogClickListener(EditSelfContactActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {

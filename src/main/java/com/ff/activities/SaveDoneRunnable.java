@@ -18,8 +18,8 @@ final class SaveDoneRunnable implements Runnable
 
     private EditSelfContactActivity activity;
 
-    SaveDoneRunnable(EditSelfContactActivity editselfcontactactivity)
+    SaveDoneRunnable(EditSelfContactActivity activity)
     {
-        activity = editselfcontactactivity;
+        this.activity = activity;
     }
 }

@@ -10,8 +10,8 @@ final class ShareDialogClickListener implements DialogInterface.OnClickListener 
 
 	private EditSelfContactActivity activity;
 
-	ShareDialogClickListener(EditSelfContactActivity editselfcontactactivity) {
-		activity = editselfcontactactivity;
+	ShareDialogClickListener(EditSelfContactActivity activity) {
+		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {

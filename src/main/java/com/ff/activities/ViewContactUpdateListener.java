@@ -34,9 +34,9 @@ final class ViewContactUpdateListener extends ProfileListenerAdapter {
     	
     }
 
-    ViewContactUpdateListener(ViewContactActivityV2 viewcontactactivityv2)
+    ViewContactUpdateListener(ViewContactActivityV2 activity)
     {
         super();
-        activity = viewcontactactivityv2;
+        this.activity = activity;
     }
 }

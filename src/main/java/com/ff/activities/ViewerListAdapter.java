@@ -43,9 +43,9 @@ final class ViewerListAdapter extends ArrayAdapter
 
     private ViewContactActivityV2 activity;
 
-    public ViewerListAdapter(ViewContactActivityV2 viewcontactactivityv2, Context context, List list)
+    public ViewerListAdapter(ViewContactActivityV2 activity, Context context, List list)
     {
         super(context, 0, list);
-        activity = viewcontactactivityv2;
+        this.activity = activity;
     }
 }
