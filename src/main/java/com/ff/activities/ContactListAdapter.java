@@ -79,20 +79,20 @@ public final class ContactListAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		// Headers are matched by identity. Each header view is a single instance, returned for
 		// every call.
-		ContactItem contactitem = getItem(i);
-		if (contactitem == friendsHeaderItem)
+		ContactItem item = getItem(i);
+		if (item == friendsHeaderItem)
 			return friendsHeaderView;
-		if (contactitem == othersHeaderItem)
+		if (item == othersHeaderItem)
 			return othersHeaderView;
 		else
-			return bindItemView(contactitem, view);
+			return bindItemView(item, view);
 	}
 
 	public final int getItemViewType(int i) {
-		ContactItem contactitem = getItem(i);
-		if (contactitem == friendsHeaderItem || contactitem == othersHeaderItem)
+		ContactItem item = getItem(i);
+		if (item == friendsHeaderItem || item == othersHeaderItem)
 			return 2;
-		return !contactitem.hasUri() ? 1 : 0;
+		return !item.hasUri() ? 1 : 0;
 	}
 
 	public final long getItemId(int position) {
@@ -107,32 +107,32 @@ public final class ContactListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	private View bindItemView(ContactItem contactitem,
+	private View bindItemView(ContactItem item,
 			View contentView) {
-		ContactsListItemView contactslistitemview;
+		ContactsListItemView itemView;
 		// The layout is picked only when a new view is made. A recycled view comes from the same
 		// view type, so it already has the friend or plain layout.
 		if (contentView instanceof ContactsListItemView)
-			contactslistitemview = (ContactsListItemView) contentView;
+			itemView = (ContactsListItemView) contentView;
 		else
-			contactslistitemview = new ContactsListItemView(
-					contactitem.hasUri() ? R.layout.contacts_listview_item_friend : R.layout.contacts_listview_item,
+			itemView = new ContactsListItemView(
+					item.hasUri() ? R.layout.contacts_listview_item_friend : R.layout.contacts_listview_item,
 					activity);
-		contactslistitemview.setNick(contactitem.displayName);
-		contactslistitemview.setFullName(contactitem.sortKey);
-		contactslistitemview
-				.setAvatar(contactitem.hasUri() ? R.drawable.none_friend : R.drawable.none);
-		avatarLoader.bind(contactslistitemview.getAvatar(),
-				contactitem.key);
+		itemView.setNick(item.displayName);
+		itemView.setFullName(item.sortKey);
+		itemView
+				.setAvatar(item.hasUri() ? R.drawable.none_friend : R.drawable.none);
+		avatarLoader.bind(itemView.getAvatar(),
+				item.key);
 		// A failed lookup is logged and the row is still returned, without the looks-like name.
 		try {
-			contactslistitemview.setLookslike(AndroidContactsSync
+			itemView.setLookslike(AndroidContactsSync
 					.lookupDisplayName(activity,
-							contactitem.uri));
+							item.uri));
 		} catch (IOException ex) {
 			Logger.error("ContactListAdapter", ex);
 		}
-		return contactslistitemview;
+		return itemView;
 	}
 
 	public ContactListAdapter(Activity activity,

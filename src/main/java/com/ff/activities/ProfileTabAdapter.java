@@ -41,15 +41,15 @@ final class ProfileTabAdapter extends BaseAdapter
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        ProfileTabListItemView profiletablistitemview;
+        ProfileTabListItemView itemView;
         // A recycled row is reused as it is. Text and image are set again below for positions 0
         // and 1.
         if(view instanceof ProfileTabListItemView)
         {
-            profiletablistitemview = (ProfileTabListItemView)view;
+            itemView = (ProfileTabListItemView)view;
         } else
         {
-            profiletablistitemview = new ProfileTabListItemView(R.layout.profile_tab_status_list_item, context);
+            itemView = new ProfileTabListItemView(R.layout.profile_tab_status_list_item, context);
         }
         switch(i)
         {
@@ -58,15 +58,15 @@ final class ProfileTabAdapter extends BaseAdapter
             break;
 
         case 0:
-            profiletablistitemview.setText(activity.getString(R.string.profile_tab_looking_around_current_location));
-            profiletablistitemview.setImage(R.drawable.people_icon);
+            itemView.setText(activity.getString(R.string.profile_tab_looking_around_current_location));
+            itemView.setImage(R.drawable.people_icon);
             break;
 
         case 1:
-            profiletablistitemview.setText(activity.getString(R.string.profile_tab_looking_around_location_from_map));
-            profiletablistitemview.setImage(R.drawable.flag_icon);
+            itemView.setText(activity.getString(R.string.profile_tab_looking_around_location_from_map));
+            itemView.setImage(R.drawable.flag_icon);
             break;
         }
-        return profiletablistitemview;
+        return itemView;
     }
 }

@@ -23,15 +23,15 @@ final class ViewerListAdapter extends ArrayAdapter
 
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        ViewerListItemView viewerlistitemview;
+        ViewerListItemView itemView;
         // Any non-null view is assumed to be a ViewerListItemView.
         if(view == null)
-            viewerlistitemview = new ViewerListItemView(activity);
+            itemView = new ViewerListItemView(activity);
         else
-            viewerlistitemview = (ViewerListItemView)view;
-        viewerlistitemview.setItem((ViewerItem)getItem(i));
-        viewerlistitemview.applyBackground(activity);
-        return viewerlistitemview;
+            itemView = (ViewerListItemView)view;
+        itemView.setItem((ViewerItem)getItem(i));
+        itemView.applyBackground(activity);
+        return itemView;
     }
 
     public final int getViewTypeCount()
