@@ -42,7 +42,7 @@ public final class EncryptingOutputStream implements PacketStream {
    * @throws IOException if an I/O error occurs.
    */
   @Override
-  public void flush () throws IOException
+  public void close () throws IOException
   {
     out.close();
   }

@@ -8,7 +8,7 @@ import java.io.OutputStream;
  */
 public interface PacketStream {
 
-    void flush() throws IOException;
+    void close() throws IOException;
 
     void write(byte[] b) throws IOException;
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Output sink for one connection. flush() ends the stream, so nothing can be written after it.
+ * Output sink for one connection. close() ends the stream, so nothing can be written after it.
  */
 public final class StreamOutput implements PacketStream {
   /////////////////////////////////////////////////////////////////////////
@@ -33,7 +33,7 @@ public final class StreamOutput implements PacketStream {
 
   // closes the underlying stream
   @Override
-  public final void flush() throws IOException {
+  public final void close() throws IOException {
     stream.close();
   }
 

@@ -429,8 +429,8 @@ public final class TcpClient extends Session {
     // Close streams and connection depending on current state
     try {
       if(isConnected()) {
-        // Flushing a StreamOutput closes its stream. Order: output, input, connection.
-        output.flush();
+        // Order: output, input, connection.
+        output.close();
         input.close();
         connection.close();
       }
