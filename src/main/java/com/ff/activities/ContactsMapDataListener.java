@@ -32,8 +32,11 @@ final class ContactsMapDataListener extends ProfileListenerAdapter {
     @Override
     public void onUpdated(Profile p_) {
 
+        // A contact that is no longer shown has its marker removed.
         if (activity.isShownOnMap(p_)) {
             activity.taskQueue.post(new ContactMarkerTask(activity, p_));
+        } else {
+            activity.taskQueue.post(new ContactsMapRefreshTask(activity, p_.getProfileId()));
         }
     }
 }

@@ -99,6 +99,16 @@ public class TabScreensTest {
         }
         assertEquals(1, map.contactsOverlay.size());
         assertTrue(map.contactsOverlay.itemsByKey.containsKey("p1"));
+
+        // Updated without a location, the contact's marker is taken off the map.
+        Profile moved = new Profile("p1", new Peer(UUID.randomUUID().toString()));
+        moved.setNick("Alice");
+        app.getContactList().update(moved);
+        for (int i = 0; i < 500 && map.contactsOverlay.size() > 0; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, map.contactsOverlay.size());
     }
 
     @Test
