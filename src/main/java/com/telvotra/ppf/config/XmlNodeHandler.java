@@ -30,7 +30,8 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 	public XmlNodeHandler(Service2 handler) {
 		super(handler);
 		try {
-			// If loading throws, document stays null and the failure is only traced.
+			// If loading throws, document stays null: no path is then found, and each event is
+			// answered with its path error.
 			document = SettingsXmlStore.loadDocument();
 		} catch (PpfException e) {
 			AndroidLogger.getInstance().trace(ServiceType.CONFIGURATION, "Error at load XML file.");
@@ -48,10 +49,10 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 		String[] nodeNames = name.split("//");
 		
 		if (nodeNames.length >= 2 && nodeNames[1].equals("PPF")) {
-			Element node = document.getDocumentElement();
-			String nodeName = node.getNodeName();			
-			
 			try {
+				Element node = document.getDocumentElement();
+				String nodeName = node.getNodeName();
+
 				for (int i = 0; i < nodeNames.length; i++) {
 					// Empty parts and parts equal to the root's own name are skipped, so the
 					// search for "//PPF//Net" starts from the root itself.
@@ -94,9 +95,9 @@ public final class XmlNodeHandler extends SettingsEventHandler {
 		String[] nodeNames = name.split("//");
 		
 		if (nodeNames.length >= 2 && nodeNames[1].equals("PPF")) {
-			Element node = document.getDocumentElement();
-			
 			try {
+				Element node = document.getDocumentElement();
+
 				// Starts at index 1, so the "PPF" segment is itself looked up among the root's
 				// descendants rather than skipped.
 				for (int i = 1; i < nodeNames.length; i++) {

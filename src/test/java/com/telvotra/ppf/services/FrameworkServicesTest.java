@@ -108,6 +108,14 @@ public class FrameworkServicesTest {
     }
 
     @Test
+    public void anUnreadableSettingsFileAnswersAQueryWithAnError() throws Exception {
+        try (java.io.OutputStream out = app.openFileOutput("settings.xml", Context.MODE_PRIVATE)) {
+            out.write("<Settings><PPF>".getBytes());
+        }
+        assertEquals("code 2", query(startedSettings(), "//PPF//Services//PeerService"));
+    }
+
+    @Test
     public void lessAccurateFixesAreNotReportedAndDisableStopsUpdates() {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         LocationModule module = new LocationModule(dispatcher);
