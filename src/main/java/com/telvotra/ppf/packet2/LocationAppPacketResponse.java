@@ -9,10 +9,10 @@ import java.io.IOException;
 public final class LocationAppPacketResponse extends ResponseAppPacket {
 	
 	/** DeviceLocation information, written only when requestId is 0. */
-	private DeviceLocation geoInfo;
+	private DeviceLocation geoInfo = new DeviceLocation();
 	
 	/**
-	 * Null until set; write() dereferences it only when requestId is 0.
+	 * An empty location; write() writes it only when requestId is 0.
 	 */
 	public final DeviceLocation getGeoInfo() {
 		return this.geoInfo;
@@ -39,8 +39,7 @@ public final class LocationAppPacketResponse extends ResponseAppPacket {
 			
 			/* Write actual data */
 			if (super.requestId == 0) {
-				// geoInfo must be non-null whenever requestId is 0, or this throws
-				// NullPointerException. For any other requestId, nothing follows the header.
+				// For any other requestId, nothing follows the header.
 				this.geoInfo.writeTo(stream);
 			}
 		
