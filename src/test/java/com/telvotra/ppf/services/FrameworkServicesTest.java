@@ -32,6 +32,7 @@ import com.telvotra.ppf.location.StopScanEvent;
 import com.telvotra.ppf.services.connection.ConnectionService;
 import com.telvotra.ppf.services.connection.NetworkReadyMessage;
 import com.telvotra.ppf.storage.LogContext;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -109,7 +110,7 @@ public class FrameworkServicesTest {
 
     @Test
     public void anUnreadableSettingsFileAnswersAQueryWithAnError() throws Exception {
-        try (java.io.OutputStream out = app.openFileOutput("settings.xml", Context.MODE_PRIVATE)) {
+        try (OutputStream out = app.openFileOutput("settings.xml", Context.MODE_PRIVATE)) {
             out.write("<Settings><PPF>".getBytes());
         }
         assertEquals("code 2", query(startedSettings(), "//PPF//Services//PeerService"));
